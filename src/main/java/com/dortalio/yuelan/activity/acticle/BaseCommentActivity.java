@@ -1,0 +1,69 @@
+package com.dortalio.yuelan.activity.acticle;
+
+import android.content.Intent;
+
+import com.dortalio.yuelan.R;
+import com.dortalio.yuelan.activity.BaseShareActivity;
+import com.dortalio.yuelan.activity.LoginActivity;
+import com.dortalio.yuelan.view.CommentDialog;
+
+public abstract class BaseCommentActivity extends BaseShareActivity {
+
+    private String draftComment;
+    CommentDialog commentDialog;
+
+    /**
+     * A commentId of -1 opens a top-level comment. Any other value replies to that comment. When
+     * logged out, only the login screen opens and no dialog is shown.
+     */
+    protected void showCommentDialog(final int articleId, final int commentId, int replyId,
+            String fakeName) {
+        if (!isLoggedIn()) {
+            context.startActivity(new Intent(context, LoginActivity.class));
+        } else {
+            if (commentId != -1) {
+                commentDialog = new CommentDialog(this,
+                        R.style.CommentDialogStyle, 1, articleId, commentId);
+                commentDialog.setReplyId(replyId);
+                commentDialog.insertMention(fakeName);
+                commentDialog.setSendText("回复");
+                // Opening a reply discards any unsent top-level draft.
+                draftComment =null;
+            } else {
+                commentDialog = new CommentDialog(this,
+                        R.style.CommentDialogStyle, 0, articleId, -1);
+                // Typed text is kept in draftComment so that reopening the top-level dialog
+                // restores it.
+                commentDialog.setOnTextChangeListener(new CommentDialog.TextChangeListener() {
+                    @Override
+                    public void onTextChanged2(String request) {
+                        draftComment = request;
+                    }
+                });
+                if(draftComment!=null) {
+                    commentDialog.appendText(draftComment);
+                }
+            }
+            commentDialog.show();
+            // Posted comments are routed to onReplyAdded, and sent replies to onCommentAdded.
+            commentDialog.setOnCommentPostedListener(
+                    new CommentDialog.CommentPostedListener() {
+                        @Override
+                        public void onCommentPosted(String mention, String reply, int replyId) {
+                            onReplyAdded(mention,reply,replyId);
+                        }
+                    });
+            commentDialog.setOnReplyListener(
+                    new CommentDialog.ReplySentListener() {
+                        @Override
+                        public void onReplySent(String reply, int commentId) {
+                            onCommentAdded(reply,commentId);
+                        }
+                    });
+        }
+    }
+
+    abstract void onReplyAdded(String mentionContent, String replyMent,int replyId);
+
+    abstract void onCommentAdded(String commentContent,int commentId);
+}

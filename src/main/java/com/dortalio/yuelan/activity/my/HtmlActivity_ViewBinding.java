@@ -1,0 +1,40 @@
+package com.dortalio.yuelan.activity.my;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.webkit.WebView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.dortalio.yuelan.R;
+import com.dortalio.yuelan.view.ActivityTitle;
+
+public class HtmlActivity_ViewBinding implements Unbinder {
+  private HtmlActivity target;
+
+  @UiThread
+  public HtmlActivity_ViewBinding(HtmlActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public HtmlActivity_ViewBinding(HtmlActivity target, View source) {
+    this.target = target;
+
+    target.titleHtmlActivity = Utils.findRequiredViewAsType(source, R.id.title_html_activity, "field 'titleHtmlActivity'", ActivityTitle.class);
+    target.webviewHtml = Utils.findRequiredViewAsType(source, R.id.webview_html, "field 'webviewHtml'", WebView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    HtmlActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.titleHtmlActivity = null;
+    target.webviewHtml = null;
+  }
+}

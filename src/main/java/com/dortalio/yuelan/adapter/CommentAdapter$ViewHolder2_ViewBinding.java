@@ -1,0 +1,36 @@
+package com.dortalio.yuelan.adapter;
+
+import android.support.annotation.am;
+import android.support.annotation.i;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.d;
+
+import com.dortalio.yuelan.R;
+
+/**
+ * Binds tvnum of a header holder by its view id and clears it again in unbind.
+ */
+public class CommentAdapter$ViewHolder2_ViewBinding implements Unbinder {
+    private CommentAdapter.ViewHolder2 target;
+
+    @am
+    public CommentAdapter$ViewHolder2_ViewBinding(CommentAdapter.ViewHolder2 target, View source) {
+        this.target = target;
+
+        target.tvnum = d.b(source, R.id.tv_num_comment, "field 'tvnum'", TextView.class);
+    }
+
+    @i
+    @Override
+    public void unbind() {
+        CommentAdapter.ViewHolder2 target = this.target;
+        // A second unbind throws, since the first one already set target to null.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.tvnum = null;
+    }
+}

@@ -1,0 +1,80 @@
+package com.dortalio.yuelan.adapter.UltimateViewAdapt;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.d;
+
+import com.dortalio.yuelan.R;
+import com.dortalio.yuelan.view.ParallaxImageView;
+import com.dortalio.yuelan.view.tagView.TagListView;
+
+/**
+ * Assigns each NewToreadAdapter.ViewHolder field from the row view by its id, and a() clears them
+ * again.
+ */
+public class NewToreadAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private NewToreadAdapter.ViewHolder target;
+
+  @UiThread
+  public NewToreadAdapter$ViewHolder_ViewBinding(NewToreadAdapter.ViewHolder target, View source) {
+    this.target = target;
+
+    target.ivWaitingItemIcon = d.b(source, R.id.iv_waiting_item_icon, "field 'ivWaitingItemIcon'", ImageView.class);
+    target.tvWaitingItemName = d.b(source, R.id.tv_waiting_item_name, "field 'tvWaitingItemName'", TextView.class);
+    target.linearWaitingItemInfo = d.b(source, R.id.linear_waiting_item_info, "field 'linearWaitingItemInfo'", LinearLayout.class);
+    target.ivWaitingItemImg = d.b(source, R.id.iv_waiting_item_img, "field 'ivWaitingItemImg'", ParallaxImageView.class);
+    target.tvWaitingItemTitle = d.b(source, R.id.tv_waiting_item_title, "field 'tvWaitingItemTitle'", TextView.class);
+    target.frameWaitingItemLabel = d.b(source, R.id.frame_waiting_item_label, "field 'frameWaitingItemLabel'", TagListView.class);
+    target.ivWaitingItemLevel = d.b(source, R.id.iv_waiting_item_level, "field 'ivWaitingItemLevel'", ImageView.class);
+    target.tvWaitingItemTalknum = d.b(source, R.id.tv_waiting_item_talknum, "field 'tvWaitingItemTalknum'", TextView.class);
+    target.ivWaitingItemTalk = d.b(source, R.id.iv_waiting_item_talk, "field 'ivWaitingItemTalk'", ImageView.class);
+    target.tvWaitingItemParisenum = d.b(source, R.id.tv_waiting_item_parisenum, "field 'tvWaitingItemParisenum'", TextView.class);
+    target.ivWaitingItemParise = d.b(source, R.id.iv_waiting_item_parise, "field 'ivWaitingItemParise'", ImageView.class);
+    target.tvWaitingItemChecknum = d.b(source, R.id.tv_waiting_item_checknum, "field 'tvWaitingItemChecknum'", TextView.class);
+    target.ivWaitingItemCheck = d.b(source, R.id.iv_waiting_item_check, "field 'ivWaitingItemCheck'", ImageView.class);
+    target.ivSwipDelete = d.b(source, R.id.iv_item_toread_swipdelete, "field 'ivSwipDelete'", ImageView.class);
+    target.view = d.a(source, R.id.foreground, "field 'view'");
+    target.relaContent = d.b(source, R.id.rela_toread_content, "field 'relaContent'", RelativeLayout.class);
+    target.ivDelete = d.b(source, R.id.iv_toread_delete, "field 'ivDelete'", ImageView.class);
+    target.ivStroe = d.b(source, R.id.iv_toread_store, "field 'ivStroe'", ImageView.class);
+  }
+
+  /**
+   * a() can run only once: target is taken and nulled first, so a second call throws
+   * IllegalStateException.
+   */
+  @Override
+  @CallSuper
+  public void a() {
+    NewToreadAdapter.ViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Nulling every field drops the holder's references to the row views.
+    target.ivWaitingItemIcon = null;
+    target.tvWaitingItemName = null;
+    target.linearWaitingItemInfo = null;
+    target.ivWaitingItemImg = null;
+    target.tvWaitingItemTitle = null;
+    target.frameWaitingItemLabel = null;
+    target.ivWaitingItemLevel = null;
+    target.tvWaitingItemTalknum = null;
+    target.ivWaitingItemTalk = null;
+    target.tvWaitingItemParisenum = null;
+    target.ivWaitingItemParise = null;
+    target.tvWaitingItemChecknum = null;
+    target.ivWaitingItemCheck = null;
+    target.ivSwipDelete = null;
+    target.view = null;
+    target.relaContent = null;
+    target.ivDelete = null;
+    target.ivStroe = null;
+  }
+}

@@ -1,0 +1,211 @@
+package com.dortalio.yuelan.adapter.UltimateViewAdapt;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.bumptech.glide.l;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.o;
+import com.marshalchen.ultimaterecyclerview.f.e;
+import com.marshalchen.ultimaterecyclerview.m;
+import com.dortalio.yuelan.R;
+import com.dortalio.yuelan.Utils.Handle.LTextUtil;
+import com.dortalio.yuelan.activity.acticle.NewArticleWebActivity;
+import com.dortalio.yuelan.model.RecommendGoodBean;
+import com.dortalio.yuelan.view.tagView.Tag;
+import com.dortalio.yuelan.view.tagView.TagListView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Adapter for recommended articles. Items arrive as Object and are cast to RecommendGoodBean when
+ * bound.
+ */
+public class ReCommendGoodAdapter extends e {
+
+    private o requestManager;
+    private Context context;
+
+    private List<Tag> tagList = new ArrayList<>();
+
+    /**
+     * Views are bound only when isItem is true. Otherwise every field stays null.
+     */
+    class ViewHolder extends m {
+
+        @BindView(a = R.id.iv_stroe_thumbnail)
+        ImageView ivStroeThumbnail;
+        @BindView(a = R.id.tv_stroe_title)
+        TextView tvStroeTitle;
+        @BindView(a = R.id.taglist_item_channel)
+        TagListView taglistItemChannel;
+        @BindView(a = R.id.tv_stroe_sort)
+        TextView tvStroeSort;
+        @BindView(a = R.id.tv_time)
+        TextView tvTime;
+
+        @BindView(a = R.id.iv_waiting_item_level)
+        ImageView ivItemLevel;
+
+
+
+        ViewHolder(View itemView, boolean isItem) {
+            super(itemView);
+            if (isItem) {
+                ButterKnife.a(this, itemView);
+            }
+        }
+
+
+    }
+
+    @Override
+    public RecyclerView.ViewHolder e(View itemView) {
+        return createHolder(itemView);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder f(View itemView) {
+        return createUnboundHolder(itemView);
+    }
+
+    @Override
+    public m h(View itemView) {
+        return createHolder(itemView);
+    }
+
+    @Override
+    public m i(View itemView) {
+        return createUnboundHolder(itemView);
+    }
+
+    @Override
+    protected m g(View itemView) {
+        return createBoundHolder(itemView);
+    }
+
+
+
+    public ReCommendGoodAdapter(Context context, List<RecommendGoodBean> data) {
+        super(data);
+        this.context = context;
+        // Unlike NewToreadAdapter, this uses the passed context directly, not its application
+        // context.
+        requestManager = l.c(this.context);
+    }
+
+    @Override
+    protected void a(m holder, final Object item, final int position) {
+        // Casts are unchecked. An item that is not a RecommendGoodBean throws ClassCastException.
+        bindItem((ViewHolder) holder, (RecommendGoodBean) item, position);
+    }
+
+    @Override
+    protected int p() {
+        return R.layout.item_recommendgood;
+    }
+
+    protected ViewHolder createBoundHolder(View itemView) {
+        return new ViewHolder(itemView, true);
+    }
+
+    public ViewHolder createHolder(View itemView) {
+        return new ViewHolder(itemView, false);
+    }
+
+    @Override
+    public void a(int fromPosition, int toPosition) {
+        d(fromPosition, toPosition);
+        super.a(fromPosition, toPosition);
+    }
+
+    @Override
+    public void f(int position) {
+        r(position);
+        super.f(position);
+    }
+
+
+    public void addItem(RecommendGoodBean item) {
+        c(item);
+    }
+
+
+    public ViewHolder createUnboundHolder(View view) {
+        return new ViewHolder(view, false);
+    }
+
+    protected void bindItem(final ViewHolder holder, final RecommendGoodBean item, final int position) {
+
+        holder.tvStroeTitle.setText(item.getTitle());
+        holder.tvStroeSort.setText(item.getWeixin_name());
+
+        // tagList is shared across binds and cleared first. getTags() must be non-null here, and
+        // an empty list shows no tags.
+        tagList.clear();
+        for (int i = 0; i < item.getTags().size(); i++) {
+            Tag tag = new Tag();
+            tag.setId(i);
+            tag.setChecked(true);
+            tag.setSize(9);
+
+            tag.setTitle(item.getTags().get(i));
+
+            tagList.add(tag);
+        }
+        holder.taglistItemChannel.setTags(tagList);
+        // The same 750 by 720 fill resize suffix as the to-read list. The click handler passes the
+        // plain thumbnail URL without it.
+        requestManager.a(item.getThumbnail()+"?x-oss-process=image/resize,m_fill,h_720,w_750,limit_0").e().a(true)
+                .a(DiskCacheStrategy.SOURCE)
+                .d(R.mipmap.new_defult_empty)
+                .j(R.mipmap.new_defult_empty)
+                .a(holder.ivStroeThumbnail);
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                NewArticleWebActivity.a(context, item.getId(), 9, 102, item.getThumbnail(), item.getTags().toArray(new String[item.getTags().size()]));
+            }
+        });
+
+        holder.tvTime.setText(LTextUtil.handleData(item.getCreated_at()));
+
+        // The mapping matches the to-read list: 1 to 5 pick their badge, and anything else shows
+        // level 3.
+        switch (item.getLazy_degree()) {
+            case 1:
+                requestManager.a(R.drawable.toread_pl_1).a(holder.ivItemLevel);
+
+                break;
+            case 2:
+                requestManager.a(R.drawable.toread_pl_2).a(holder.ivItemLevel);
+
+                break;
+            case 3:
+                requestManager.a(R.drawable.toread_pl_3).a(holder.ivItemLevel);
+
+                break;
+            case 4:
+                requestManager.a(R.drawable.toread_pl_4).a(holder.ivItemLevel);
+
+                break;
+            case 5:
+                requestManager.a(R.drawable.toread_pl_5).a(holder.ivItemLevel);
+
+                break;
+            default:
+                requestManager.a(R.drawable.toread_pl_3).a(holder.ivItemLevel);
+
+                break;
+        }
+    }
+
+}

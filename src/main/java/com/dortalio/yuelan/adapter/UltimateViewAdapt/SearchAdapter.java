@@ -1,0 +1,169 @@
+package com.dortalio.yuelan.adapter.UltimateViewAdapt;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.marshalchen.ultimaterecyclerview.f.e;
+import com.marshalchen.ultimaterecyclerview.m;
+import com.dortalio.yuelan.R;
+import com.dortalio.yuelan.activity.acticle.NewArticleWebActivity;
+import com.dortalio.yuelan.model.SearchBean;
+import com.dortalio.yuelan.view.tagView.Tag;
+import com.dortalio.yuelan.view.tagView.TagListView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SearchAdapter extends e {
+
+
+    private Context context;
+    private List<Tag> tags = new ArrayList<>();
+    private String keyword;
+
+
+    public SearchAdapter(Context context, ArrayList<SearchBean.ResultsBean> list) {
+        super(list);
+        this.context = context;
+    }
+
+    public void setKeyword(String keyword) {
+        this.keyword = keyword;
+    }
+
+    protected SearchAdapter.ViewHolder createBoundViewHolder(View view) {
+        return new SearchAdapter.ViewHolder(view, true);
+    }
+
+    public SearchAdapter.ViewHolder createViewHolder(View view) {
+        return new SearchAdapter.ViewHolder(view, false);
+    }
+
+    public SearchAdapter.ViewHolder createUnboundViewHolder(View view) {
+        return new SearchAdapter.ViewHolder(view, false);
+    }
+
+
+    @Override
+    protected int p() {
+        return R.layout.item_search;
+    }
+
+    // Binds one search result to its holder
+    @Override
+    protected void a(m holder, Object bean, int position) {
+        bindItem((SearchAdapter.ViewHolder) holder, (SearchBean.ResultsBean) bean, position);
+    }
+
+    @Override
+    public void a(int fromPosition, int toPosition) {
+        d(fromPosition, toPosition);
+        super.a(fromPosition, toPosition);
+    }
+
+    @Override
+    public void f(int position) {
+        r(position);
+        super.f(position);
+    }
+
+    public void addResult(SearchBean.ResultsBean resultsBean) {
+        c(resultsBean);
+    }
+
+    public void insertResult(SearchBean.ResultsBean resultsBean) {
+        b(resultsBean);
+    }
+
+
+
+
+    @Override
+    public RecyclerView.ViewHolder e(View view) {
+        return createViewHolder(view);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder f(View view) {
+        return createUnboundViewHolder(view);
+    }
+
+    @Override
+    protected m g(View view) {
+        return createBoundViewHolder(view);
+    }
+
+    @Override
+    public m h(View view) {
+        return createViewHolder(view);
+    }
+
+    @Override
+    public m i(View view) {
+        return createUnboundViewHolder(view);
+    }
+
+
+
+    protected void bindItem(SearchAdapter.ViewHolder holder, final SearchBean.ResultsBean bean, int position) {
+        Glide.with(context).load(bean.getThumbnail() + "?x-oss-process=image/resize,m_fill,h_240,w_240,limit_0")
+                .e()
+                .a(true)
+                .d()
+                .a(DiskCacheStrategy.RESULT)
+                .d(R.mipmap.new_defult_empty)
+                .j(R.mipmap.new_defult_empty)
+                .a(holder.ivSearchThumbnail);
+
+        holder.tvSearchSort.setText(bean.getWeixin_name());
+
+        // Highlights the search keyword inside the title
+        com.b.a.c.a(holder.tvItemSearchTitle, bean.getTitle())
+                .a(R.color.common_orange_dark, new String[]{keyword})
+                .a();
+
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                NewArticleWebActivity.start(context,
+                        bean.getId(),
+                        4,
+                        102,
+                        bean.getThumbnail(),
+                        null);
+
+            }
+        });
+    }
+
+    public class ViewHolder extends m {
+
+
+        @BindView(R.id.iv_search_thumbnail)
+        ImageView ivSearchThumbnail;
+        @BindView(R.id.tv_item_search_title)
+        TextView tvItemSearchTitle;
+        @BindView(R.id.taglist_item_search)
+        TagListView taglistItemSearch;
+        @BindView(R.id.tv_search_sort)
+        TextView tvSearchSort;
+
+        public ViewHolder(View view, boolean isItem) {
+            super(view);
+            if (isItem) {
+                ButterKnife.bind(this, view);
+            }
+        }
+
+
+    }
+
+}

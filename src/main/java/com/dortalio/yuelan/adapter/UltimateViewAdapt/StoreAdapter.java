@@ -1,0 +1,180 @@
+package com.dortalio.yuelan.adapter.UltimateViewAdapt;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.marshalchen.ultimaterecyclerview.i;
+import com.marshalchen.ultimaterecyclerview.m;
+import com.marshalchen.ultimaterecyclerview.swipe.SwipeItemManagerInterface;
+import com.dortalio.yuelan.R;
+import com.dortalio.yuelan.Utils.Handle.LTextUtil;
+import com.dortalio.yuelan.model.StoreBean;
+
+import java.util.ArrayList;
+
+public class StoreAdapter extends i<StoreBean.ResultsBean> {
+
+    private Context context;
+    private OnItemClickListener itemClickListener;
+    private OnDeleteListener deleteListener;
+
+    public StoreAdapter(Context context, ArrayList<StoreBean.ResultsBean> list) {
+        super(list);
+        this.context = context;
+    }
+
+    @Override
+    protected int p() {
+        return R.layout.item_store;
+    }
+
+    protected StoreAdapter.ViewHolder createBoundViewHolder(View view) {
+        return new StoreAdapter.ViewHolder(view, true);
+    }
+
+    public StoreAdapter.ViewHolder createViewHolder(View view) {
+        return new StoreAdapter.ViewHolder(view, false);
+    }
+
+    public StoreAdapter.ViewHolder createUnboundViewHolder(View view) {
+        return new StoreAdapter.ViewHolder(view, false);
+    }
+
+    @Override
+    public void a(int fromPosition, int toPosition) {
+        d(fromPosition, toPosition);
+        super.a(fromPosition, toPosition);
+    }
+
+    public void addResult(StoreBean.ResultsBean resultsBean) {
+        c(resultsBean);
+    }
+
+
+    @Override
+    public RecyclerView.ViewHolder e(View view) {
+        return createViewHolder(view);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder f(View view) {
+        return createUnboundViewHolder(view);
+    }
+
+    @Override
+    protected m g(View view) {
+        return createBoundViewHolder(view);
+    }
+
+    @Override
+    public m h(View view) {
+        return createViewHolder(view);
+    }
+
+    @Override
+    public m i(View view) {
+        return createUnboundViewHolder(view);
+    }
+
+
+    // Always uses single swipe mode, whatever mode is requested
+    @Override
+    public void a(SwipeItemManagerInterface.Mode mode) {
+        mode = SwipeItemManagerInterface.Mode.Single;
+        a.a(mode);
+    }
+
+
+
+
+
+    @Override
+    protected void a(final m holder, final StoreBean.ResultsBean bean, final int position) {
+        StoreAdapter.ViewHolder mHolder = (StoreAdapter.ViewHolder) holder;
+
+        mHolder.tvStroeTitle.setText(bean.getTitle());
+        mHolder.tvStroeSort.setText(bean.getWeixin_name());
+        mHolder.tcTime.setText(LTextUtil.handleData(bean.getCreated_at()));
+        mHolder.realswipeLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (itemClickListener != null) {
+                    itemClickListener.onItemClick(position,
+                            bean.getId(), bean.getThumbnail());
+                }
+            }
+        });
+
+        Glide.with(context)
+                .load(bean.getThumbnail() + "?x-oss-process=image/resize,m_fill,h_720,w_750,limit_0")
+                .e()
+                .a(true)
+                .a(DiskCacheStrategy.SOURCE)
+                .d(R.mipmap.new_defult_empty)
+                .j(R.mipmap.new_defult_empty)
+                .a(mHolder.ivStroeThumbnail);
+
+        mHolder.ivDelete.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (deleteListener != null) {
+                    deleteListener.onDelete(holder.getAdapterPosition());
+                }
+            }
+        });
+
+
+        super.a(holder, bean, position);
+    }
+
+    public interface OnItemClickListener {
+        void onItemClick(int position, int id, String thumbnail);
+
+    }
+
+    public void setItemClickListener(OnItemClickListener itemClickListener) {
+        this.itemClickListener = itemClickListener;
+    }
+
+    public interface OnDeleteListener {
+        void onDelete(int position);
+    }
+
+    public void setDeleteListener(OnDeleteListener deleteListener) {
+        this.deleteListener = deleteListener;
+    }
+
+    class ViewHolder extends m {
+
+        @BindView(R.id.iv_store_delete)
+        ImageView ivDelete;
+        @BindView(R.id.iv_stroe_thumbnail)
+        ImageView ivStroeThumbnail;
+        @BindView(R.id.tv_stroe_title)
+        TextView tvStroeTitle;
+        @BindView(R.id.tv_stroe_sort)
+        TextView tvStroeSort;
+        @BindView(R.id.tv_stroe_time)
+        TextView tcTime;
+        @BindView(R.id.real_content)
+        RelativeLayout realswipeLayout;
+
+        ViewHolder(View view, boolean isItem) {
+            super(view);
+            if (isItem) {
+                ButterKnife.bind(this, view);
+            }
+        }
+
+    }
+
+}

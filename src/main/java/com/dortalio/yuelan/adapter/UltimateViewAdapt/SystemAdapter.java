@@ -1,0 +1,107 @@
+package com.dortalio.yuelan.adapter.UltimateViewAdapt;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.marshalchen.ultimaterecyclerview.f.e;
+import com.marshalchen.ultimaterecyclerview.m;
+import com.dortalio.yuelan.MyApp;
+import com.dortalio.yuelan.R;
+import com.dortalio.yuelan.Utils.Handle.LTextUtil;
+import com.dortalio.yuelan.activity.my.HtmlActivity;
+import com.dortalio.yuelan.model.SystemNewBean;
+
+import java.util.ArrayList;
+
+public class SystemAdapter extends e {
+
+    private Context context;
+
+    public SystemAdapter(Context context, ArrayList<SystemNewBean.ResultsBean> list) {
+        super(list);
+        this.context = context;
+    }
+
+    @Override
+    protected int p() {
+        return R.layout.item_system;
+    }
+
+    protected ViewHolder createBoundViewHolder(View view) {
+        return new ViewHolder(view, true);
+    }
+
+    public SystemAdapter.ViewHolder createViewHolder(View view) {
+        return new SystemAdapter.ViewHolder(view, false);
+    }
+
+
+    // Binds one system message to its holder
+    @Override
+    protected void a(m holder, Object bean, int position) {
+        bindItem((ViewHolder) holder, (SystemNewBean.ResultsBean) bean, position);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder e(View view) {
+        return createViewHolder(view);
+    }
+
+    @Override
+    protected m g(View view) {
+        return createBoundViewHolder(view);
+    }
+
+    @Override
+    public m h(View view) {
+        return createViewHolder(view);
+    }
+
+
+    protected void bindItem(final ViewHolder holder, SystemNewBean.ResultsBean bean, int position) {
+        holder.tvSystemTime.setText(LTextUtil.handleData(bean.getUpdated_at()));
+        holder.tvSystemTitle.setText(bean.getTitle());
+        holder.tvSystemContent.setText(bean.getContent());
+        holder.relaSystemCheck.setVisibility(TextUtils.isEmpty(bean.getLink_url()) ? View.GONE : View.VISIBLE);
+        holder.relaSystemCheck.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!TextUtils.isEmpty(((SystemNewBean.ResultsBean) r().get(holder.getAdapterPosition())).getLink_url())) {
+                    String token = ((MyApp) MyApp.getContext()).getToken();
+                    // Logged-in users get their token appended to the link
+                    if (token == null || token.equals("")) {
+                        HtmlActivity.startWithOptions(context, null, ((SystemNewBean.ResultsBean) r().get(holder.getAdapterPosition())).getLink_url(), true);
+                    } else {
+                        HtmlActivity.startWithOptions(context, null, ((SystemNewBean.ResultsBean) r().get(holder.getAdapterPosition())).getLink_url() + "?token=" + token, true);
+                    }
+                }
+            }
+        });
+    }
+
+    static class ViewHolder extends m {
+
+        @BindView(R.id.tv_system_time)
+        TextView tvSystemTime;
+        @BindView(R.id.tv_system_title)
+        TextView tvSystemTitle;
+        @BindView(R.id.tv_system_content)
+        TextView tvSystemContent;
+        @BindView(R.id.rela_system_check)
+        RelativeLayout relaSystemCheck;
+
+        ViewHolder(View view, boolean isItem) {
+            super(view);
+            if (isItem) {
+                ButterKnife.bind(this, view);
+            }
+        }
+    }
+}

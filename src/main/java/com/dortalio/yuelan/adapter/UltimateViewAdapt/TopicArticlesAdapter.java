@@ -1,0 +1,246 @@
+package com.dortalio.yuelan.adapter.UltimateViewAdapt;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.marshalchen.ultimaterecyclerview.f.e;
+import com.marshalchen.ultimaterecyclerview.m;
+import com.dortalio.yuelan.R;
+import com.dortalio.yuelan.model.TopicArticlesBean;
+import com.dortalio.yuelan.view.tagView.Tag;
+import com.dortalio.yuelan.view.tagView.TagListView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class TopicArticlesAdapter extends e {
+
+    private Context context;
+    private OnArticleClickListener listener;
+    private List<Tag> tags = new ArrayList<>();
+
+    public TopicArticlesAdapter(Context context, ArrayList<TopicArticlesBean.ResultsBean> list) {
+        super(list);
+        this.context = context;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        int TYPE_VIEW_LOAD_MORE = 2;
+        int TYPE_VIEW_NORMOL = 0;
+        int TYPE_VIEW_PLAIN = 3;
+
+        int TYPE_HEADER = 1;
+        int viewType = TYPE_VIEW_NORMOL;
+        if (a() == 0) {
+            switch (position) {
+                case 0:
+                    viewType = TYPE_HEADER;
+                    break;
+                case 1:
+                    if (h())
+                        viewType = TYPE_VIEW_LOAD_MORE;
+                    else
+                        viewType = TYPE_VIEW_PLAIN;
+                    break;
+                default:
+                    viewType = TYPE_VIEW_PLAIN;
+                    break;
+            }
+        } else if (a() > 0) {
+            if (position == getItemCount() - 1 && h()) {
+                viewType = TYPE_VIEW_LOAD_MORE;
+            } else if (position == 0 && f()) {
+                viewType = TYPE_HEADER;
+            } else {
+                viewType = TYPE_VIEW_NORMOL;
+            }
+        } else {
+            viewType = TYPE_VIEW_NORMOL;
+        }
+        return viewType;
+    }
+
+    @Override
+    protected int p() {
+        return R.layout.lv_topic_articles;
+    }
+
+    protected ViewHolder createBoundViewHolder(View view) {
+        return new ViewHolder(view, true);
+    }
+
+    public ViewHolder createViewHolder(View view) {
+        return new ViewHolder(view, false);
+    }
+
+    public ViewHolder createUnboundViewHolder(View view) {
+        return new ViewHolder(view, false);
+    }
+
+    // Binds one article to its holder
+    @Override
+    protected void a(m holder, Object bean, int position) {
+        bindItem((ViewHolder) holder, (TopicArticlesBean.ResultsBean) bean, position);
+    }
+
+    @Override
+    public void a(int fromPosition, int toPosition) {
+        d(fromPosition, toPosition);
+        super.a(fromPosition, toPosition);
+    }
+
+    @Override
+    public void f(int position) {
+        r(position);
+        super.f(position);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder e(View view) {
+        return createViewHolder(view);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder f(View view) {
+        return createUnboundViewHolder(view);
+    }
+
+    @Override
+    protected m g(View view) {
+        return createBoundViewHolder(view);
+    }
+
+    @Override
+    public m h(View view) {
+        return createViewHolder(view);
+    }
+
+    @Override
+    public m i(View view) {
+        return createUnboundViewHolder(view);
+    }
+
+    protected void bindItem(final ViewHolder holder, final TopicArticlesBean.ResultsBean bean, final int position) {
+        RequestManager requestBuilder = Glide.with(context);
+        requestBuilder.load(bean.getThumbnail() + "?x-oss-process=image/resize,m_fill,h_720,w_750,limit_0")
+                .e(220, 210)
+                .a(true)
+                .a(DiskCacheStrategy.RESULT)
+                .d(R.mipmap.new_defult_empty)
+                .j(R.mipmap.new_defult_empty)
+                .a(holder.thumbnail);
+
+        holder.nickname.setText(bean.getWeixin_name());
+        holder.title.setText(bean.getTitle());
+        holder.title.setTextColor(context.getResources()
+                .getColor(bean.getIs_read() == 0 ? R.color.black : R.color.gray_readed));
+        holder.checkNum.setText("" + bean.getViews());
+
+        tags.clear();
+        for (int i = 0; i < bean.getTags().size(); i++) {
+            Tag tag = new Tag();
+            tag.setId(i);
+            tag.setChecked(true);
+            tag.setSize(11);
+            tag.setTitle(bean.getTags().get(i));
+            tags.add(tag);
+        }
+        holder.tagList.setTags(tags);
+
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (listener != null) {
+                    // Data index is one less than the adapter position
+                    ((TopicArticlesBean.ResultsBean) r().get(holder.getAdapterPosition() - 1)).setIs_read(1);
+                    ((TopicArticlesBean.ResultsBean) r().get(holder.getAdapterPosition() - 1)).setViews(
+                            ((TopicArticlesBean.ResultsBean) r().get(holder.getAdapterPosition() - 1)).getViews() + 1);
+                    holder.title.setTextColor(context.getResources()
+                            .getColor(((TopicArticlesBean.ResultsBean) r().get(holder.getAdapterPosition() - 1)).getIs_read() == 0 ? R.color.black : R.color.gray_readed));
+                    holder.checkNum.setText("" + ((TopicArticlesBean.ResultsBean) r().get(holder.getAdapterPosition() - 1)).getViews());
+                    listener.onArticleClick(position,
+                            bean.getId(),
+                            bean.getThumbnail() + "?x-oss-process=image/resize,m_fill,h_720,w_750,limit_0",
+                            bean.getTags().toArray(new String[bean.getTags().size()]));
+                }
+            }
+        });
+
+        switch (bean.getLazy_degree()) {
+            case 1:
+                requestBuilder.load(Integer.valueOf(R.mipmap.pl1))
+                        .j()
+                        .a(holder.levelIcon);
+                break;
+            case 2:
+                requestBuilder.load(Integer.valueOf(R.mipmap.pl2))
+                        .j()
+                        .a(holder.levelIcon);
+                break;
+            case 3:
+                requestBuilder.load(Integer.valueOf(R.mipmap.pl3))
+                        .j()
+                        .a(holder.levelIcon);
+                break;
+            case 4:
+                requestBuilder.load(Integer.valueOf(R.mipmap.pl4))
+                        .j()
+                        .a(holder.levelIcon);
+                break;
+            case 5:
+                requestBuilder.load(Integer.valueOf(R.mipmap.pl5))
+                        .j()
+                        .a(holder.levelIcon);
+                break;
+        }
+    }
+
+    class ViewHolder extends m {
+
+        TagListView tagList;
+        ImageView thumbnail;
+        TextView nickname;
+        TextView title;
+        ImageView levelIcon;
+        TextView checkNum;
+
+        ViewHolder(View view, boolean isItem) {
+            super(view);
+            if (isItem) {
+                tagList = (TagListView) view.findViewById(R.id.taglist_item_channel);
+                thumbnail = (ImageView) view.findViewById(R.id.iv_item_channel_thumbnail);
+                nickname = (TextView) view.findViewById(R.id.tv_item_channel_nickname);
+                title = (TextView) view.findViewById(R.id.tv_item_channel_title);
+                checkNum = (TextView) view.findViewById(R.id.tv_item_check_num);
+                levelIcon = (ImageView) view.findViewById(R.id.iv_item_level_channel);
+            }
+        }
+
+        @Override
+        public void e() {
+            itemView.setBackgroundColor(Color.LTGRAY);
+        }
+
+        @Override
+        public void f() {
+            itemView.setBackgroundColor(Color.TRANSPARENT);
+        }
+    }
+
+    public void setArticleClickListener(OnArticleClickListener listener) {
+        this.listener = listener;
+    }
+
+    public interface OnArticleClickListener {
+        void onArticleClick(int position, int id, String thumbnail, String[] tags);
+    }
+
+}

@@ -1,0 +1,206 @@
+package com.dortalio.yuelan.frgment;
+
+import android.graphics.Color;
+import android.view.View;
+import android.widget.Button;
+
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.callback.NavigationCallback;
+import com.android.volley.VolleyError;
+import com.google.gson.JsonSyntaxException;
+import com.renvozo.adlibrary.b_2;
+import com.renvozo.adlibrary.transform.a_2;
+import com.renvozo.adlibrary.bean.AdInfo;
+import com.dortalio.yuelan.MyApp;
+import com.dortalio.yuelan.Utils.Common.ARouterManager;
+import com.dortalio.yuelan.Utils.Handle.TimeUtil;
+import com.dortalio.yuelan.Utils.http.VolleyUtils;
+import com.dortalio.yuelan.model.ActionModel;
+import com.dortalio.yuelan.model.LazyRecomentGood;
+import com.dortalio.yuelan.view.IconToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.litepal.crud.callback.SaveCallback;
+
+/**
+ * Base for fragments that show a recommendation pop-up. The list and the dialog are shared by
+ * loading, display and the route callback.
+ */
+public class BaseLazyReadFragment extends BaseFragment {
+
+    /**
+     * Nothing here clears this list, so every successful load appends one more entry for the next
+     * dialog built from it.
+     */
+    protected List<AdInfo> adInfos = new ArrayList<>();
+    protected b_2 adDialog;
+
+    /**
+     * All four route outcomes make the same call on adDialog, if one exists. Only the second also
+     * shows a toast.
+     */
+    private NavigationCallback routeCallback = new NavigationCallback() {
+        @Override
+        public void a(Postcard postcard) {
+            if (adDialog != null) {
+                adDialog.a();
+            }
+        }
+
+        @Override
+        public void b(Postcard postcard) {
+            if (adDialog != null) {
+                adDialog.a();
+            }
+            IconToast.show4(getActivity(), "未找到地址~sorry", false);
+        }
+
+        @Override
+        public void c(Postcard postcard) {
+            if (adDialog != null) {
+                adDialog.a();
+            }
+        }
+
+        @Override
+        public void d(Postcard postcard) {
+            if (adDialog != null) {
+                adDialog.a();
+            }
+        }
+    };
+
+    protected void showSceneToast(int type) {
+        switch (type) {
+            case 1:
+                IconToast.show4(getActivity(), "切换为学习场景", true);
+                break;
+            case 2:
+                IconToast.show4(getActivity(), "切换为谈资场景", true);
+                break;
+            case 3:
+                IconToast.show4(getActivity(), "切换为放松场景", true);
+                break;
+        }
+    }
+
+    protected void saveChangeAction(int type) {
+        // The current time in milliseconds goes in as a decimal string, with a null second
+        // argument.
+        ActionModel actionModel = new ActionModel(type, TimeUtil.timeStamp2Date(System.currentTimeMillis() + "", null), "change");
+        actionModel.saveAsync().listen(new SaveCallback() {
+            @Override
+            public void onFinish(boolean success) {
+
+            }
+        });
+    }
+
+    //推荐推广加载
+    protected void loadRecommendGood() {
+        MyApp myApp = (MyApp) MyApp.getContext();
+        // No request is made while notHasLordMain reports true.
+        if (myApp.notHasLordMain()) {
+            return;
+        }
+        VolleyUtils.doGet(getActivity(), "/api/article/recommend_good/", true, new VolleyUtils.volleyStringListener() {
+            @Override
+            public void onResponse(String response) {
+                if (response != null) {
+                    AdInfo adInfo = new AdInfo();
+                    try {
+                        LazyRecomentGood data = gson.fromJson(response, LazyRecomentGood.class);
+                        // An entry is added only when the response parses and has a link URL. A
+                        // parse failure is dropped without a message.
+                        if (data.getLink_url() != null) {
+                            adInfo.c(data.getTitle());
+                            adInfo.e(data.getImage_url());
+                            adInfo.b(data.getMessage_id() + "");
+                            adInfo.d(data.getLink_url());
+                            adInfo.a(data.getRemark());
+                            adInfos.add(adInfo);
+                            // A banner type of "sub" passes false, and any other non-null value
+                            // passes true. A null type adds the entry but shows nothing.
+                            if (data.getBanner_type() != null) {
+                                showAdBanner(!data.getBanner_type().equals("sub"));
+                            }
+                        }
+                    } catch (JsonSyntaxException e) {
+
+                    }
+                }
+            }
+
+            @Override
+            public void onErrorResponse(VolleyError error) {
+            }
+        });
+    }
+
+    //展示推广
+    protected void showAdBanner(boolean isMove) {
+        // Each call replaces adDialog, so the route callback and the click handlers act on the
+        // newest dialog.
+        adDialog = new b_2(getActivity(), adInfos);
+        adDialog.d(true)
+                .c(Color.parseColor("#66000000"))
+                .a(0.52f)
+                .c(isMove)
+                .b(true)
+                .a(new b_2.b() {
+                    @Override
+                    public void a(View view, AdInfo info) {
+                        // Only clicks on a Button navigate and mark the message read.
+                        if (view instanceof Button) {
+                            ARouterManager.start(getActivity(), info.d(), routeCallback);
+                            adDialog.a();
+                            markMessageRead(info.b());
+                        }
+                    }
+                }).a(new a_2()).a(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // This listener marks an entry read only when exactly one entry is listed.
+                if (adInfos != null && adInfos.size() == 1) {
+                    markMessageRead(adInfos.get(0).b());
+                }
+            }
+        });
+
+        try {
+            adDialog.a(-11);
+        } catch (Exception e) {
+
+        }
+    }
+
+    private void markMessageRead(String message_id) {
+        // Logged-out users send nothing.
+        if (checkLogin()) {
+            JSONObject jsonObject = new JSONObject();
+            try {
+                jsonObject.put("message_id", message_id);
+                jsonObject.put("action_type", "read");
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            // The body is {"message_id": id, "action_type": "read"}. The reply and any error are
+            // ignored.
+            VolleyUtils.doPut(getActivity(), "/api/auth/recommend_messages/", true, jsonObject.toString(), new VolleyUtils.volleyListener() {
+                @Override
+                public void onResponse(JSONObject jsonObject) {
+
+                }
+
+                @Override
+                public void onErrorResponse(VolleyError error) {
+
+                }
+            });
+        }
+    }
+}

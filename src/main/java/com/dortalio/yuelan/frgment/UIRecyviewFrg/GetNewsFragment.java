@@ -1,0 +1,154 @@
+package com.dortalio.yuelan.frgment.UIRecyviewFrg;
+
+import android.os.Bundle;
+
+import butterknife.BindView;
+
+import com.android.volley.VolleyError;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
+import com.umeng.analytics.MobclickAgent;
+import com.dortalio.yuelan.R;
+import com.dortalio.yuelan.Utils.http.VolleyUtils;
+import com.dortalio.yuelan.adapter.UltimateViewAdapt.MyNewsGetAdapter;
+import com.dortalio.yuelan.model.BaseBean;
+import com.dortalio.yuelan.model.MyNewsGetBean;
+import com.dortalio.yuelan.view.LbMultipleStatusView;
+
+import java.util.ArrayList;
+
+/**
+ * List page for MyNewsGetBean results, paged through BaseUIRecycleFrg.
+ */
+public class GetNewsFragment extends BaseUIRecycleFrg {
+    private static final String ARG_PARAM1 = "title";
+    private static final String ARG_PARAM2 = "url";
+    @BindView(R.id.recycler_mynews)
+    UltimateRecyclerView recyclerMynews;
+    @BindView(R.id.multistatus_mynews)
+    LbMultipleStatusView multistatusMynews;
+    private ArrayList<MyNewsGetBean.ResultsBean> results = new ArrayList<>();
+    private String title;
+    private String url2;
+    private MyNewsGetAdapter adapter;
+    private MyNewsGetBean bean2;
+
+    public GetNewsFragment() {
+        // Required empty public constructor
+    }
+
+    /**
+     * Title and first-page address go into the arguments Bundle, which the framework restores when
+     * it recreates the fragment through the empty constructor.
+     */
+    public static GetNewsFragment newInstance(String title, String url) {
+        GetNewsFragment fragment = new GetNewsFragment();
+        Bundle args = new Bundle();
+        args.putString(ARG_PARAM1, title);
+        args.putString(ARG_PARAM2, url);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            title = getArguments().getString(ARG_PARAM1);
+            url2 = getArguments().getString(ARG_PARAM2);
+        }
+    }
+
+    @Override
+    public void loadData() {
+        // Skips the call while a request is pending, so load-more scrolls and retry taps never
+        // start overlapping requests.
+        if (!loading) {
+            // Must come before doGet: it sets loading and fills url on the first call.
+            super.loadData();
+            VolleyUtils.doGet(getActivity(), url, true, new VolleyUtils.volleyStringListener() {
+                @Override
+                public void onResponse(String response) {
+
+                    // Parsed before onLoadSuccess, which reads it through getBean.
+                    bean2 = jsonParser.a(response, MyNewsGetBean.class);
+                    onLoadSuccess(response);
+                    // By this point onLoadSuccess has already advanced url. An empty page adds
+                    // nothing and shows the empty state only when r() is also empty.
+                    if ((bean2.getResults() == null || bean2.getResults().size() == 0)) {
+                        if (adapter.r().size() == 0) {
+                            multistatusMynews.showEmpty();
+                        }
+                        return;
+                    }
+                    adapter.addItem(bean2.getResults());
+
+                }
+
+                @Override
+                public void onErrorResponse(VolleyError error) {
+                    onLoadError(error);
+                }
+            });
+
+        }
+
+    }
+
+    @Override
+    public void initViews() {
+        // The adapter must exist before super.initViews, whose load-more listener can call
+        // loadData.
+        adapter = new MyNewsGetAdapter(getActivity(), results, 1);
+        initRecyclerView(recyclerMynews, false, false);
+        recyclerMynews.setAdapter(adapter);
+        super.initViews();
+    }
+
+    @Override
+    void enableLoadMore() {
+        adapter.loadMoreEnabled = true;
+    }
+
+    @Override
+    UltimateRecyclerView getRecyclerView() {
+        return recyclerMynews;
+    }
+
+    @Override
+    LbMultipleStatusView getStatusView() {
+        return multistatusMynews;
+    }
+
+    @Override
+    BaseBean getBean() {
+        return bean2;
+    }
+
+    @Override
+    String getUrl() {
+        return url2;
+    }
+
+    @Override
+    int getLayoutId() {
+        return R.layout.frg_mynews;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Paired with onPageEnd in onPause under the same title.
+        MobclickAgent.onPageStart(title);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        MobclickAgent.onPageEnd(title);
+    }
+
+    public void reloadAdapter() {
+        adapter.markAllRead();
+
+    }
+}

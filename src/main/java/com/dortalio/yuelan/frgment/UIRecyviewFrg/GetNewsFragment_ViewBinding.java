@@ -1,0 +1,37 @@
+package com.dortalio.yuelan.frgment.UIRecyviewFrg;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.d;
+
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
+import com.dortalio.yuelan.R;
+import com.dortalio.yuelan.view.LbMultipleStatusView;
+
+public class GetNewsFragment_ViewBinding implements Unbinder {
+    private GetNewsFragment target;
+
+    @UiThread
+    public GetNewsFragment_ViewBinding(GetNewsFragment target, View source) {
+        this.target = target;
+
+        target.recyclerMynews = d.b(source, R.id.recycler_mynews, "field 'recyclerMynews'", UltimateRecyclerView.class);
+        target.multistatusMynews = d.b(source, R.id.multistatus_mynews, "field 'multistatusMynews'", LbMultipleStatusView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        GetNewsFragment target = this.target;
+        // target is cleared first, so a second unbind throws instead of running twice.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        // After unbind the fragment holds no reference to these views.
+        target.recyclerMynews = null;
+        target.multistatusMynews = null;
+    }
+}

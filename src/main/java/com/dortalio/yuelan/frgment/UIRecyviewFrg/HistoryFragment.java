@@ -1,0 +1,222 @@
+package com.dortalio.yuelan.frgment.UIRecyviewFrg;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+
+import butterknife.BindView;
+
+import com.android.volley.VolleyError;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
+import com.umeng.analytics.MobclickAgent;
+import com.dortalio.yuelan.R;
+import com.dortalio.yuelan.Utils.http.VolleyUtils;
+import com.dortalio.yuelan.activity.acticle.NewArticleWebActivity;
+import com.dortalio.yuelan.adapter.UltimateViewAdapt.HasReadAdapter;
+import com.dortalio.yuelan.model.ArticlesBean;
+import com.dortalio.yuelan.model.BaseBean;
+import com.dortalio.yuelan.view.LbMultipleStatusView;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+/**
+ * - 浏览历史界面 -
+ */
+public class HistoryFragment extends BaseUIRecycleFrg {
+    private static final String ARG_PARAM1 = "title";
+    private static final String ARG_PARAM2 = "url";
+    @BindView(R.id.recycler_articles)
+    UltimateRecyclerView recyclerArticles;
+    @BindView(R.id.multistatus_hasread)
+    LbMultipleStatusView multistatusHasread;
+    private ArrayList<ArticlesBean.ResultsBean> results = new ArrayList<>();
+    private String title;
+    /**
+     * Stays the first-page address and is also the address clearHistory deletes; the inherited url
+     * moves on to next links.
+     */
+    private String url3;
+    private HasReadAdapter adapter;
+    private OnFragmentInteractionListener listener;
+    private ArticlesBean bean3;
+
+    public HistoryFragment() {
+
+    }
+
+    public static HistoryFragment newInstance(String title, String url) {
+        HistoryFragment fragment = new HistoryFragment();
+        Bundle args = new Bundle();
+        args.putString(ARG_PARAM1, title);
+        args.putString(ARG_PARAM2, url);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        initViews();
+        loadData();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            title = getArguments().getString(ARG_PARAM1);
+            url3 = getArguments().getString(ARG_PARAM2);
+        }
+    }
+
+    @Override
+    public void loadData() {
+        // Skips the call while a request is pending, so overlapping requests never start.
+        if (!loading) {
+            super.loadData();
+            VolleyUtils.doGet(getActivity(), url, true, new VolleyUtils.volleyStringListener() {
+                @Override
+                public void onResponse(String response) {
+                    // Any exception while parsing or handling the page ends in the catch. There
+                    // the empty state is shown only when r() is empty, and i() is called.
+                    try {
+                        // Must be set before onLoadSuccess, which reads it through getBean.
+                        bean3 = jsonParser.a(response, ArticlesBean.class);
+
+                        onLoadSuccess(response);
+                        if (!(bean3.getResults() == null || bean3.getResults().size() == 0)) {
+                            adapter.addItem(bean3.getResults());
+                        } else {
+                            recyclerArticles.i();
+                            if (adapter.r().size() == 0) {
+                                multistatusHasread.showEmpty();
+                            }
+                        }
+                        // Also calls i() after a short page or a long list. For example, a page of
+                        // 8 results, or r().size() at 50 or more.
+                        if (bean3.getResults().size() < 10 || adapter.r().size() >= 50) {
+                            recyclerArticles.i();
+                        }
+
+                    } catch (Exception e) {
+                        if (adapter.r().size() == 0) {
+                            multistatusHasread.showEmpty();
+                        }
+                        recyclerArticles.i();
+                    }
+                }
+
+                @Override
+                public void onErrorResponse(VolleyError error) {
+                    onLoadError(error);
+                }
+            });
+        }
+    }
+
+    @Override
+    public void initViews() {
+        // Adapter and click listener are set before super.initViews, whose load-more listener can
+        // call loadData.
+        adapter = new HasReadAdapter(getActivity(), results);
+        initRecyclerView(recyclerArticles, false, false);
+        recyclerArticles.setAdapter(adapter);
+        adapter.setClickListener(new HasReadAdapter.ArticleClickListener() {
+            @Override
+            public void onArticleClick(int position, final int id, String image) {
+                // title must be non-null here. The second argument is 7 only when title equals
+                // "最近读过" exactly, otherwise 6.
+                NewArticleWebActivity.start(getActivity(), id, title.equals("最近读过") ? 7 : 6, 102, image, null);
+            }
+        });
+        super.initViews();
+    }
+
+    public void clearHistory() {
+        // Sends DELETE to url3 with no body. On success the list is emptied and the empty state
+        // shown; on failure nothing changes.
+        VolleyUtils.doDelete(getActivity(), url3, null, true, new VolleyUtils.volleyListener() {
+            @Override
+            public void onResponse(JSONObject response) {
+                recyclerArticles.i();
+                adapter.clearAll();
+                multistatusHasread.showEmpty();
+            }
+
+            @Override
+            public void onErrorResponse(VolleyError error) {
+
+            }
+        });
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // The host must implement OnFragmentInteractionListener; any other context makes attach
+        // throw.
+        if (context instanceof OnFragmentInteractionListener) {
+            listener = (OnFragmentInteractionListener) context;
+        } else {
+            throw new RuntimeException(context.toString()
+                    + " must implement OnFragmentInteractionListener");
+        }
+    }
+
+    @Override
+    void enableLoadMore() {
+        adapter.loadMoreEnabled = true;
+
+    }
+
+    @Override
+    UltimateRecyclerView getRecyclerView() {
+        return recyclerArticles;
+    }
+
+    @Override
+    LbMultipleStatusView getStatusView() {
+        return multistatusHasread;
+    }
+
+    @Override
+    BaseBean getBean() {
+        return bean3;
+    }
+
+    @Override
+    String getUrl() {
+        return url3;
+    }
+
+    @Override
+    int getLayoutId() {
+        return R.layout.activity_articles;
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        // Drops the host reference so the fragment does not keep it after detach.
+        listener = null;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        MobclickAgent.onPageStart(title);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        MobclickAgent.onPageEnd(title);
+    }
+
+    public interface OnFragmentInteractionListener {
+        void onFragmentInteraction(Uri uri);
+    }
+}
