@@ -28,7 +28,7 @@ public class BaseWebActivity extends BaseActivity {
      * Set to true by returnReadResult, or to the new read state by updateServiceFlag.
      */
     private boolean hasChanged;
-    private ReadActionService.ReadActionBinder readService;
+    private ReadActionService.ActionBinder readService;
     private ReadServiceConnection serviceConnection;
 
     /**
@@ -37,7 +37,7 @@ public class BaseWebActivity extends BaseActivity {
      */
     protected void updateServiceFlag(boolean isRead) {
         hasChanged = isRead;
-        readService.setChanged(hasChanged);
+        readService.setLiked(hasChanged);
     }
 
     private void updateToread(ArticleNativeInfoBean info) {
@@ -153,9 +153,9 @@ public class BaseWebActivity extends BaseActivity {
 
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            // The cast holds only when the service returns a ReadActionBinder in the same process.
-            readService = (ReadActionService.ReadActionBinder) service;
-            readService.setArticle(context, articleId);
+            // The cast holds only when the service returns an ActionBinder in the same process.
+            readService = (ReadActionService.ActionBinder) service;
+            readService.scheduleLight(articleId);
         }
 
         @Override

@@ -120,7 +120,7 @@ public class CommentActivity extends BaseActivity {
 							// Clearing first keeps already-loaded comments from appearing twice.
 							commentUrl = "/api/article/comments?article_id="+articleId;
 							comments.clear();
-							commentAdapter.d();
+							commentAdapter.notifyDataSetChanged();
 							loadComments();
 							// The input is cleared only on success, so a failed post keeps the
 							// text.
@@ -160,7 +160,7 @@ public class CommentActivity extends BaseActivity {
 					comments.add(result);
 
 				}
-				commentAdapter.d();
+				commentAdapter.notifyDataSetChanged();
 				// The count shown is the server's total, not comments.size().
 				commentCountView.setText("评论("+commentBean.getCount()+")");
 			}

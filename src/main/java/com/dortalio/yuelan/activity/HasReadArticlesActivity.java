@@ -105,9 +105,9 @@ public class HasReadArticlesActivity extends BaseActivity {
 			HistorySwipeCallback swipeCallback = new HistorySwipeCallback(adapter);
 			ItemTouchHelper itemTouchHelper = new ItemTouchHelper(swipeCallback);
 			itemTouchHelper.attachToRecyclerView(recyclerArticles.h);
-			adapter.setOnItemDeleteListener(new HasReadAdapter.OnItemDeleteListener() {
+			adapter.setSwipeListener(new HasReadAdapter.ItemSwipeListener() {
 				@Override
-				public void onItemDelete(int position) {
+				public void onItemSwipe(int position) {
 					// Deletes on the server by the article id at that position. A successful
 					// response is ignored, and errors go to the shared handler.
 					VolleyUtils.doDelete(HasReadArticlesActivity.this, "/api/article/history/?article_id="+((ArticlesBean.ResultsBean) adapter.v().get(position)).getArticle_id(), null, true, new VolleyUtils.volleyListener() {
@@ -133,9 +133,9 @@ public class HasReadArticlesActivity extends BaseActivity {
 			}
 		});
 
-		adapter.setOnItemClickListener(new HasReadAdapter.OnItemClickListener() {
+		adapter.setClickListener(new HasReadAdapter.ArticleClickListener() {
 			@Override
-			public void onItemClick(int position, int article_id) {
+			public void onArticleClick(int position, int article_id, String thumbnail) {
 				// The position is remembered so the row can be updated when the opened screen
 				// returns.
 				clickedPosition = position;

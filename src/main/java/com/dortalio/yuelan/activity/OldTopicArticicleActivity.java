@@ -195,9 +195,9 @@ public class OldTopicArticicleActivity extends BaseActivity {
             }
 
         });
-        adapter.setArticleClickListener(new TopicArticlesAdapter.ArticleClickListener() {
+        adapter.setArticleClickListener(new TopicArticlesAdapter.OnArticleClickListener() {
             @Override
-            public void onArticleClick(int index, int articleId) {
+            public void onArticleClick(int index, int articleId, String thumbnail, String[] tags) {
                 // Remembered so onActivityResult knows which article to remove.
                 clickedIndex = index;
                 ArticleWebActivity.start(OldTopicArticicleActivity.this, articleId, false);

@@ -97,9 +97,9 @@ public class StoreActivity extends BaseActivity {
         itemTouchHelper.attachToRecyclerView(recyclerArticles.h);
 
 
-       adapter.setOnItemClickListener(new StoreAdapter.StoreItemClickListener() {
+       adapter.setDeleteListener(new StoreAdapter.OnDeleteListener() {
            @Override
-           public void onItemClick(int position) {
+           public void onDelete(int position) {
 
             // position indexes the adapter's current list, so it must be read before any removal
             // changes that list.
@@ -120,9 +120,9 @@ public class StoreActivity extends BaseActivity {
             }
         });
 
-        adapter.setOnItemActionListener(new StoreAdapter.StoreItemActionListener() {
+        adapter.setItemClickListener(new StoreAdapter.OnItemClickListener() {
             @Override
-            public void onItemAction(int position, int articleId) {
+            public void onItemClick(int position, int articleId, String thumbnail) {
 
                 // Remembered so the article screen's result can act on this row; request code 102
                 // must match the check in onActivityResult.

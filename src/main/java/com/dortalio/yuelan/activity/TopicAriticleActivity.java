@@ -163,7 +163,7 @@ public class TopicAriticleActivity extends BaseActivity {
         itemTouchHelper = new ItemTouchHelper(callback);
         itemTouchHelper.attachToRecyclerView(recyclerTopicArticles.h);
 
-        adapter.setOnArticleActionListener(new TopicArticlesAdapter.ArticleActionListener() {
+        adapter.setArticleActionListener(new TopicArticlesAdapter.ArticleActionListener() {
             @Override
             public void onChange(int position) {
 
@@ -186,7 +186,7 @@ public class TopicAriticleActivity extends BaseActivity {
             }
 
             @Override
-            public void onReadLater(int position) {
+            public void onToRead(int position) {
 
 
                 ToreadResultBean bean = ToreadResultBean.setDateFromTopicArticlesBean(adapter.v().get(position));
@@ -205,10 +205,10 @@ public class TopicAriticleActivity extends BaseActivity {
             }
         });
 
-        adapter.setOnArticleClickListener(new TopicArticlesAdapter.ArticleClickListener() {
+        adapter.setArticleClickListener(new TopicArticlesAdapter.OnArticleClickListener() {
             @Override
 
-            public void onArticleClick(int position, int articleId) {
+            public void onArticleClick(int position, int articleId, String thumbnail, String[] tags) {
                 // Remembered so onActivityResult can remove this row; results 101 and 104 both
                 // remove it and feed one replacement.
                 TopicAriticleActivity.this.changedPosition = position;

@@ -8,8 +8,8 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.callback.NavigationCallback;
 import com.android.volley.VolleyError;
 import com.google.gson.JsonSyntaxException;
-import com.renvozo.adlibrary.b_2;
-import com.renvozo.adlibrary.transform.a_2;
+import com.renvozo.adlibrary.AdManager;
+import com.renvozo.adlibrary.transform.DepthPageTransformer;
 import com.renvozo.adlibrary.bean.AdInfo;
 import com.dortalio.yuelan.MyApp;
 import com.dortalio.yuelan.Utils.Common.ARouterManager;
@@ -37,7 +37,7 @@ public class BaseLazyReadFragment extends BaseFragment {
      * dialog built from it.
      */
     protected List<AdInfo> adInfos = new ArrayList<>();
-    protected b_2 adDialog;
+    protected AdManager adDialog;
 
     /**
      * All four route outcomes make the same call on adDialog, if one exists. Only the second also
@@ -45,31 +45,31 @@ public class BaseLazyReadFragment extends BaseFragment {
      */
     private NavigationCallback routeCallback = new NavigationCallback() {
         @Override
-        public void a(Postcard postcard) {
+        public void onFound(Postcard postcard) {
             if (adDialog != null) {
-                adDialog.a();
+                adDialog.dismiss();
             }
         }
 
         @Override
-        public void b(Postcard postcard) {
+        public void onLost(Postcard postcard) {
             if (adDialog != null) {
-                adDialog.a();
+                adDialog.dismiss();
             }
             IconToast.show4(getActivity(), "未找到地址~sorry", false);
         }
 
         @Override
-        public void c(Postcard postcard) {
+        public void onArrival(Postcard postcard) {
             if (adDialog != null) {
-                adDialog.a();
+                adDialog.dismiss();
             }
         }
 
         @Override
-        public void d(Postcard postcard) {
+        public void onInterrupt(Postcard postcard) {
             if (adDialog != null) {
-                adDialog.a();
+                adDialog.dismiss();
             }
         }
     };
@@ -117,11 +117,11 @@ public class BaseLazyReadFragment extends BaseFragment {
                         // An entry is added only when the response parses and has a link URL. A
                         // parse failure is dropped without a message.
                         if (data.getLink_url() != null) {
-                            adInfo.c(data.getTitle());
-                            adInfo.e(data.getImage_url());
-                            adInfo.b(data.getMessage_id() + "");
-                            adInfo.d(data.getLink_url());
-                            adInfo.a(data.getRemark());
+                            adInfo.setTitle(data.getTitle());
+                            adInfo.setImageUrl(data.getImage_url());
+                            adInfo.setMessageId(data.getMessage_id() + "");
+                            adInfo.setLinkUrl(data.getLink_url());
+                            adInfo.setRemark(data.getRemark());
                             adInfos.add(adInfo);
                             // A banner type of "sub" passes false, and any other non-null value
                             // passes true. A null type adds the entry but shows nothing.
@@ -145,34 +145,34 @@ public class BaseLazyReadFragment extends BaseFragment {
     protected void showAdBanner(boolean isMove) {
         // Each call replaces adDialog, so the route callback and the click handlers act on the
         // newest dialog.
-        adDialog = new b_2(getActivity(), adInfos);
-        adDialog.d(true)
-                .c(Color.parseColor("#66000000"))
-                .a(0.52f)
-                .c(isMove)
-                .b(true)
-                .a(new b_2.b() {
+        adDialog = new AdManager(getActivity(), adInfos);
+        adDialog.setOverScreen(true)
+                .setBackViewColor(Color.parseColor("#66000000"))
+                .setHeightPerWidth(0.52f)
+                .setAnimated(isMove)
+                .setCloseable(true)
+                .setOnAdClickListener(new AdManager.OnAdClickListener() {
                     @Override
-                    public void a(View view, AdInfo info) {
+                    public void onAdClick(View view, AdInfo info) {
                         // Only clicks on a Button navigate and mark the message read.
                         if (view instanceof Button) {
-                            ARouterManager.start(getActivity(), info.d(), routeCallback);
-                            adDialog.a();
-                            markMessageRead(info.b());
+                            ARouterManager.start(getActivity(), info.getLinkUrl(), routeCallback);
+                            adDialog.dismiss();
+                            markMessageRead(info.getMessageId());
                         }
                     }
-                }).a(new a_2()).a(new View.OnClickListener() {
+                }).setPageTransformer(new DepthPageTransformer()).setOnCloseClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // This listener marks an entry read only when exactly one entry is listed.
                 if (adInfos != null && adInfos.size() == 1) {
-                    markMessageRead(adInfos.get(0).b());
+                    markMessageRead(adInfos.get(0).getMessageId());
                 }
             }
         });
 
         try {
-            adDialog.a(-11);
+            adDialog.show(-11);
         } catch (Exception e) {
 
         }
@@ -180,7 +180,7 @@ public class BaseLazyReadFragment extends BaseFragment {
 
     private void markMessageRead(String message_id) {
         // Logged-out users send nothing.
-        if (checkLogin()) {
+        if (isLoggedIn()) {
             JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject.put("message_id", message_id);

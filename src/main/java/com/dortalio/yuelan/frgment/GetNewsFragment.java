@@ -72,7 +72,7 @@ public class GetNewsFragment extends BaseFragment {
 
     private void initViews(){
         adapter = new MyNewsGetAdapter(getActivity(),results);
-        initRecyclerView(recyclerMynews, false, false);
+        setupRecyclerView(recyclerMynews, false, false);
         recyclerMynews.setAdapter(adapter);
         recyclerMynews.i();
         multistatusMynews.showLoading();

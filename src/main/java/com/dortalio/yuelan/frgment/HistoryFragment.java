@@ -77,7 +77,7 @@ public class HistoryFragment extends BaseFragment {
 
     private void initViews() {
         adapter = new HasReadAdapter(getActivity(), results);
-        initRecyclerView(recyclerArticles, false, false);
+        setupRecyclerView(recyclerArticles, false, false);
         recyclerArticles.setAdapter(adapter);
         recyclerArticles.i();
 
@@ -96,9 +96,9 @@ public class HistoryFragment extends BaseFragment {
                 loadData();
             }
         });
-        adapter.setOnArticleLinkListener(new HasReadAdapter.OnArticleLinkListener() {
+        adapter.setClickListener(new HasReadAdapter.ArticleClickListener() {
             @Override
-            public void onArticleLinkClick(final int position, int id, String articleLink) {
+            public void onArticleClick(final int position, int id, String articleLink) {
                 selectedPosition = position;
                 // The title must equal the given label exactly to pass 7; any other title passes
                 // 6. A null title throws here.

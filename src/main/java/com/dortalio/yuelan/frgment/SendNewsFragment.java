@@ -73,7 +73,7 @@ public class SendNewsFragment extends BaseFragment {
     private void setupViews(){
        adapter=new MyNewsSendAdapter(getActivity(),results);
 
-        initRecyclerView(recyclerMynews,false, false);
+        setupRecyclerView(recyclerMynews,false, false);
         recyclerMynews.setAdapter(adapter);
         recyclerMynews.i();
 

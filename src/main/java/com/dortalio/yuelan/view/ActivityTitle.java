@@ -70,6 +70,10 @@ public class ActivityTitle extends CardView {
         settingText.setText(str);
     }
 
+    public void setSettingTextColor(int colorId) {
+        settingText.setTextColor(getResources().getColor(colorId));
+    }
+
     public void setSettingImage(int imgId) {
         settingImage.setImageResource(imgId);
     }
@@ -119,6 +123,19 @@ public class ActivityTitle extends CardView {
 
     public void setSettingOnClick(OnClickListener mOnClickListener) {
         this.settingClickListener = mOnClickListener;
+    }
+
+    public void setSettingOnClick(final OnSettingClickListener listener) {
+        setSettingOnClick(new OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                listener.onSettingClick();
+            }
+        });
+    }
+
+    public interface OnSettingClickListener {
+        void onSettingClick();
     }
 
 }

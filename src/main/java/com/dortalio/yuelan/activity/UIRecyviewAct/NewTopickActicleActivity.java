@@ -28,7 +28,7 @@ import com.dortalio.yuelan.Utils.http.VolleyErrHandle;
 import com.dortalio.yuelan.Utils.http.VolleyUtils;
 import com.dortalio.yuelan.activity.MainActivity;
 import com.dortalio.yuelan.activity.acticle.NewArticleWebActivity;
-import com.dortalio.yuelan.adapter.UltimateViewAdapt.TopicArticleAdapter;
+import com.dortalio.yuelan.adapter.UltimateViewAdapt.TopicArticlesAdapter;
 import com.dortalio.yuelan.model.BaseBean;
 import com.dortalio.yuelan.model.CategoryBannersBean;
 import com.dortalio.yuelan.model.TopicArticlesBean;
@@ -54,7 +54,7 @@ public class NewTopickActicleActivity extends BaseUlRecycleActivity implements B
     UltimateRecyclerView recyclerTopicArticles;
     @BindView(R.id.multistatus_newtopick_acticle)
     LbMultipleStatusView multistatusNewtopickActicle;
-    private TopicArticleAdapter adapter;
+    private TopicArticlesAdapter adapter;
     private ArrayList<TopicArticlesBean.ResultsBean> articles = new ArrayList<>();
     private TopicArticlesBean topicArticles;
     private SliderLayout sliderLayout;
@@ -105,7 +105,7 @@ public class NewTopickActicleActivity extends BaseUlRecycleActivity implements B
         }
         titleTopicArticles.setText(title);
         setupTitle(titleTopicArticles);
-        adapter = new TopicArticleAdapter(this, articles);
+        adapter = new TopicArticlesAdapter(this, articles);
         setupRecyclerView(recyclerTopicArticles);
         // The header comes from createHeaderView, which also assigns sliderLayout. loadData's
         // success path relies on that field.
@@ -114,7 +114,7 @@ public class NewTopickActicleActivity extends BaseUlRecycleActivity implements B
         // The list stays invisible until the first list response sets alpha back to 1.
         recyclerTopicArticles.setAlpha(0);
         super.initViews();
-        adapter.setArticleClickListener(new TopicArticleAdapter.OnArticleClickListener() {
+        adapter.setArticleClickListener(new TopicArticlesAdapter.OnArticleClickListener() {
                                             @Override
                                             public void onArticleClick(int position, int id, String title, String[] images) {
                                                 NewArticleWebActivity.start(NewTopickActicleActivity.this, id, 3, 102, title, images);

@@ -26,7 +26,7 @@ import com.dortalio.yuelan.Utils.http.VolleyErrHandle;
 import com.dortalio.yuelan.Utils.http.VolleyUtils;
 import com.dortalio.yuelan.activity.BaseActivity;
 import com.dortalio.yuelan.activity.NewArticleWebActivity;
-import com.dortalio.yuelan.adapter.UltimateViewAdapt.TopicArticleAdapter;
+import com.dortalio.yuelan.adapter.UltimateViewAdapt.TopicArticlesAdapter;
 import com.dortalio.yuelan.model.CategoryBannersBean;
 import com.dortalio.yuelan.model.TopicArticlesBean;
 import com.dortalio.yuelan.view.ActivityTitle;
@@ -51,7 +51,7 @@ public class NewTopickActicleActivity extends BaseActivity implements BaseSlider
     @BindView(R.id.multistatus_newtopick_acticle)
     LbMultipleStatusView multistatusNewtopickActicle;
 
-    private TopicArticleAdapter adapter;
+    private TopicArticlesAdapter adapter;
 
     private String title;
     private String topicId;
@@ -119,7 +119,7 @@ public class NewTopickActicleActivity extends BaseActivity implements BaseSlider
             }
         });
 
-        adapter = new TopicArticleAdapter(this, articles);
+        adapter = new TopicArticlesAdapter(this, articles);
 
         setupRecyclerView(recyclerTopicArticles);
         recyclerTopicArticles.setParallaxHeader(createHeader(recyclerTopicArticles));
@@ -148,7 +148,7 @@ public class NewTopickActicleActivity extends BaseActivity implements BaseSlider
             }
         });
         //点击跳转已读文章
-        adapter.setOnArticleClickListener(new TopicArticleAdapter.OnArticleClickListener() {
+        adapter.setArticleClickListener(new TopicArticlesAdapter.OnArticleClickListener() {
             @Override
             public void onArticleClick(int id, int articleId, String imgUrl, String[] tags) {
                 NewArticleWebActivity.launch(NewTopickActicleActivity.this, articleId, 3, 102,imgUrl,tags);

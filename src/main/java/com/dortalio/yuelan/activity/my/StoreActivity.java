@@ -110,9 +110,9 @@ public class StoreActivity extends BaseActivity {
         recyclerArticles.setAdapter(adapter);
         recyclerArticles.i();
 
-        adapter.setOnItemClickListener(new StoreAdapter.OnItemClickListener() {
+        adapter.setDeleteListener(new StoreAdapter.OnDeleteListener() {
             @Override
-            public void onItemClick(final int position) {
+            public void onDelete(final int position) {
                 // The id is read before adapter.w gets the same position, so it comes from the
                 // list as it stood at the click.
                 BaseWebActivity.start(StoreActivity.this, ((StoreBean.ResultsBean) adapter.v().get(position)).getId(), true);
@@ -130,9 +130,9 @@ public class StoreActivity extends BaseActivity {
                     loadData();
             }
         });
-        adapter.setOnArticleLinkListener(new StoreAdapter.OnArticleLinkListener() {
+        adapter.setItemClickListener(new StoreAdapter.OnItemClickListener() {
             @Override
-            public void onArticleLinkClick(final int position, int id, String articleLink) {
+            public void onItemClick(final int position, int id, String articleLink) {
                 // Kept for onActivityResult; request code 102 ties the returned result to this
                 // position.
                 pendingPosition=position;

@@ -3,6 +3,7 @@ package com.dortalio.yuelan.adapter.UltimateViewAdapt;
 import android.content.Context;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ public class TopicArticlesAdapter extends e {
 
     private Context context;
     private OnArticleClickListener listener;
+    private ArticleActionListener actionListener;
     private List<Tag> tags = new ArrayList<>();
 
     public TopicArticlesAdapter(Context context, ArrayList<TopicArticlesBean.ResultsBean> list) {
@@ -241,6 +243,33 @@ public class TopicArticlesAdapter extends e {
 
     public interface OnArticleClickListener {
         void onArticleClick(int position, int id, String thumbnail, String[] tags);
+    }
+
+    public void setArticleActionListener(ArticleActionListener actionListener) {
+        this.actionListener = actionListener;
+    }
+
+    /**
+     * Called by the swipe callback before the row leaves the list, so position still indexes the
+     * swiped article. A swipe to the right (end) reports a change, one to the left (start) a
+     * to-read, as the lazy-read cards do.
+     */
+    public void onItemSwiped(int position, int direction) {
+        if (actionListener == null) return;
+        if (direction == ItemTouchHelper.RIGHT || direction == ItemTouchHelper.END) {
+            actionListener.onChange(position);
+        } else {
+            actionListener.onToRead(position);
+        }
+    }
+
+    /**
+     * The two swipe actions on a row; position indexes the adapter's items.
+     */
+    public interface ArticleActionListener {
+        void onChange(int position);
+
+        void onToRead(int position);
     }
 
 }

@@ -141,7 +141,7 @@ public abstract class BaseUIRecycleFrg<T extends BaseBean> extends BaseFragment 
             getStatusView().showEmpty();
         }
         getRecyclerView().i();
-        handleError(error, getStatusView());
+        showErrorStatus(error, getStatusView());
         // Cleared last so a retry or load-more can start a new request.
         loading = false;
     }

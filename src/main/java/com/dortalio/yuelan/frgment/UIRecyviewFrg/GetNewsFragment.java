@@ -99,7 +99,7 @@ public class GetNewsFragment extends BaseUIRecycleFrg {
         // The adapter must exist before super.initViews, whose load-more listener can call
         // loadData.
         adapter = new MyNewsGetAdapter(getActivity(), results, 1);
-        initRecyclerView(recyclerMynews, false, false);
+        setupRecyclerView(recyclerMynews, false, false);
         recyclerMynews.setAdapter(adapter);
         super.initViews();
     }

@@ -122,7 +122,7 @@ public class HistoryFragment extends BaseUIRecycleFrg {
         // Adapter and click listener are set before super.initViews, whose load-more listener can
         // call loadData.
         adapter = new HasReadAdapter(getActivity(), results);
-        initRecyclerView(recyclerArticles, false, false);
+        setupRecyclerView(recyclerArticles, false, false);
         recyclerArticles.setAdapter(adapter);
         adapter.setClickListener(new HasReadAdapter.ArticleClickListener() {
             @Override

@@ -106,7 +106,7 @@ public class SendNewsFragment extends BaseUIRecycleFrg {
     public void initViews() {
         // The adapter must exist before super.initViews attaches the load-more listener.
         adapter = new MyNewsSendAdapter(getActivity(), results);
-        initRecyclerView(recyclerMynews, false, false);
+        setupRecyclerView(recyclerMynews, false, false);
         recyclerMynews.setAdapter(adapter);
         super.initViews();
     }

@@ -1,4 +1,4 @@
-package com.dortalio.yuelan.activity;
+package com.dortalio.yuelan.activity.acticle;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -57,6 +57,8 @@ import com.dortalio.yuelan.Utils.Common.DisplayUtil;
 import com.dortalio.yuelan.Utils.Handle.AssertsHandle;
 import com.dortalio.yuelan.Utils.Handle.LTextUtil;
 import com.dortalio.yuelan.Utils.http.VolleyUtils;
+import com.dortalio.yuelan.activity.LoginActivity;
+import com.dortalio.yuelan.activity.SearchActivity;
 import com.dortalio.yuelan.adapter.NewWebCommentAdapter;
 import com.dortalio.yuelan.model.ArticleNativeInfoBean;
 import com.dortalio.yuelan.model.CommentBean;
@@ -582,7 +584,7 @@ public class NewArticleWebActivity extends BaseWebActivity implements View.OnCli
         });
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyNewWebActicleComment.setLayoutManager(layoutManager);
-        commentAdapter = new NewWebCommentAdapter(this, commentList);
+        commentAdapter = new NewWebCommentAdapter(this, commentList, articleId);
         recyNewWebActicleComment.setAdapter(commentAdapter);
         recyNewWebActicleComment.setNestedScrollingEnabled(false);
         realWebSourceInfo.setOnClickListener(this);
@@ -669,7 +671,7 @@ public class NewArticleWebActivity extends BaseWebActivity implements View.OnCli
             mWebView.getSettings().setJavaScriptEnabled(true);
             configWebView(mWebView);
             //为js提供与java之间的交互
-            mWebView.addJavascriptInterface(new ImageJsInterface(this), "imagelistner");
+            mWebView.addJavascriptInterface(new ImageJsBridge(this), "imagelistner");
             //WebChromeClient主要负责js的弹框事件，网页title，进度条的变化
             mWebView.setWebChromeClient(new WebChromeClient() {
                 @Override
@@ -958,19 +960,19 @@ public class NewArticleWebActivity extends BaseWebActivity implements View.OnCli
                     hasMoreComments = false;
                     loading.setVisibility(View.GONE);
                 }
-                List<CommentBean.ResultsBean> oldlist = commentAdapter.getData();
+                List<CommentBean.ResultsBean> oldlist = commentAdapter.getComments();
                 List<CommentBean.ResultsBean> newlist = cb.getResults();
                 newlist.addAll(0, oldlist);
                 if (cb.getResults() != null && cb.getResults().size() != 0) {
                     tvzanwu.setVisibility(View.GONE);
-                    DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new CommentDiffCallback(commentAdapter.getData(), newlist), true);
+                    DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new CommentDiffCallback(commentAdapter.getComments(), newlist), true);
                     diffResult.dispatchUpdatesTo(commentAdapter);
-                    commentAdapter.setData(cb.getResults());
+                    commentAdapter.setComments(cb.getResults());
                 }
                 //添加次级评论的点击事件
-                commentAdapter.setOnReplyClickListener(new NewWebCommentAdapter.OnReplyClickListener() {
+                commentAdapter.setReplyListener(new NewWebCommentAdapter.OnReplyListener() {
                     @Override
-                    public void onReplyClick(int replyTo, int position, String replyToNickName) {
+                    public void onReply(int replyTo, int position, String replyToNickName) {
                         showCommentDialog(articleId, replyTo, position, replyToNickName);
 
                     }
@@ -1054,36 +1056,36 @@ public class NewArticleWebActivity extends BaseWebActivity implements View.OnCli
             if (replyTo != -1) {
                 commentDialog = new CommentDialog(this, R.style.CommentDialogStyle,
                         1, articleId, replyTo);
-                commentDialog.setReplyPosition(position);
-                commentDialog.setHint(replyToNickName);
-                commentDialog.setButtonText("回复");
+                commentDialog.setReplyId(position);
+                commentDialog.insertMention(replyToNickName);
+                commentDialog.setSendText("回复");
                 commentDraft = null;
             } else {
                 commentDialog = new CommentDialog(this, R.style.CommentDialogStyle,
                         0, articleId, -1);
-                commentDialog.setTextCallback(new CommentDialog.CommentTextCallback() {
+                commentDialog.setOnTextChangeListener(new CommentDialog.TextChangeListener() {
                     @Override
                     public void onTextChanged(String text) {
                         commentDraft = text;
                     }
                 });
                 if (commentDraft != null) {
-                    commentDialog.setText(commentDraft);
+                    commentDialog.appendText(commentDraft);
                 }
             }
             commentDialog.show();
-            commentDialog.setSubmitListener(new CommentDialog.CommentSubmitListener() {
+            commentDialog.setOnCommentPostedListener(new CommentDialog.CommentPostedListener() {
                 @Override
-                public void onSubmit(String content, String parent_comment_id, int position) {
-                    commentAdapter.addComment(content, parent_comment_id, position);
+                public void onCommentPosted(String content, String dateTime, int commentId) {
+                    commentAdapter.addComment(content, dateTime, commentId);
                     article.setComment_num(article.getComment_num() + 1);
                     refreshLikeState();
                 }
             });
-            commentDialog.setActionListener(new CommentDialog.CommentActionListener() {
+            commentDialog.setOnReplyListener(new CommentDialog.ReplySentListener() {
                 @Override
-                public void onAction(String content, int position) {
-                    commentAdapter.handleCommentAction(content, position);
+                public void onReplySent(String content, int position) {
+                    commentAdapter.addReply(content, position);
                 }
             });
         }
