@@ -58,6 +58,10 @@ public class CommentBean extends BaseBean {
             return created_at;
         }
 
+        public void setCreated_at(String created_at) {
+            this.created_at = created_at;
+        }
+
         public int getIs_like() {
             return is_like;
         }
