@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.dortalio.yuelan.R;
 import com.dortalio.yuelan.view.ActivityTitle;
@@ -27,18 +27,18 @@ public class LoginActivity_ViewBinding implements Unbinder {
   public LoginActivity_ViewBinding(LoginActivity target, View source) {
     this.target = target;
 
-    target.activityTitle = d.b(source, R.id.title_login, "field 'activityTitle'", ActivityTitle.class);
-    target.loginUsername = d.b(source, R.id.login_username, "field 'loginUsername'", EditText.class);
-    target.loginPassword = d.b(source, R.id.login_password, "field 'loginPassword'", EditText.class);
-    target.tvGetcode = d.b(source, R.id.login_getcode, "field 'tvGetcode'", TextView.class);
-    target.loginButton = d.b(source, R.id.login_button, "field 'loginButton'", Button.class);
-    target.loginNotice = d.b(source, R.id.login_notice, "field 'loginNotice'", TextView.class);
-    target.loginQq = d.b(source, R.id.login_qq, "field 'loginQq'", ImageView.class);
-    target.loginWechat = d.b(source, R.id.login_wechat, "field 'loginWechat'", ImageView.class);
-    target.loginWeibo = d.b(source, R.id.login_weibo, "field 'loginWeibo'", ImageView.class);
-    target.linearLoginAccept = d.b(source, R.id.linear_login_accept, "field 'linearLoginAccept'", LinearLayout.class);
-    target.tvLoginOtherLogin = d.b(source, R.id.tv_login_other_login, "field 'tvLoginOtherLogin'", TextView.class);
-    target.linearLoginOtherLogin = d.b(source, R.id.linear_login_other_login, "field 'linearLoginOtherLogin'", LinearLayout.class);
+    target.activityTitle = Utils.findRequiredViewAsType(source, R.id.title_login, "field 'activityTitle'", ActivityTitle.class);
+    target.loginUsername = Utils.findRequiredViewAsType(source, R.id.login_username, "field 'loginUsername'", EditText.class);
+    target.loginPassword = Utils.findRequiredViewAsType(source, R.id.login_password, "field 'loginPassword'", EditText.class);
+    target.tvGetcode = Utils.findRequiredViewAsType(source, R.id.login_getcode, "field 'tvGetcode'", TextView.class);
+    target.loginButton = Utils.findRequiredViewAsType(source, R.id.login_button, "field 'loginButton'", Button.class);
+    target.loginNotice = Utils.findRequiredViewAsType(source, R.id.login_notice, "field 'loginNotice'", TextView.class);
+    target.loginQq = Utils.findRequiredViewAsType(source, R.id.login_qq, "field 'loginQq'", ImageView.class);
+    target.loginWechat = Utils.findRequiredViewAsType(source, R.id.login_wechat, "field 'loginWechat'", ImageView.class);
+    target.loginWeibo = Utils.findRequiredViewAsType(source, R.id.login_weibo, "field 'loginWeibo'", ImageView.class);
+    target.linearLoginAccept = Utils.findRequiredViewAsType(source, R.id.linear_login_accept, "field 'linearLoginAccept'", LinearLayout.class);
+    target.tvLoginOtherLogin = Utils.findRequiredViewAsType(source, R.id.tv_login_other_login, "field 'tvLoginOtherLogin'", TextView.class);
+    target.linearLoginOtherLogin = Utils.findRequiredViewAsType(source, R.id.linear_login_other_login, "field 'linearLoginOtherLogin'", LinearLayout.class);
   }
 
   @Override

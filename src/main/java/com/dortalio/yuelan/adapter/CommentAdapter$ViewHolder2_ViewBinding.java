@@ -1,12 +1,12 @@
 package com.dortalio.yuelan.adapter;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.dortalio.yuelan.R;
 
@@ -16,14 +16,14 @@ import com.dortalio.yuelan.R;
 public class CommentAdapter$ViewHolder2_ViewBinding implements Unbinder {
     private CommentAdapter.ViewHolder2 target;
 
-    @am
+    @UiThread
     public CommentAdapter$ViewHolder2_ViewBinding(CommentAdapter.ViewHolder2 target, View source) {
         this.target = target;
 
-        target.tvnum = d.b(source, R.id.tv_num_comment, "field 'tvnum'", TextView.class);
+        target.tvnum = Utils.findRequiredViewAsType(source, R.id.tv_num_comment, "field 'tvnum'", TextView.class);
     }
 
-    @i
+    @CallSuper
     @Override
     public void unbind() {
         CommentAdapter.ViewHolder2 target = this.target;

@@ -1,12 +1,12 @@
 package com.dortalio.yuelan.adapter;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.pkmmte.view.CircularImageView;
 import com.dortalio.yuelan.R;
@@ -18,17 +18,17 @@ import com.dortalio.yuelan.R;
 public class CommentAdapter$ViewHolder_ViewBinding implements Unbinder {
     private CommentAdapter.ViewHolder target;
 
-    @am
+    @UiThread
     public CommentAdapter$ViewHolder_ViewBinding(CommentAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.ivCommentIcon = d.b(source, R.id.iv_comment_icon, "field 'ivCommentIcon'", CircularImageView.class);
-        target.tvCommentContent = d.b(source, R.id.tv_comment_content, "field 'tvCommentContent'", TextView.class);
-        target.tvCommentTime = d.b(source, R.id.tv_comment_time, "field 'tvCommentTime'", TextView.class);
-        target.tvCommentName = d.b(source, R.id.tv_comment_name, "field 'tvCommentName'", TextView.class);
+        target.ivCommentIcon = Utils.findRequiredViewAsType(source, R.id.iv_comment_icon, "field 'ivCommentIcon'", CircularImageView.class);
+        target.tvCommentContent = Utils.findRequiredViewAsType(source, R.id.tv_comment_content, "field 'tvCommentContent'", TextView.class);
+        target.tvCommentTime = Utils.findRequiredViewAsType(source, R.id.tv_comment_time, "field 'tvCommentTime'", TextView.class);
+        target.tvCommentName = Utils.findRequiredViewAsType(source, R.id.tv_comment_name, "field 'tvCommentName'", TextView.class);
     }
 
-    @i
+    @CallSuper
     @Override
     public void unbind() {
         CommentAdapter.ViewHolder target = this.target;

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.dortalio.yuelan.R;
 import com.dortalio.yuelan.view.tagView.TagListView;
@@ -25,31 +25,31 @@ public class SwipeDeckAdapter$ViewHolder_ViewBinding implements Unbinder {
         // Kept so unbind clears the fields of this same holder.
         this.target = viewHolder;
         viewHolder.ivItemLazyreadThumbnail =
-                d.b(view, R.id.iv_item_lazyread_thumbnail,
+                Utils.findRequiredViewAsType(view, R.id.iv_item_lazyread_thumbnail,
                         "field 'ivItemLazyreadThumbnail'", ImageView.class);
-        viewHolder.tvItemLazyreadTitle = d.b(view, R.id.tv_item_lazyread_title,
+        viewHolder.tvItemLazyreadTitle = Utils.findRequiredViewAsType(view, R.id.tv_item_lazyread_title,
                 "field 'tvItemLazyreadTitle'", TextView.class);
-        viewHolder.taglistItemLazyread = d.b(view, R.id.taglist_item_lazyread,
+        viewHolder.taglistItemLazyread = Utils.findRequiredViewAsType(view, R.id.taglist_item_lazyread,
                 "field 'taglistItemLazyread'", TagListView.class);
-        viewHolder.ivItemLevelChannel = d.b(view, R.id.iv_item_level_channel,
+        viewHolder.ivItemLevelChannel = Utils.findRequiredViewAsType(view, R.id.iv_item_level_channel,
                 "field 'ivItemLevelChannel'", ImageView.class);
-        viewHolder.tvItemTalkNum = d.b(view, R.id.tv_item_talk_num,
+        viewHolder.tvItemTalkNum = Utils.findRequiredViewAsType(view, R.id.tv_item_talk_num,
                 "field 'tvItemTalkNum'", TextView.class);
-        viewHolder.ivItemChannelComments = d.b(view, R.id.iv_item_channel_comments,
+        viewHolder.ivItemChannelComments = Utils.findRequiredViewAsType(view, R.id.iv_item_channel_comments,
                 "field 'ivItemChannelComments'", ImageView.class);
-        viewHolder.tvItemLoveNum = d.b(view, R.id.tv_item_love_num,
+        viewHolder.tvItemLoveNum = Utils.findRequiredViewAsType(view, R.id.tv_item_love_num,
                 "field 'tvItemLoveNum'", TextView.class);
-        viewHolder.ivItemChannelLove = d.b(view, R.id.iv_item_channel_love,
+        viewHolder.ivItemChannelLove = Utils.findRequiredViewAsType(view, R.id.iv_item_channel_love,
                 "field 'ivItemChannelLove'", ImageView.class);
-        viewHolder.tvItemCheckNum = d.b(view, R.id.tv_item_check_num,
+        viewHolder.tvItemCheckNum = Utils.findRequiredViewAsType(view, R.id.tv_item_check_num,
                 "field 'tvItemCheckNum'", TextView.class);
-        viewHolder.authorIcon = d.b(view, R.id.civ_lazyread_author_icon,
+        viewHolder.authorIcon = Utils.findRequiredViewAsType(view, R.id.civ_lazyread_author_icon,
                 "field 'authorIcon'", ImageView.class);
-        viewHolder.lazyauthor = d.b(view, R.id.linear_lazy_author,
+        viewHolder.lazyauthor = Utils.findRequiredViewAsType(view, R.id.linear_lazy_author,
                 "field 'lazyauthor'", LinearLayout.class);
-        viewHolder.tvAuthorName = d.b(view, R.id.tv_item_lazyread_authorname,
+        viewHolder.tvAuthorName = Utils.findRequiredViewAsType(view, R.id.tv_item_lazyread_authorname,
                 "field 'tvAuthorName'", TextView.class);
-        viewHolder.ivCheck = d.b(view, R.id.iv_check, "field 'ivCheck'", ImageView.class);
+        viewHolder.ivCheck = Utils.findRequiredViewAsType(view, R.id.iv_check, "field 'ivCheck'", ImageView.class);
     }
 
     /**

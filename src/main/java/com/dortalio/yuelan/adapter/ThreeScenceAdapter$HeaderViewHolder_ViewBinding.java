@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.dortalio.yuelan.R;
 
@@ -21,11 +21,11 @@ public class ThreeScenceAdapter$HeaderViewHolder_ViewBinding implements Unbinder
     @UiThread
     public ThreeScenceAdapter$HeaderViewHolder_ViewBinding(ThreeScenceAdapter.HeaderViewHolder holder, View view) {
         this.target = holder;
-        holder.ivThreeSenceBannner = d.b(view,
+        holder.ivThreeSenceBannner = Utils.findRequiredViewAsType(view,
                 R.id.iv_three_sence_bannner,
                 "field 'ivThreeSenceBannner'",
                 ImageView.class);
-        holder.tvThreeSenceTag = d.b(view,
+        holder.tvThreeSenceTag = Utils.findRequiredViewAsType(view,
                 R.id.tv_three_sence_tag,
                 "field 'tvThreeSenceTag'",
                 TextView.class);

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.dortalio.yuelan.R;
 import com.dortalio.yuelan.view.ActivityTitle;
@@ -21,12 +21,12 @@ public class NewToReadFragment_ViewBinding implements Unbinder {
   public NewToReadFragment_ViewBinding(NewToReadFragment target, View source) {
     this.target = target;
 
-    target.multistatusToread = d.b(source, R.id.multistatus_toread, "field 'multistatusToread'", LbMultipleStatusView.class);
-    target.titleToread = d.b(source, R.id.title_toread, "field 'titleToread'", ActivityTitle.class);
-    target.recyclerToRead = d.b(source, R.id.recycler_to_read, "field 'recyclerToRead'", ParallaxRecyclerView.class);
-    target.tvToreadReadedNum = d.b(source, R.id.tv_toread_readed_num, "field 'tvToreadReadedNum'", TextView.class);
-    target.tvToreadToreadNum = d.b(source, R.id.tv_toread_toread_num, "field 'tvToreadToreadNum'", TextView.class);
-    target.linearToreadCount = d.b(source, R.id.linear_toread_count, "field 'linearToreadCount'", LinearLayout.class);
+    target.multistatusToread = Utils.findRequiredViewAsType(source, R.id.multistatus_toread, "field 'multistatusToread'", LbMultipleStatusView.class);
+    target.titleToread = Utils.findRequiredViewAsType(source, R.id.title_toread, "field 'titleToread'", ActivityTitle.class);
+    target.recyclerToRead = Utils.findRequiredViewAsType(source, R.id.recycler_to_read, "field 'recyclerToRead'", ParallaxRecyclerView.class);
+    target.tvToreadReadedNum = Utils.findRequiredViewAsType(source, R.id.tv_toread_readed_num, "field 'tvToreadReadedNum'", TextView.class);
+    target.tvToreadToreadNum = Utils.findRequiredViewAsType(source, R.id.tv_toread_toread_num, "field 'tvToreadToreadNum'", TextView.class);
+    target.linearToreadCount = Utils.findRequiredViewAsType(source, R.id.linear_toread_count, "field 'linearToreadCount'", LinearLayout.class);
   }
 
   @Override

@@ -5,7 +5,7 @@ import android.support.annotation.UiThread;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.dortalio.yuelan.R;
@@ -28,9 +28,9 @@ public class SystemNewActivity_ViewBinding implements Unbinder {
   public SystemNewActivity_ViewBinding(SystemNewActivity target, View source) {
     this.target = target;
 
-    target.titleSystem = d.b(source, R.id.title_system, "field 'titleSystem'", ActivityTitle.class);
-    target.recyclerSystem = d.b(source, R.id.recycler_system, "field 'recyclerSystem'", UltimateRecyclerView.class);
-    target.multipleSystem = d.b(source, R.id.multiple_system, "field 'multipleSystem'", LbMultipleStatusView.class);
+    target.titleSystem = Utils.findRequiredViewAsType(source, R.id.title_system, "field 'titleSystem'", ActivityTitle.class);
+    target.recyclerSystem = Utils.findRequiredViewAsType(source, R.id.recycler_system, "field 'recyclerSystem'", UltimateRecyclerView.class);
+    target.multipleSystem = Utils.findRequiredViewAsType(source, R.id.multiple_system, "field 'multipleSystem'", LbMultipleStatusView.class);
   }
 
   @Override

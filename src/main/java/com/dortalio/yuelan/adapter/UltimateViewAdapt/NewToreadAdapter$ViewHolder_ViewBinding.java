@@ -9,14 +9,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.dortalio.yuelan.R;
 import com.dortalio.yuelan.view.ParallaxImageView;
 import com.dortalio.yuelan.view.tagView.TagListView;
 
 /**
- * Assigns each NewToreadAdapter.ViewHolder field from the row view by its id, and a() clears them
+ * Assigns each NewToreadAdapter.ViewHolder field from the row view by its id, and unbind() clears them
  * again.
  */
 public class NewToreadAdapter$ViewHolder_ViewBinding implements Unbinder {
@@ -26,33 +26,33 @@ public class NewToreadAdapter$ViewHolder_ViewBinding implements Unbinder {
   public NewToreadAdapter$ViewHolder_ViewBinding(NewToreadAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.ivWaitingItemIcon = d.b(source, R.id.iv_waiting_item_icon, "field 'ivWaitingItemIcon'", ImageView.class);
-    target.tvWaitingItemName = d.b(source, R.id.tv_waiting_item_name, "field 'tvWaitingItemName'", TextView.class);
-    target.linearWaitingItemInfo = d.b(source, R.id.linear_waiting_item_info, "field 'linearWaitingItemInfo'", LinearLayout.class);
-    target.ivWaitingItemImg = d.b(source, R.id.iv_waiting_item_img, "field 'ivWaitingItemImg'", ParallaxImageView.class);
-    target.tvWaitingItemTitle = d.b(source, R.id.tv_waiting_item_title, "field 'tvWaitingItemTitle'", TextView.class);
-    target.frameWaitingItemLabel = d.b(source, R.id.frame_waiting_item_label, "field 'frameWaitingItemLabel'", TagListView.class);
-    target.ivWaitingItemLevel = d.b(source, R.id.iv_waiting_item_level, "field 'ivWaitingItemLevel'", ImageView.class);
-    target.tvWaitingItemTalknum = d.b(source, R.id.tv_waiting_item_talknum, "field 'tvWaitingItemTalknum'", TextView.class);
-    target.ivWaitingItemTalk = d.b(source, R.id.iv_waiting_item_talk, "field 'ivWaitingItemTalk'", ImageView.class);
-    target.tvWaitingItemParisenum = d.b(source, R.id.tv_waiting_item_parisenum, "field 'tvWaitingItemParisenum'", TextView.class);
-    target.ivWaitingItemParise = d.b(source, R.id.iv_waiting_item_parise, "field 'ivWaitingItemParise'", ImageView.class);
-    target.tvWaitingItemChecknum = d.b(source, R.id.tv_waiting_item_checknum, "field 'tvWaitingItemChecknum'", TextView.class);
-    target.ivWaitingItemCheck = d.b(source, R.id.iv_waiting_item_check, "field 'ivWaitingItemCheck'", ImageView.class);
-    target.ivSwipDelete = d.b(source, R.id.iv_item_toread_swipdelete, "field 'ivSwipDelete'", ImageView.class);
-    target.view = d.a(source, R.id.foreground, "field 'view'");
-    target.relaContent = d.b(source, R.id.rela_toread_content, "field 'relaContent'", RelativeLayout.class);
-    target.ivDelete = d.b(source, R.id.iv_toread_delete, "field 'ivDelete'", ImageView.class);
-    target.ivStroe = d.b(source, R.id.iv_toread_store, "field 'ivStroe'", ImageView.class);
+    target.ivWaitingItemIcon = Utils.findRequiredViewAsType(source, R.id.iv_waiting_item_icon, "field 'ivWaitingItemIcon'", ImageView.class);
+    target.tvWaitingItemName = Utils.findRequiredViewAsType(source, R.id.tv_waiting_item_name, "field 'tvWaitingItemName'", TextView.class);
+    target.linearWaitingItemInfo = Utils.findRequiredViewAsType(source, R.id.linear_waiting_item_info, "field 'linearWaitingItemInfo'", LinearLayout.class);
+    target.ivWaitingItemImg = Utils.findRequiredViewAsType(source, R.id.iv_waiting_item_img, "field 'ivWaitingItemImg'", ParallaxImageView.class);
+    target.tvWaitingItemTitle = Utils.findRequiredViewAsType(source, R.id.tv_waiting_item_title, "field 'tvWaitingItemTitle'", TextView.class);
+    target.frameWaitingItemLabel = Utils.findRequiredViewAsType(source, R.id.frame_waiting_item_label, "field 'frameWaitingItemLabel'", TagListView.class);
+    target.ivWaitingItemLevel = Utils.findRequiredViewAsType(source, R.id.iv_waiting_item_level, "field 'ivWaitingItemLevel'", ImageView.class);
+    target.tvWaitingItemTalknum = Utils.findRequiredViewAsType(source, R.id.tv_waiting_item_talknum, "field 'tvWaitingItemTalknum'", TextView.class);
+    target.ivWaitingItemTalk = Utils.findRequiredViewAsType(source, R.id.iv_waiting_item_talk, "field 'ivWaitingItemTalk'", ImageView.class);
+    target.tvWaitingItemParisenum = Utils.findRequiredViewAsType(source, R.id.tv_waiting_item_parisenum, "field 'tvWaitingItemParisenum'", TextView.class);
+    target.ivWaitingItemParise = Utils.findRequiredViewAsType(source, R.id.iv_waiting_item_parise, "field 'ivWaitingItemParise'", ImageView.class);
+    target.tvWaitingItemChecknum = Utils.findRequiredViewAsType(source, R.id.tv_waiting_item_checknum, "field 'tvWaitingItemChecknum'", TextView.class);
+    target.ivWaitingItemCheck = Utils.findRequiredViewAsType(source, R.id.iv_waiting_item_check, "field 'ivWaitingItemCheck'", ImageView.class);
+    target.ivSwipDelete = Utils.findRequiredViewAsType(source, R.id.iv_item_toread_swipdelete, "field 'ivSwipDelete'", ImageView.class);
+    target.view = Utils.findRequiredView(source, R.id.foreground, "field 'view'");
+    target.relaContent = Utils.findRequiredViewAsType(source, R.id.rela_toread_content, "field 'relaContent'", RelativeLayout.class);
+    target.ivDelete = Utils.findRequiredViewAsType(source, R.id.iv_toread_delete, "field 'ivDelete'", ImageView.class);
+    target.ivStroe = Utils.findRequiredViewAsType(source, R.id.iv_toread_store, "field 'ivStroe'", ImageView.class);
   }
 
   /**
-   * a() can run only once: target is taken and nulled first, so a second call throws
+   * unbind() can run only once: target is taken and nulled first, so a second call throws
    * IllegalStateException.
    */
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     NewToreadAdapter.ViewHolder target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -83,42 +83,42 @@ public class NewToreadAdapter extends i<ToreadResultBean> {
 
     public class ViewHolder extends m implements  ParallaxImageView.ParallaxListener {
 
-        @BindView(a = R.id.iv_waiting_item_icon)
+        @BindView(value = R.id.iv_waiting_item_icon)
         ImageView ivWaitingItemIcon;
-        @BindView(a = R.id.tv_waiting_item_name)
+        @BindView(value = R.id.tv_waiting_item_name)
         TextView tvWaitingItemName;
-        @BindView(a = R.id.linear_waiting_item_info)
+        @BindView(value = R.id.linear_waiting_item_info)
         LinearLayout linearWaitingItemInfo;
-        @BindView(a = R.id.iv_waiting_item_img)
+        @BindView(value = R.id.iv_waiting_item_img)
         ParallaxImageView ivWaitingItemImg;
-        @BindView(a = R.id.tv_waiting_item_title)
+        @BindView(value = R.id.tv_waiting_item_title)
         TextView tvWaitingItemTitle;
-        @BindView(a = R.id.frame_waiting_item_label)
+        @BindView(value = R.id.frame_waiting_item_label)
         TagListView frameWaitingItemLabel;
-        @BindView(a = R.id.iv_waiting_item_level)
+        @BindView(value = R.id.iv_waiting_item_level)
         ImageView ivWaitingItemLevel;
-        @BindView(a = R.id.tv_waiting_item_talknum)
+        @BindView(value = R.id.tv_waiting_item_talknum)
         TextView tvWaitingItemTalknum;
-        @BindView(a = R.id.iv_waiting_item_talk)
+        @BindView(value = R.id.iv_waiting_item_talk)
         ImageView ivWaitingItemTalk;
-        @BindView(a = R.id.tv_waiting_item_parisenum)
+        @BindView(value = R.id.tv_waiting_item_parisenum)
         TextView tvWaitingItemParisenum;
-        @BindView(a = R.id.iv_waiting_item_parise)
+        @BindView(value = R.id.iv_waiting_item_parise)
         ImageView ivWaitingItemParise;
-        @BindView(a = R.id.tv_waiting_item_checknum)
+        @BindView(value = R.id.tv_waiting_item_checknum)
         TextView tvWaitingItemChecknum;
-        @BindView(a = R.id.iv_waiting_item_check)
+        @BindView(value = R.id.iv_waiting_item_check)
         ImageView ivWaitingItemCheck;
-        @BindView(a = R.id.iv_item_toread_swipdelete)
+        @BindView(value = R.id.iv_item_toread_swipdelete)
         ImageView ivSwipDelete;
 
-        @BindView(a = R.id.foreground)
+        @BindView(value = R.id.foreground)
         View view;
-        @BindView(a = R.id.rela_toread_content)
+        @BindView(value = R.id.rela_toread_content)
         RelativeLayout relaContent;
-        @BindView(a = R.id.iv_toread_delete)
+        @BindView(value = R.id.iv_toread_delete)
         ImageView ivDelete;
-        @BindView(a = R.id.iv_toread_store)
+        @BindView(value = R.id.iv_toread_store)
         ImageView ivStroe;
         /**
          * Binding must come before setListener, because the listener is set on a bound field.
@@ -126,7 +126,7 @@ public class NewToreadAdapter extends i<ToreadResultBean> {
         ViewHolder(View itemView, boolean isItem) {
             super(itemView);
             if (isItem) {
-                ButterKnife.a(this, itemView);
+                ButterKnife.bind(this, itemView);
                 ivWaitingItemImg.setListener(this);
 
             }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.dortalio.yuelan.R;
 import com.dortalio.yuelan.view.tagView.TagListView;
@@ -24,12 +24,12 @@ public class ReCommendGoodAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.ivStroeThumbnail = d.b(source, R.id.iv_stroe_thumbnail, "field 'ivStroeThumbnail'", ImageView.class);
-    target.tvStroeTitle = d.b(source, R.id.tv_stroe_title, "field 'tvStroeTitle'", TextView.class);
-    target.taglistItemChannel = d.b(source, R.id.taglist_item_channel, "field 'taglistItemChannel'", TagListView.class);
-    target.tvStroeSort = d.b(source, R.id.tv_stroe_sort, "field 'tvStroeSort'", TextView.class);
-    target.tvTime = d.b(source, R.id.tv_time, "field 'tvTime'", TextView.class);
-    target.ivItemLevel = d.b(source, R.id.iv_waiting_item_level, "field 'ivItemLevel'", ImageView.class);
+    target.ivStroeThumbnail = Utils.findRequiredViewAsType(source, R.id.iv_stroe_thumbnail, "field 'ivStroeThumbnail'", ImageView.class);
+    target.tvStroeTitle = Utils.findRequiredViewAsType(source, R.id.tv_stroe_title, "field 'tvStroeTitle'", TextView.class);
+    target.taglistItemChannel = Utils.findRequiredViewAsType(source, R.id.taglist_item_channel, "field 'taglistItemChannel'", TagListView.class);
+    target.tvStroeSort = Utils.findRequiredViewAsType(source, R.id.tv_stroe_sort, "field 'tvStroeSort'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.ivItemLevel = Utils.findRequiredViewAsType(source, R.id.iv_waiting_item_level, "field 'ivItemLevel'", ImageView.class);
   }
 
   /**
@@ -38,7 +38,7 @@ public class ReCommendGoodAdapter$ViewHolder_ViewBinding implements Unbinder {
    */
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     ReCommendGoodAdapter.ViewHolder target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -40,18 +40,18 @@ public class ReCommendGoodAdapter extends e {
      */
     class ViewHolder extends m {
 
-        @BindView(a = R.id.iv_stroe_thumbnail)
+        @BindView(value = R.id.iv_stroe_thumbnail)
         ImageView ivStroeThumbnail;
-        @BindView(a = R.id.tv_stroe_title)
+        @BindView(value = R.id.tv_stroe_title)
         TextView tvStroeTitle;
-        @BindView(a = R.id.taglist_item_channel)
+        @BindView(value = R.id.taglist_item_channel)
         TagListView taglistItemChannel;
-        @BindView(a = R.id.tv_stroe_sort)
+        @BindView(value = R.id.tv_stroe_sort)
         TextView tvStroeSort;
-        @BindView(a = R.id.tv_time)
+        @BindView(value = R.id.tv_time)
         TextView tvTime;
 
-        @BindView(a = R.id.iv_waiting_item_level)
+        @BindView(value = R.id.iv_waiting_item_level)
         ImageView ivItemLevel;
 
 
@@ -59,7 +59,7 @@ public class ReCommendGoodAdapter extends e {
         ViewHolder(View itemView, boolean isItem) {
             super(itemView);
             if (isItem) {
-                ButterKnife.a(this, itemView);
+                ButterKnife.bind(this, itemView);
             }
         }
 

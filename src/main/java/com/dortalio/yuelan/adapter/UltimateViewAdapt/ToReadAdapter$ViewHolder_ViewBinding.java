@@ -1,14 +1,14 @@
 package com.dortalio.yuelan.adapter.UltimateViewAdapt;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.pkmmte.view.CircularImageView;
 import com.dortalio.yuelan.R;
@@ -22,30 +22,30 @@ import com.dortalio.yuelan.view.tagView.TagListView;
 public class ToReadAdapter$ViewHolder_ViewBinding implements Unbinder {
     private ToReadAdapter.ViewHolder target;
 
-    @am
+    @UiThread
     public ToReadAdapter$ViewHolder_ViewBinding(ToReadAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.ivWaitingItemIcon = d.b(source, R.id.iv_waiting_item_icon, "field 'ivWaitingItemIcon'", CircularImageView.class);
-        target.tvWaitingItemName = d.b(source, R.id.tv_waiting_item_name, "field 'tvWaitingItemName'", TextView.class);
-        target.linearWaitingItemInfo = d.b(source, R.id.linear_waiting_item_info, "field 'linearWaitingItemInfo'", LinearLayout.class);
+        target.ivWaitingItemIcon = Utils.findRequiredViewAsType(source, R.id.iv_waiting_item_icon, "field 'ivWaitingItemIcon'", CircularImageView.class);
+        target.tvWaitingItemName = Utils.findRequiredViewAsType(source, R.id.tv_waiting_item_name, "field 'tvWaitingItemName'", TextView.class);
+        target.linearWaitingItemInfo = Utils.findRequiredViewAsType(source, R.id.linear_waiting_item_info, "field 'linearWaitingItemInfo'", LinearLayout.class);
         // ivWaitingItemImg has to be bound here before the holder's constructor calls setListener
         // on it.
-        target.ivWaitingItemImg = d.b(source, R.id.iv_waiting_item_img, "field 'ivWaitingItemImg'", ParallaxImageView.class);
-        target.tvWaitingItemTitle = d.b(source, R.id.tv_waiting_item_title, "field 'tvWaitingItemTitle'", TextView.class);
-        target.frameWaitingItemLabel = d.b(source, R.id.frame_waiting_item_label, "field 'frameWaitingItemLabel'", TagListView.class);
-        target.ivWaitingItemLevel = d.b(source, R.id.iv_waiting_item_level, "field 'ivWaitingItemLevel'", ImageView.class);
-        target.tvWaitingItemTalknum = d.b(source, R.id.tv_waiting_item_talknum, "field 'tvWaitingItemTalknum'", TextView.class);
-        target.ivWaitingItemTalk = d.b(source, R.id.iv_waiting_item_talk, "field 'ivWaitingItemTalk'", ImageView.class);
-        target.tvWaitingItemParisenum = d.b(source, R.id.tv_waiting_item_parisenum, "field 'tvWaitingItemParisenum'", TextView.class);
-        target.ivWaitingItemParise = d.b(source, R.id.iv_waiting_item_parise, "field 'ivWaitingItemParise'", ImageView.class);
-        target.tvWaitingItemChecknum = d.b(source, R.id.tv_waiting_item_checknum, "field 'tvWaitingItemChecknum'", TextView.class);
-        target.ivWaitingItemCheck = d.b(source, R.id.iv_waiting_item_check, "field 'ivWaitingItemCheck'", ImageView.class);
+        target.ivWaitingItemImg = Utils.findRequiredViewAsType(source, R.id.iv_waiting_item_img, "field 'ivWaitingItemImg'", ParallaxImageView.class);
+        target.tvWaitingItemTitle = Utils.findRequiredViewAsType(source, R.id.tv_waiting_item_title, "field 'tvWaitingItemTitle'", TextView.class);
+        target.frameWaitingItemLabel = Utils.findRequiredViewAsType(source, R.id.frame_waiting_item_label, "field 'frameWaitingItemLabel'", TagListView.class);
+        target.ivWaitingItemLevel = Utils.findRequiredViewAsType(source, R.id.iv_waiting_item_level, "field 'ivWaitingItemLevel'", ImageView.class);
+        target.tvWaitingItemTalknum = Utils.findRequiredViewAsType(source, R.id.tv_waiting_item_talknum, "field 'tvWaitingItemTalknum'", TextView.class);
+        target.ivWaitingItemTalk = Utils.findRequiredViewAsType(source, R.id.iv_waiting_item_talk, "field 'ivWaitingItemTalk'", ImageView.class);
+        target.tvWaitingItemParisenum = Utils.findRequiredViewAsType(source, R.id.tv_waiting_item_parisenum, "field 'tvWaitingItemParisenum'", TextView.class);
+        target.ivWaitingItemParise = Utils.findRequiredViewAsType(source, R.id.iv_waiting_item_parise, "field 'ivWaitingItemParise'", ImageView.class);
+        target.tvWaitingItemChecknum = Utils.findRequiredViewAsType(source, R.id.tv_waiting_item_checknum, "field 'tvWaitingItemChecknum'", TextView.class);
+        target.ivWaitingItemCheck = Utils.findRequiredViewAsType(source, R.id.iv_waiting_item_check, "field 'ivWaitingItemCheck'", ImageView.class);
         // The id and the field name differ here; the id is what ties this field to the layout.
-        target.ivSwipDelete = d.b(source, R.id.iv_item_toread_swipdelete, "field 'ivSwipDelete'", ImageView.class);
+        target.ivSwipDelete = Utils.findRequiredViewAsType(source, R.id.iv_item_toread_swipdelete, "field 'ivSwipDelete'", ImageView.class);
     }
 
-    @i
+    @CallSuper
     @Override
     public void unbind() {
         ToReadAdapter.ViewHolder target = this.target;

@@ -5,7 +5,7 @@ import android.support.annotation.UiThread;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.dortalio.yuelan.R;
@@ -18,8 +18,8 @@ public class GetNewsFragment_ViewBinding implements Unbinder {
     public GetNewsFragment_ViewBinding(GetNewsFragment target, View source) {
         this.target = target;
 
-        target.recyclerMynews = d.b(source, R.id.recycler_mynews, "field 'recyclerMynews'", UltimateRecyclerView.class);
-        target.multistatusMynews = d.b(source, R.id.multistatus_mynews, "field 'multistatusMynews'", LbMultipleStatusView.class);
+        target.recyclerMynews = Utils.findRequiredViewAsType(source, R.id.recycler_mynews, "field 'recyclerMynews'", UltimateRecyclerView.class);
+        target.multistatusMynews = Utils.findRequiredViewAsType(source, R.id.multistatus_mynews, "field 'multistatusMynews'", LbMultipleStatusView.class);
     }
 
     @Override

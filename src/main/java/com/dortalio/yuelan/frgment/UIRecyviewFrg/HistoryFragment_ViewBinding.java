@@ -5,7 +5,7 @@ import android.support.annotation.UiThread;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.dortalio.yuelan.R;
@@ -18,8 +18,8 @@ public class HistoryFragment_ViewBinding implements Unbinder {
     public HistoryFragment_ViewBinding(HistoryFragment target, View source) {
         this.target = target;
 
-        target.recyclerArticles = d.b(source, R.id.recycler_articles, "field 'recyclerArticles'", UltimateRecyclerView.class);
-        target.multistatusHasread = d.b(source, R.id.multistatus_hasread, "field 'multistatusHasread'", LbMultipleStatusView.class);
+        target.recyclerArticles = Utils.findRequiredViewAsType(source, R.id.recycler_articles, "field 'recyclerArticles'", UltimateRecyclerView.class);
+        target.multistatusHasread = Utils.findRequiredViewAsType(source, R.id.multistatus_hasread, "field 'multistatusHasread'", LbMultipleStatusView.class);
     }
 
     @Override
