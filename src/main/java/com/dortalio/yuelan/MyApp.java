@@ -80,12 +80,12 @@ public class MyApp  extends LitePalApplication {
         Fresco.initialize(this);
         ARouter.init(this);
         if(isDebug()){
-            LinkedME.b(this).g();
+            LinkedME.getInstance(this).setDebug();
             MobclickAgent.setDebugMode(isDebug());
-            ARouter.d();
-            ARouter.b();
+            ARouter.openLog();
+            ARouter.openDebug();
         }else{
-            LinkedME.b(this);
+            LinkedME.getInstance(this);
         }
     }
 

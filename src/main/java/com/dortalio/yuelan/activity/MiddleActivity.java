@@ -3,8 +3,8 @@ package com.dortalio.yuelan.activity;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
-import com.alibaba.android.arouter.facade.a_2;
-import com.alibaba.android.arouter.facade.b.c;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.callback.NavigationCallback;
 import com.microquation.linkedme.android.util.LinkProperties;
 import com.dortalio.yuelan.Utils.Common.ARouterManager;
 
@@ -13,23 +13,23 @@ import com.dortalio.yuelan.Utils.Common.ARouterManager;
  * UI of its own. The routing callbacks do nothing.
  */
 public class MiddleActivity extends AppCompatActivity {
-    private c arouterCallback = new c() {
+    private NavigationCallback arouterCallback = new NavigationCallback() {
         @Override
-        public void a(a_2 postcard) {
+        public void onFound(Postcard postcard) {
 
         }
 
         @Override
-        public void b(a_2 postcard) {
+        public void onLost(Postcard postcard) {
 
         }
 
         @Override
-        public void c(a_2 postcard) {
+        public void onArrival(Postcard postcard) {
         }
 
         @Override
-        public void d(a_2 postcard) {
+        public void onInterrupt(Postcard postcard) {
 
         }
     };
@@ -40,7 +40,7 @@ public class MiddleActivity extends AppCompatActivity {
         if (getIntent() != null) {
             LinkProperties linkProperties = getIntent().getParcelableExtra("lmLinkProperties");
             if (linkProperties != null) {
-                ARouterManager.start(this, (String) linkProperties.b().get("link_url"), arouterCallback);
+                ARouterManager.start(this, (String) linkProperties.getControlParams().get("link_url"), arouterCallback);
             }
         }
         // Runs whether or not a link was present, so this activity never stays on screen.

@@ -45,14 +45,14 @@ public class BaseLazyReadFragment extends BaseFragment {
      */
     private NavigationCallback routeCallback = new NavigationCallback() {
         @Override
-        public void a(Postcard postcard) {
+        public void onFound(Postcard postcard) {
             if (adDialog != null) {
                 adDialog.a();
             }
         }
 
         @Override
-        public void b(Postcard postcard) {
+        public void onLost(Postcard postcard) {
             if (adDialog != null) {
                 adDialog.a();
             }
@@ -60,14 +60,14 @@ public class BaseLazyReadFragment extends BaseFragment {
         }
 
         @Override
-        public void c(Postcard postcard) {
+        public void onArrival(Postcard postcard) {
             if (adDialog != null) {
                 adDialog.a();
             }
         }
 
         @Override
-        public void d(Postcard postcard) {
+        public void onInterrupt(Postcard postcard) {
             if (adDialog != null) {
                 adDialog.a();
             }

@@ -35,7 +35,7 @@ import org.json.JSONObject;
  * 我的评论界面
  */
 
-@Route(a = "/message/comment")
+@Route(path = "/message/comment")
 public class MyCommentActivity extends BaseActivity implements OnTabSelectListener, HistoryFragment.OnFragmentInteractionListener {
 
     @BindView(R.id.title_my_news)
