@@ -20,7 +20,7 @@ import android.widget.Toast;
 import com.android.volley.NoConnectionError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
-import com.google.gson.e;
+import com.google.gson.Gson;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.tencent.android.tpush.XGPushManager;
 import com.umeng.socialize.shareboard.ShareBoardConfig;
@@ -49,7 +49,7 @@ import org.litepal.crud.callback.UpdateOrDeleteCallback;
  */
 public class BaseActivity extends AppCompatActivity {
     protected Context context;
-    protected e gson;
+    protected Gson gson;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -57,7 +57,7 @@ public class BaseActivity extends AppCompatActivity {
         // Every subclass is locked to portrait.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         context = this;
-        gson = new e();
+        gson = new Gson();
     }
 
     protected void showToast(String content) {

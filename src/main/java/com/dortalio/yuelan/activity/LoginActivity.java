@@ -441,7 +441,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             VolleyUtils.doGet(this, "/api/article/pocket/", true, new VolleyUtils.volleyStringListener() {
                 @Override
                 public void onResponse(String response) {
-                    ToReadBean bean = gson.a(response, ToReadBean.class);
+                    ToReadBean bean = gson.fromJson(response, ToReadBean.class);
                     if (bean.getResults() != null && bean.getResults().size() != 0) {
                         for (int i = bean.getResults().size() - 1; i >= 0; i--) {
                             bean.getResults().get(i).saveOrUpdata(null);

@@ -71,17 +71,17 @@ public class NewUserChannelChooseActivity extends BaseActivity {
                 bean1.setName("热文");
                 topicList.add(bean1);
                 JsonElement kElement = new JsonParser().parse(response);
-                if (kElement.q()) {
-                    kElement.t();
+                if (kElement.isJsonObject()) {
+                    kElement.getAsJsonObject();
                 }
                 Iterable<JsonElement> list = null;
 
-                if (kElement.p()) {
-                    list = kElement.u();
+                if (kElement.isJsonArray()) {
+                    list = kElement.getAsJsonArray();
                 }
                 for (JsonElement element : list) {
                     // Each array element becomes one more entry after the fixed one.
-                    SystemBean systemBean = gson.a(element, SystemBean.class);
+                    SystemBean systemBean = gson.fromJson(element, SystemBean.class);
                     topicList.add(systemBean);
                 }
                 // The adapter holds topicList itself, so notifying is enough to show the new

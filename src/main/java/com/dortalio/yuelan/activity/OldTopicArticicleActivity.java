@@ -237,7 +237,7 @@ public class OldTopicArticicleActivity extends BaseActivity {
     }
 
     private void handleArticlesResponse(String response) {
-        TopicArticlesBean bean = gson.a(response, TopicArticlesBean.class);
+        TopicArticlesBean bean = gson.fromJson(response, TopicArticlesBean.class);
         // An empty result list adds nothing and leaves page unchanged.
         if (bean.getResults() != null && bean.getResults().size() == 0) {
             recyclerTopicArticles.i();

@@ -306,7 +306,7 @@ public class SearchActivity extends BaseActivity {
                 public void onResponse(String response) {
                     loading = false;
                     ultimateSearch.i();
-                    SearchBean bean = gson.a(response, SearchBean.class);
+                    SearchBean bean = gson.fromJson(response, SearchBean.class);
                     if (response != null && bean.getResults().size() != 0) {
                         resultAdapter.a(bean.getResults());
                         // Only the first page scrolls to the top; later pages append below.
@@ -396,7 +396,7 @@ public class SearchActivity extends BaseActivity {
                 try {
                     JSONArray jsonArray = new JSONArray(response);
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        HotSearchBean model2 = gson.a(jsonArray.get(i).toString(), HotSearchBean.class);
+                        HotSearchBean model2 = gson.fromJson(jsonArray.get(i).toString(), HotSearchBean.class);
                         hotSearchList.add(model2);
                         hotSearchAdapter.notifyDataSetChanged();
                     }

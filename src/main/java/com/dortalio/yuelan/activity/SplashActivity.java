@@ -39,7 +39,7 @@ public class SplashActivity extends BaseActivity {
         VolleyUtils.doGet(this, "/banners/?platform=2", true, new VolleyUtils.volleyStringListener() {
             @Override
             public void onResponse(String result) {
-                banner = gson.a(result, BannerBean.class);
+                banner = gson.fromJson(result, BannerBean.class);
                 if (banner.getLink_url() == null || banner.getImage_url() == null || banner.getSeconds() == 0) {
                     navigateNext();
                 } else {

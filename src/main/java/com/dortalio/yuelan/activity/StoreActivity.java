@@ -143,7 +143,7 @@ public class StoreActivity extends BaseActivity {
                 // Any exception from parsing or adding is ignored. Items added before it stay, and
                 // the rest of the page is dropped.
                 try{
-                    StoreBean bean = gson.a(response, StoreBean.class);
+                    StoreBean bean = gson.fromJson(response, StoreBean.class);
 
                     // A non-empty next link means more pages exist, and url is replaced with it.
                     // Without one, url keeps its last value.

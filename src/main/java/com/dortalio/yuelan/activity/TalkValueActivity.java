@@ -174,7 +174,7 @@ public class TalkValueActivity extends BaseActivity {
             VolleyUtils.doGet(this, "/api/auth/rank_v2/", true, new VolleyUtils.volleyStringListener() {
                 @Override
                 public void onResponse(String result) {
-                    RankBean rank = gson.a(result, RankBean.class);
+                    RankBean rank = gson.fromJson(result, RankBean.class);
                     tvTotalNum.setNumber(rank.getTalk_value());
                     Resources r = getResources();
                     // Builds a mipmap name from the topic. For example, topic 7 gives "label_7".

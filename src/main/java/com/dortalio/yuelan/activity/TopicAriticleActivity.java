@@ -266,7 +266,7 @@ public class TopicAriticleActivity extends BaseActivity {
 
     private void handleResponse(String response){
 
-        TopicArticlesBean bean = gson.a(response, TopicArticlesBean.class);
+        TopicArticlesBean bean = gson.fromJson(response, TopicArticlesBean.class);
 
         // An empty page adds nothing, and page is not incremented.
         if (bean.getResults() == null || bean.getResults().size() == 0) {

@@ -66,7 +66,7 @@ public class MyAgreeActivity extends BaseUlRecycleActivity {
             @Override
             public void onResponse(String response) {
                 // Assigned before onLoadSuccess, because getBean() returns this field.
-                newsBean=gson.a(response,MyNewsGetBean.class);
+                newsBean=gson.fromJson(response,MyNewsGetBean.class);
                 // Runs before results are appended, so hasLoaded is set before adapter.a(). A null
                 // newsBean fails at the next line.
                 onLoadSuccess(response);

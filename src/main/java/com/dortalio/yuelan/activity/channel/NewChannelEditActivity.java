@@ -149,7 +149,7 @@ public class NewChannelEditActivity extends BaseActivity {
                         CategoriesBean bean;
                         for (int i = 0; i < array.length(); i++) {
 
-                            bean = gson.a(array.get(i).toString(), CategoriesBean.class);
+                            bean = gson.fromJson(array.get(i).toString(), CategoriesBean.class);
                             if (bean.getIs_system() == 0) {
                                 categories.add(bean);
                             } else {

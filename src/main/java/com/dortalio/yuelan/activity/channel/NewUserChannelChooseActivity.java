@@ -87,7 +87,7 @@ public class NewUserChannelChooseActivity extends BaseActivity implements View.O
                     CategoriesBean bean;
                     for (int i = 0; i < array.length(); i++) {
 
-                        bean = gson.a(array.get(i).toString(), CategoriesBean.class);
+                        bean = gson.fromJson(array.get(i).toString(), CategoriesBean.class);
                         if (bean.getIs_system() == 0) {
                             categories.add(bean);
                         } else {

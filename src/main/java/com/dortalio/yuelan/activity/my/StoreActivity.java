@@ -162,7 +162,7 @@ public class StoreActivity extends BaseActivity {
                 mutitastusStore.showContent();
                 recyclerArticles.i();
             try {
-                StoreBean bean = jsonParser.a(response, StoreBean.class);
+                StoreBean bean = jsonParser.fromJson(response, StoreBean.class);
                 // A null or empty next link leaves url unchanged.
                 if (null != bean.getNext() && !bean.getNext().equals("")) {
                     url = LTextUtil.handleNextUrl(bean.getNext());

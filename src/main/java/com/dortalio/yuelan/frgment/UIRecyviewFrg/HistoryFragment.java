@@ -84,7 +84,7 @@ public class HistoryFragment extends BaseUIRecycleFrg {
                     // the empty state is shown only when r() is empty, and i() is called.
                     try {
                         // Must be set before onLoadSuccess, which reads it through getBean.
-                        bean3 = jsonParser.a(response, ArticlesBean.class);
+                        bean3 = jsonParser.fromJson(response, ArticlesBean.class);
 
                         onLoadSuccess(response);
                         if (!(bean3.getResults() == null || bean3.getResults().size() == 0)) {
