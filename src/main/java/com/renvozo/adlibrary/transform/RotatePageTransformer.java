@@ -28,26 +28,26 @@ public class RotatePageTransformer implements ViewPager.PageTransformer {
         // Rotation Animation
         if (position < -1) {
             // Pages beyond one width get 0 again, so a reused view does not keep an old value.
-            ViewHelper.d(view, 0);
+            ViewHelper.setRotation(view, 0);
         } else if (position <= 1){
             if( position < 0 ){ //[-1,0)
                 // This is linear in position: -1 gives -20, -0.5 gives -10 and 0 gives 0.
                 rotation = (MAX_ROTATION * (position));
                 // Uses the measured size, which is 0 before the first measure pass. The values are
                 // the horizontal middle and the full height.
-                ViewHelper.b(view, view.getMeasuredWidth() * HALF);// 设置旋转中心点
-                ViewHelper.c(view, view.getMeasuredHeight());
-                ViewHelper.d(view, rotation);
+                ViewHelper.setPivotX(view, view.getMeasuredWidth() * HALF);// 设置旋转中心点
+                ViewHelper.setPivotY(view, view.getMeasuredHeight());
+                ViewHelper.setRotation(view, rotation);
 
             }else{ // [0,1]
                 // Same formula as the negative branch, so the sign follows position; 1 gives 20.
                 rotation = (MAX_ROTATION * (position)) ;
-                ViewHelper.b(view, view.getMeasuredWidth() * HALF);// 设置旋转中心点
-                ViewHelper.c(view, view.getMeasuredHeight());
-                ViewHelper.d(view, rotation);
+                ViewHelper.setPivotX(view, view.getMeasuredWidth() * HALF);// 设置旋转中心点
+                ViewHelper.setPivotY(view, view.getMeasuredHeight());
+                ViewHelper.setRotation(view, rotation);
             }
         } else{
-            ViewHelper.d(view, 0);
+            ViewHelper.setRotation(view, 0);
         }
     }
 }
