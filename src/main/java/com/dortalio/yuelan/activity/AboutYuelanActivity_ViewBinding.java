@@ -30,13 +30,13 @@ public class AboutYuelanActivity_ViewBinding implements Unbinder {
   public AboutYuelanActivity_ViewBinding(AboutYuelanActivity target, View source) {
     this.target = target;
 
-    target.realVersion = Utils.b(source, R.id.real_version, "field 'realVersion'", RippleView.class);
-    target.realNewFeature = Utils.b(source, R.id.real_newfeature, "field 'realNewFeature'", RippleView.class);
-    target.realUserAgreement = Utils.b(source, R.id.real_useragreement, "field 'realUserAgreement'", RippleView.class);
-    target.currentVersion = Utils.b(source, R.id.currentversion, "field 'currentVersion'", TextView.class);
-    target.versionInfoMore = Utils.b(source, R.id.versoninfo_more, "field 'versionInfoMore'", ImageView.class);
-    target.tagNewVersion = Utils.b(source, R.id.tag_newversion, "field 'tagNewVersion'", TextView.class);
-    target.version = Utils.b(source, R.id.version, "field 'version'", TextView.class);
+    target.realVersion = Utils.findRequiredViewAsType(source, R.id.real_version, "field 'realVersion'", RippleView.class);
+    target.realNewFeature = Utils.findRequiredViewAsType(source, R.id.real_newfeature, "field 'realNewFeature'", RippleView.class);
+    target.realUserAgreement = Utils.findRequiredViewAsType(source, R.id.real_useragreement, "field 'realUserAgreement'", RippleView.class);
+    target.currentVersion = Utils.findRequiredViewAsType(source, R.id.currentversion, "field 'currentVersion'", TextView.class);
+    target.versionInfoMore = Utils.findRequiredViewAsType(source, R.id.versoninfo_more, "field 'versionInfoMore'", ImageView.class);
+    target.tagNewVersion = Utils.findRequiredViewAsType(source, R.id.tag_newversion, "field 'tagNewVersion'", TextView.class);
+    target.version = Utils.findRequiredViewAsType(source, R.id.version, "field 'version'", TextView.class);
   }
 
   @Override

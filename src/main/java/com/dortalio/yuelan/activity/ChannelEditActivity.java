@@ -135,7 +135,7 @@ public class ChannelEditActivity extends BaseActivity{
 		@Override
 		public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
 			// Returning false refuses the move, so nothing can be dropped onto such a target.
-			if (target.f() == 1){
+			if (target.getItemViewType() == 1){
 				return false;
 			}
 			return super.onMove(recyclerView, source, target);

@@ -27,8 +27,8 @@ public class ChannelEditActivity_ViewBinding implements Unbinder {
   public ChannelEditActivity_ViewBinding(ChannelEditActivity target, View source) {
     this.target = target;
 
-    target.activityTitle = Utils.b(source, R.id.title_channel_edit, "field 'activityTitle'", ActivityTitle.class);
-    target.mRecy = Utils.b(source, R.id.recy, "field 'mRecy'", RecyclerView.class);
+    target.activityTitle = Utils.findRequiredViewAsType(source, R.id.title_channel_edit, "field 'activityTitle'", ActivityTitle.class);
+    target.mRecy = Utils.findRequiredViewAsType(source, R.id.recy, "field 'mRecy'", RecyclerView.class);
   }
 
   @Override

@@ -30,10 +30,10 @@ public class CommentActivity_ViewBinding implements Unbinder {
   public CommentActivity_ViewBinding(CommentActivity target, View source) {
     this.target = target;
 
-    target.titleComment = Utils.b(source, R.id.title_comment, "field 'titleComment'", ActivityTitle.class);
-    target.ultimateComment = Utils.b(source, R.id.ultimate_comment, "field 'ultimateComment'", UltimateRecyclerView.class);
-    target.editComment = Utils.b(source, R.id.edit_comment, "field 'editComment'", EditText.class);
-    target.btCommentSend = Utils.b(source, R.id.bt_comment_send, "field 'btCommentSend'", Button.class);
+    target.titleComment = Utils.findRequiredViewAsType(source, R.id.title_comment, "field 'titleComment'", ActivityTitle.class);
+    target.ultimateComment = Utils.findRequiredViewAsType(source, R.id.ultimate_comment, "field 'ultimateComment'", UltimateRecyclerView.class);
+    target.editComment = Utils.findRequiredViewAsType(source, R.id.edit_comment, "field 'editComment'", EditText.class);
+    target.btCommentSend = Utils.findRequiredViewAsType(source, R.id.bt_comment_send, "field 'btCommentSend'", Button.class);
   }
 
   @Override

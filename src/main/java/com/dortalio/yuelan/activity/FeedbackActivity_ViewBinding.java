@@ -29,10 +29,10 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
   public FeedbackActivity_ViewBinding(FeedbackActivity target, View source) {
     this.target = target;
 
-    target.editFeedbackAdvice = Utils.b(source, R.id.edit_feedback_advice, "field 'editFeedbackAdvice'", EditText.class);
-    target.editFeedbackContactinfomation = Utils.b(source, R.id.edit_feedback_contactinfomation, "field 'editFeedbackContactinfomation'", EditText.class);
-    target.btFeedbackCommit = Utils.b(source, R.id.bt_feedback_commit, "field 'btFeedbackCommit'", Button.class);
-    target.titleFeedbak = Utils.b(source, R.id.title_feedbak, "field 'titleFeedbak'", ActivityTitle.class);
+    target.editFeedbackAdvice = Utils.findRequiredViewAsType(source, R.id.edit_feedback_advice, "field 'editFeedbackAdvice'", EditText.class);
+    target.editFeedbackContactinfomation = Utils.findRequiredViewAsType(source, R.id.edit_feedback_contactinfomation, "field 'editFeedbackContactinfomation'", EditText.class);
+    target.btFeedbackCommit = Utils.findRequiredViewAsType(source, R.id.bt_feedback_commit, "field 'btFeedbackCommit'", Button.class);
+    target.titleFeedbak = Utils.findRequiredViewAsType(source, R.id.title_feedbak, "field 'titleFeedbak'", ActivityTitle.class);
   }
 
   @Override

@@ -89,7 +89,7 @@ public class HasReadArticlesActivity extends BaseActivity {
 		titleArticles.setText(getIntent().getStringExtra("title"));
 		adapter = new HasReadAdapter(this,articles);
 		LinearLayoutManager manager = new LinearLayoutManager(this);
-		manager.f(5);
+		manager.setInitialPrefetchItemCount(5);
 		recyclerArticles.setLayoutManager(manager);
 		recyclerArticles.setAdapter(adapter);
 		recyclerArticles.setLoadMoreView(R.layout.lv_lordmore);

@@ -29,8 +29,8 @@ public class HasReadArticlesActivity_ViewBinding implements Unbinder {
     public HasReadArticlesActivity_ViewBinding(HasReadArticlesActivity target, View source) {
         this.target = target;
 
-        target.titleArticles = Utils.b(source, R.id.title_articles, "field 'titleArticles'", ActivityTitle.class);
-        target.recyclerArticles = Utils.b(source, R.id.recycler_articles, "field 'recyclerArticles'", UltimateRecyclerView.class);
+        target.titleArticles = Utils.findRequiredViewAsType(source, R.id.title_articles, "field 'titleArticles'", ActivityTitle.class);
+        target.recyclerArticles = Utils.findRequiredViewAsType(source, R.id.recycler_articles, "field 'recyclerArticles'", UltimateRecyclerView.class);
     }
 
     @Override

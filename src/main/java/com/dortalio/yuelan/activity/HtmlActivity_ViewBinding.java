@@ -27,8 +27,8 @@ public class HtmlActivity_ViewBinding implements Unbinder {
     public HtmlActivity_ViewBinding(HtmlActivity target, View source) {
         this.target = target;
 
-        target.titleHtmlActivity = Utils.b(source, R.id.title_html_activity, "field 'titleHtmlActivity'", ActivityTitle.class);
-        target.webviewHtml = Utils.b(source, R.id.webview_html, "field 'webviewHtml'", WebView.class);
+        target.titleHtmlActivity = Utils.findRequiredViewAsType(source, R.id.title_html_activity, "field 'titleHtmlActivity'", ActivityTitle.class);
+        target.webviewHtml = Utils.findRequiredViewAsType(source, R.id.webview_html, "field 'webviewHtml'", WebView.class);
     }
 
     @Override

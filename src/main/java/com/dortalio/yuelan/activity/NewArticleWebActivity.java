@@ -442,7 +442,7 @@ public class NewArticleWebActivity extends BaseWebActivity implements View.OnCli
             getWindow().setStatusBarColor(Color.TRANSPARENT);
         }
         setSupportActionBar(toolbar);
-        getSupportActionBar().d(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationIcon(R.mipmap.ic_closed);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

@@ -29,10 +29,10 @@ public class NewUserChannelChooseActivity_ViewBinding implements Unbinder {
 
         // Each id must exist in the layout with the given type. The quoted field name only labels
         // the lookup.
-        target.ivNewuserChanneichooseHead = Utils.b(source, R.id.iv_newuser_channeichoose_head, "field 'ivNewuserChanneichooseHead'", ImageView.class);
-        target.recyclerNewuserChanneichoose = Utils.b(source, R.id.recycler_newuser_channeichoose, "field 'recyclerNewuserChanneichoose'", RecyclerView.class);
-        target.ivNewuserChanneichooseChoose = Utils.b(source, R.id.iv_newuser_channeichoose_choose, "field 'ivNewuserChanneichooseChoose'", ImageView.class);
-        target.ivNewuserChanneichooseBack = Utils.b(source, R.id.iv_newuser_channeichoose_back, "field 'ivNewuserChanneichooseBack'", ImageView.class);
+        target.ivNewuserChanneichooseHead = Utils.findRequiredViewAsType(source, R.id.iv_newuser_channeichoose_head, "field 'ivNewuserChanneichooseHead'", ImageView.class);
+        target.recyclerNewuserChanneichoose = Utils.findRequiredViewAsType(source, R.id.recycler_newuser_channeichoose, "field 'recyclerNewuserChanneichoose'", RecyclerView.class);
+        target.ivNewuserChanneichooseChoose = Utils.findRequiredViewAsType(source, R.id.iv_newuser_channeichoose_choose, "field 'ivNewuserChanneichooseChoose'", ImageView.class);
+        target.ivNewuserChanneichooseBack = Utils.findRequiredViewAsType(source, R.id.iv_newuser_channeichoose_back, "field 'ivNewuserChanneichooseBack'", ImageView.class);
     }
 
     @Override

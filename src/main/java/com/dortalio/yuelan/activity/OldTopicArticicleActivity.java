@@ -150,7 +150,7 @@ public class OldTopicArticicleActivity extends BaseActivity {
         recyclerTopicArticles.setEmptyView(R.layout.cardview_swipedeck_lazyread, UltimateRecyclerView.b_3);
         LbNoScrollLayoutManager manager = new LbNoScrollLayoutManager(this);
         manager.setScrollEnabled(false);
-        manager.b(1);
+        manager.setOrientation(1);
         recyclerTopicArticles.setLayoutManager(manager);
         recyclerTopicArticles.setAdapter(adapter);
         recyclerTopicArticles.setOnLoadMoreListener(new UltimateRecyclerView.OnLoadMoreListener() {
@@ -172,7 +172,7 @@ public class OldTopicArticicleActivity extends BaseActivity {
                 LbNoScrollLayoutManager manager = (LbNoScrollLayoutManager) recyclerTopicArticles.getLayoutManager();
                 // The article one past currentIndex is recorded as shown. If no such article
                 // exists, the exception is caught and nothing is saved.
-                int currentIndex = manager.u();
+                int currentIndex = manager.findFirstVisibleItemPosition();
                 BaseActivity.postArticleAction(OldTopicArticicleActivity.this, adapter.getArticles().get(index).getId(), "change");
                 try {
                     new ActionModel(adapter.getArticles().get(currentIndex + 1).getId(), TimeUtil.timeStamp2Date(System.currentTimeMillis()+"", null), "show").save();
@@ -185,7 +185,7 @@ public class OldTopicArticicleActivity extends BaseActivity {
             public void onToRead(int index) {
                 ToreadResultBean articlesBean = ToreadResultBean.setDateFromTopicArticlesBean(adapter.getArticles().get(index));
                 LbNoScrollLayoutManager manager = (LbNoScrollLayoutManager) recyclerTopicArticles.getLayoutManager();
-                int currentIndex = manager.u();
+                int currentIndex = manager.findFirstVisibleItemPosition();
                 BaseActivity.addToRead(OldTopicArticicleActivity.this, articlesBean);
                 try {
                     new ActionModel(adapter.getArticles().get(currentIndex + 1).getId(), TimeUtil.timeStamp2Date(System.currentTimeMillis()+"", null), "show").save();

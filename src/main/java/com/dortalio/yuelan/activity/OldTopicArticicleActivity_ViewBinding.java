@@ -29,9 +29,9 @@ public class OldTopicArticicleActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         // Each id must be present in the layout with a matching view type.
-        target.titleTopicArticles = Utils.b(source, R.id.title_topic_articles, "field 'titleTopicArticles'", ActivityTitle.class);
-        target.recyclerTopicArticles = Utils.b(source, R.id.recycler_topic_articles, "field 'recyclerTopicArticles'", UltimateRecyclerView.class);
-        target.dragButton = Utils.b(source, R.id.dragbutton_topic, "field 'dragButton'", DragButton.class);
+        target.titleTopicArticles = Utils.findRequiredViewAsType(source, R.id.title_topic_articles, "field 'titleTopicArticles'", ActivityTitle.class);
+        target.recyclerTopicArticles = Utils.findRequiredViewAsType(source, R.id.recycler_topic_articles, "field 'recyclerTopicArticles'", UltimateRecyclerView.class);
+        target.dragButton = Utils.findRequiredViewAsType(source, R.id.dragbutton_topic, "field 'dragButton'", DragButton.class);
     }
 
     @Override

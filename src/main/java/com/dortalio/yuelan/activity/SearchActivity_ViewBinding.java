@@ -33,15 +33,15 @@ public class SearchActivity_ViewBinding implements Unbinder {
   public SearchActivity_ViewBinding(SearchActivity target, View source) {
     this.target = target;
 
-    target.etSearch = Utils.b(source, R.id.et_search, "field 'etSearch'", EditText.class);
-    target.ultimateSearch = Utils.b(source, R.id.ultimate_search, "field 'ultimateSearch'", UltimateRecyclerView.class);
+    target.etSearch = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'etSearch'", EditText.class);
+    target.ultimateSearch = Utils.findRequiredViewAsType(source, R.id.ultimate_search, "field 'ultimateSearch'", UltimateRecyclerView.class);
     // The field recySearchHot takes the view with id ultimate_search_hot; the names differ, so
     // renaming either side must keep this pairing.
-    target.recySearchHot = Utils.b(source, R.id.ultimate_search_hot, "field 'recySearchHot'", RecyclerView.class);
-    target.ivSearchClear = Utils.b(source, R.id.iv_search_clear, "field 'ivSearchClear'", ImageButton.class);
-    target.titleSearch = Utils.b(source, R.id.title_search, "field 'titleSearch'", ActivityTitle.class);
-    target.multistatusSearch = Utils.b(source, R.id.multistatus_search, "field 'multistatusSearch'", LbMultipleStatusView.class);
-    target.recySearchTags = Utils.b(source, R.id.recy_search_tags, "field 'recySearchTags'", RecyclerView.class);
+    target.recySearchHot = Utils.findRequiredViewAsType(source, R.id.ultimate_search_hot, "field 'recySearchHot'", RecyclerView.class);
+    target.ivSearchClear = Utils.findRequiredViewAsType(source, R.id.iv_search_clear, "field 'ivSearchClear'", ImageButton.class);
+    target.titleSearch = Utils.findRequiredViewAsType(source, R.id.title_search, "field 'titleSearch'", ActivityTitle.class);
+    target.multistatusSearch = Utils.findRequiredViewAsType(source, R.id.multistatus_search, "field 'multistatusSearch'", LbMultipleStatusView.class);
+    target.recySearchTags = Utils.findRequiredViewAsType(source, R.id.recy_search_tags, "field 'recySearchTags'", RecyclerView.class);
   }
 
   @Override

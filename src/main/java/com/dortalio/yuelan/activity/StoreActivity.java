@@ -78,8 +78,8 @@ public class StoreActivity extends BaseActivity {
         adapter=new StoreAdapter(this,results);
 
         LinearLayoutManager manager=new LinearLayoutManager(this);
-        manager.f(5);
-        manager.b(LinearLayoutManager.VERTICAL);
+        manager.setInitialPrefetchItemCount(5);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
 
 
 
@@ -197,7 +197,7 @@ public class StoreActivity extends BaseActivity {
 
         @Override
         public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-            return this.b(0, 16);
+            return this.makeMovementFlags(0, 16);
         }
 
     }

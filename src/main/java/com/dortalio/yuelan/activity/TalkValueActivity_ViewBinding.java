@@ -33,29 +33,29 @@ public class TalkValueActivity_ViewBinding implements Unbinder {
   public TalkValueActivity_ViewBinding(TalkValueActivity target, View source) {
     this.target = target;
 
-    target.titleTalkvalue = Utils.b(source, R.id.title_talkvalue, "field 'titleTalkvalue'", ActivityTitle.class);
-    target.talkvalueRibbon = Utils.b(source, R.id.talkvalue_ribbon, "field 'talkvalueRibbon'", ImageView.class);
-    target.ivTalkvalueIcon = Utils.b(source, R.id.iv_talkvalue_icon, "field 'ivTalkvalueIcon'", ImageView.class);
-    target.ivTalkvalueTrophy = Utils.b(source, R.id.iv_talkvalue_trophy, "field 'ivTalkvalueTrophy'", ImageView.class);
-    target.ivTalkvalueTotal = Utils.b(source, R.id.iv_talkvalue_total, "field 'ivTalkvalueTotal'", ImageView.class);
+    target.titleTalkvalue = Utils.findRequiredViewAsType(source, R.id.title_talkvalue, "field 'titleTalkvalue'", ActivityTitle.class);
+    target.talkvalueRibbon = Utils.findRequiredViewAsType(source, R.id.talkvalue_ribbon, "field 'talkvalueRibbon'", ImageView.class);
+    target.ivTalkvalueIcon = Utils.findRequiredViewAsType(source, R.id.iv_talkvalue_icon, "field 'ivTalkvalueIcon'", ImageView.class);
+    target.ivTalkvalueTrophy = Utils.findRequiredViewAsType(source, R.id.iv_talkvalue_trophy, "field 'ivTalkvalueTrophy'", ImageView.class);
+    target.ivTalkvalueTotal = Utils.findRequiredViewAsType(source, R.id.iv_talkvalue_total, "field 'ivTalkvalueTotal'", ImageView.class);
     // The tv_total_num view in the layout must be a MultiScrollNumber for this binding to succeed.
-    target.tvTotalNum = Utils.b(source, R.id.tv_total_num, "field 'tvTotalNum'", MultiScrollNumber.class);
-    target.ivTalkvalueEncourage = Utils.b(source, R.id.iv_talkvalue_encourage, "field 'ivTalkvalueEncourage'", ImageView.class);
-    target.realTalkvalueContent = Utils.b(source, R.id.real_talkvalue_content, "field 'realTalkvalueContent'", RelativeLayout.class);
-    target.tvTalkvalueWeixinappname = Utils.b(source, R.id.tv_talkvalue_weixinappname, "field 'tvTalkvalueWeixinappname'", TextView.class);
-    target.ivTalkvalueWechatid = Utils.b(source, R.id.iv_talkvalue_wechatid, "field 'ivTalkvalueWechatid'", ImageView.class);
-    target.tvTalkvalueLongclick = Utils.b(source, R.id.tv_talkvalue_longclick, "field 'tvTalkvalueLongclick'", TextView.class);
-    target.btTalkvalueShare = Utils.b(source, R.id.bt_talkvalue_share, "field 'btTalkvalueShare'", Button.class);
+    target.tvTotalNum = Utils.findRequiredViewAsType(source, R.id.tv_total_num, "field 'tvTotalNum'", MultiScrollNumber.class);
+    target.ivTalkvalueEncourage = Utils.findRequiredViewAsType(source, R.id.iv_talkvalue_encourage, "field 'ivTalkvalueEncourage'", ImageView.class);
+    target.realTalkvalueContent = Utils.findRequiredViewAsType(source, R.id.real_talkvalue_content, "field 'realTalkvalueContent'", RelativeLayout.class);
+    target.tvTalkvalueWeixinappname = Utils.findRequiredViewAsType(source, R.id.tv_talkvalue_weixinappname, "field 'tvTalkvalueWeixinappname'", TextView.class);
+    target.ivTalkvalueWechatid = Utils.findRequiredViewAsType(source, R.id.iv_talkvalue_wechatid, "field 'ivTalkvalueWechatid'", ImageView.class);
+    target.tvTalkvalueLongclick = Utils.findRequiredViewAsType(source, R.id.tv_talkvalue_longclick, "field 'tvTalkvalueLongclick'", TextView.class);
+    target.btTalkvalueShare = Utils.findRequiredViewAsType(source, R.id.bt_talkvalue_share, "field 'btTalkvalueShare'", Button.class);
     // The share screenshot is taken from this view, so it must cover everything meant to appear in
     // the image.
-    target.scviewTalkvalue = Utils.b(source, R.id.scview_talkvalue, "field 'scviewTalkvalue'", LbScrollView.class);
-    target.ivTalkvalueTop1 = Utils.b(source, R.id.iv_talkvalue_top1, "field 'ivTalkvalueTop1'", ImageView.class);
-    target.ivTalkvalueTop2 = Utils.b(source, R.id.iv_talkvalue_top2, "field 'ivTalkvalueTop2'", ImageView.class);
+    target.scviewTalkvalue = Utils.findRequiredViewAsType(source, R.id.scview_talkvalue, "field 'scviewTalkvalue'", LbScrollView.class);
+    target.ivTalkvalueTop1 = Utils.findRequiredViewAsType(source, R.id.iv_talkvalue_top1, "field 'ivTalkvalueTop1'", ImageView.class);
+    target.ivTalkvalueTop2 = Utils.findRequiredViewAsType(source, R.id.iv_talkvalue_top2, "field 'ivTalkvalueTop2'", ImageView.class);
     // The three label views receive the topic images and the shared scale animation.
-    target.ivTalkvalueLabel1 = Utils.b(source, R.id.iv_talkvalue_label1, "field 'ivTalkvalueLabel1'", ImageView.class);
-    target.ivTalkvalueLabel2 = Utils.b(source, R.id.iv_talkvalue_label2, "field 'ivTalkvalueLabel2'", ImageView.class);
-    target.ivTalkvalueLabel3 = Utils.b(source, R.id.iv_talkvalue_label3, "field 'ivTalkvalueLabel3'", ImageView.class);
-    target.realTalkvalueRibbon = Utils.b(source, R.id.real_talkvalue_ribbon, "field 'realTalkvalueRibbon'", RelativeLayout.class);
+    target.ivTalkvalueLabel1 = Utils.findRequiredViewAsType(source, R.id.iv_talkvalue_label1, "field 'ivTalkvalueLabel1'", ImageView.class);
+    target.ivTalkvalueLabel2 = Utils.findRequiredViewAsType(source, R.id.iv_talkvalue_label2, "field 'ivTalkvalueLabel2'", ImageView.class);
+    target.ivTalkvalueLabel3 = Utils.findRequiredViewAsType(source, R.id.iv_talkvalue_label3, "field 'ivTalkvalueLabel3'", ImageView.class);
+    target.realTalkvalueRibbon = Utils.findRequiredViewAsType(source, R.id.real_talkvalue_ribbon, "field 'realTalkvalueRibbon'", RelativeLayout.class);
   }
 
   @Override

@@ -149,7 +149,7 @@ public class TopicAriticleActivity extends BaseActivity {
         adapter = new TopicArticlesAdapter(this, results);
         recyclerTopicArticles.setEmptyView(R.layout.lv_empty_view_kanguang, UltimateRecyclerView.b_3);
         LbNoScrollLayoutManager manager = new LbNoScrollLayoutManager(this);
-        manager.b(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
 
 
         recyclerTopicArticles.setLayoutManager(manager);
@@ -169,7 +169,7 @@ public class TopicAriticleActivity extends BaseActivity {
 
                 // The article one past this layout-manager position is recorded as shown after the
                 // change.
-                int layoutPosition = ((LbNoScrollLayoutManager) recyclerTopicArticles.getLayoutManager()).u();
+                int layoutPosition = ((LbNoScrollLayoutManager) recyclerTopicArticles.getLayoutManager()).findFirstVisibleItemPosition();
 
 
                 BaseActivity.postArticleAction(TopicAriticleActivity.this,adapter.v().get(position).getId(), "change");
@@ -192,7 +192,7 @@ public class TopicAriticleActivity extends BaseActivity {
                 ToreadResultBean bean = ToreadResultBean.setDateFromTopicArticlesBean(adapter.v().get(position));
 
                 // Read the position before feeding, as with the change action above.
-                int layoutPosition = ((LbNoScrollLayoutManager) recyclerTopicArticles.getLayoutManager()).u();
+                int layoutPosition = ((LbNoScrollLayoutManager) recyclerTopicArticles.getLayoutManager()).findFirstVisibleItemPosition();
 
                 BaseActivity.addToread(TopicAriticleActivity.this,bean);
 

@@ -23,10 +23,10 @@ public class ArticleWebRecommendAdapter$MyViewHolder_ViewBinding implements Unbi
       View source) {
     this.target = target;
 
-    target.ivWebRecommendTh = Utils.b(source, R.id.iv_web_recommend_th, "field 'ivWebRecommendTh'", ImageView.class);
-    target.tvWebRecommendTitle = Utils.b(source, R.id.tv_web_recommend_title, "field 'tvWebRecommendTitle'", TextView.class);
-    target.ivWebRecommendIcon = Utils.b(source, R.id.iv_web_recommend_icon, "field 'ivWebRecommendIcon'", ImageView.class);
-    target.tvWebRecommendWeixinname = Utils.b(source, R.id.tv_web_recommend_weixinname, "field 'tvWebRecommendWeixinname'", TextView.class);
+    target.ivWebRecommendTh = Utils.findRequiredViewAsType(source, R.id.iv_web_recommend_th, "field 'ivWebRecommendTh'", ImageView.class);
+    target.tvWebRecommendTitle = Utils.findRequiredViewAsType(source, R.id.tv_web_recommend_title, "field 'tvWebRecommendTitle'", TextView.class);
+    target.ivWebRecommendIcon = Utils.findRequiredViewAsType(source, R.id.iv_web_recommend_icon, "field 'ivWebRecommendIcon'", ImageView.class);
+    target.tvWebRecommendWeixinname = Utils.findRequiredViewAsType(source, R.id.tv_web_recommend_weixinname, "field 'tvWebRecommendWeixinname'", TextView.class);
   }
 
   @Override

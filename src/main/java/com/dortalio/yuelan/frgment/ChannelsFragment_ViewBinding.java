@@ -21,8 +21,8 @@ public class ChannelsFragment_ViewBinding implements Unbinder {
   public ChannelsFragment_ViewBinding(ChannelsFragment target, View source) {
     this.target = target;
 
-    target.titleChannel = Utils.b(source, R.id.title_channel, "field 'titleChannel'", ActivityTitle.class);
-    target.recyclerChannel = Utils.b(source, R.id.recycler_channel, "field 'recyclerChannel'", RecyclerView.class);
+    target.titleChannel = Utils.findRequiredViewAsType(source, R.id.title_channel, "field 'titleChannel'", ActivityTitle.class);
+    target.recyclerChannel = Utils.findRequiredViewAsType(source, R.id.recycler_channel, "field 'recyclerChannel'", RecyclerView.class);
   }
 
   @Override

@@ -29,14 +29,14 @@ public class LazyReadFragment_ViewBinding implements Unbinder {
   public LazyReadFragment_ViewBinding(final LazyReadFragment target, View source) {
     this.target = target;
 
-    target.cardStack = Utils.b(source, R.id.swipe_deck, "field 'cardStack'", SwipeDeck.class);
-    target.frgLazyRead = Utils.b(source, R.id.fag_lazy_read, "field 'frgLazyRead'", ImageView.class);
-    target.multistatusLazyread = Utils.b(source, R.id.multistatus_lazyread, "field 'multistatusLazyread'", LbMultipleStatusView.class);
+    target.cardStack = Utils.findRequiredViewAsType(source, R.id.swipe_deck, "field 'cardStack'", SwipeDeck.class);
+    target.frgLazyRead = Utils.findRequiredViewAsType(source, R.id.fag_lazy_read, "field 'frgLazyRead'", ImageView.class);
+    target.multistatusLazyread = Utils.findRequiredViewAsType(source, R.id.multistatus_lazyread, "field 'multistatusLazyread'", LbMultipleStatusView.class);
     View view;
     // The action buttons are required views whose debounced click listeners forward to
     // LazyReadFragment.onClick(View).
     view = Utils.findRequiredView(source, R.id.action_a, "field 'actionA' and method 'onClick'");
-    target.actionA = Utils.c(view, R.id.action_a, "field 'actionA'", FloatingActionButton.class);
+    target.actionA = Utils.castView(view, R.id.action_a, "field 'actionA'", FloatingActionButton.class);
     actionAView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -45,7 +45,7 @@ public class LazyReadFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.action_b, "field 'actionB' and method 'onClick'");
-    target.actionB = Utils.c(view, R.id.action_b, "field 'actionB'", FloatingActionButton.class);
+    target.actionB = Utils.castView(view, R.id.action_b, "field 'actionB'", FloatingActionButton.class);
     actionBView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -54,7 +54,7 @@ public class LazyReadFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.action_c, "field 'actionC' and method 'onClick'");
-    target.actionC = Utils.c(view, R.id.action_c, "field 'actionC'", FloatingActionButton.class);
+    target.actionC = Utils.castView(view, R.id.action_c, "field 'actionC'", FloatingActionButton.class);
     actionCView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,7 +62,7 @@ public class LazyReadFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.multipleActions = Utils.b(source, R.id.multiple_actions, "field 'multipleActions'", FloatingActionsMenu.class);
+    target.multipleActions = Utils.findRequiredViewAsType(source, R.id.multiple_actions, "field 'multipleActions'", FloatingActionsMenu.class);
     // Bound as a plain View with no cast, matching the field's type.
     target.touchOutside = Utils.findRequiredView(source, R.id.touch_outside, "field 'touchOutside'");
   }

@@ -91,7 +91,7 @@ public class ToReadFragment extends BaseFragment implements com.marshalchen.ulti
                 if (indexOfArticle(toreadResultBean.getArticleId())==-1) {
                     toReadAdapter.removeItem(toreadResultBean);
                     recyclerToRead.c();
-                    recyclerToRead.getLayoutManager().e(0);
+                    recyclerToRead.getLayoutManager().scrollToPosition(0);
                 }
             }
         }
@@ -112,8 +112,8 @@ public class ToReadFragment extends BaseFragment implements com.marshalchen.ulti
         recyclerToRead.setLoadMoreView(LayoutInflater.from(getActivity()).inflate(R.layout.lv_lordmore, null));
         recyclerToRead.setEmptyView(R.layout.lv_empty_view_toread, UltimateRecyclerView.b_3,this);
         LinearLayoutManager linearLayoutManager=new LinearLayoutManager(getActivity());
-        linearLayoutManager.f(5);
-        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setInitialPrefetchItemCount(5);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerToRead.setLayoutManager(linearLayoutManager);
         recyclerToRead.setAdapter(toReadAdapter);
         recyclerToRead.b();
@@ -145,8 +145,8 @@ public class ToReadFragment extends BaseFragment implements com.marshalchen.ulti
             }
         });
         recyclerToRead.setItemAnimator(new b(new OvershootInterpolator(1f)));
-        recyclerToRead.getItemAnimator().b(500L);
-        recyclerToRead.getItemAnimator().c(500L);
+        recyclerToRead.getItemAnimator().setAddDuration(500L);
+        recyclerToRead.getItemAnimator().setRemoveDuration(500L);
         recyclerToRead.i();
 
     }
@@ -235,9 +235,9 @@ public class ToReadFragment extends BaseFragment implements com.marshalchen.ulti
             super(adapter);
         }
         @Override
-        public int a(RecyclerView recyclerView, RecyclerView.v viewHolder) {
+        public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
             // 不允许拖动，只允许向起始方向滑动
-            return b(0, ItemTouchHelper.START);
+            return makeMovementFlags(0, ItemTouchHelper.START);
         }
     }
 

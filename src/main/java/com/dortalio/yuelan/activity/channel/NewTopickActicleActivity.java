@@ -114,7 +114,7 @@ public class NewTopickActicleActivity extends BaseActivity implements BaseSlider
             public void onClick(View view) {
                 // Scrolls back to the top only when the adapter holds items.
                 if (recyclerTopicArticles != null && adapter.getDataList().size() != 0) {
-                    recyclerTopicArticles.getLayoutManager().e(0);
+                    recyclerTopicArticles.getLayoutManager().scrollToPosition(0);
                 }
             }
         });
@@ -277,7 +277,7 @@ public class NewTopickActicleActivity extends BaseActivity implements BaseSlider
 
                     bannerSlider.setOffscreenPageLimit(1);
                     bannerSlider.a(true);
-                    bannerSlider.setSliderTransformDuration(500, new android.support.v4.view.b.c());
+                    bannerSlider.setSliderTransformDuration(500, new android.support.v4.view.animation.LinearOutSlowInInterpolator());
                     bannerSlider.setPresetTransformer(TransformerL.Default);
                     bannerSlider.setDuration(3000);
                     bannerSlider.setPresetIndicator(SliderLayout.PresetIndicators.Right_Top);

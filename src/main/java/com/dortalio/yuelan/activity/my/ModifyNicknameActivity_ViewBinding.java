@@ -24,9 +24,9 @@ public class ModifyNicknameActivity_ViewBinding implements Unbinder {
   public ModifyNicknameActivity_ViewBinding(ModifyNicknameActivity target, View source) {
     this.target = target;
 
-    target.titleModifynickname = Utils.b(source, R.id.title_modifynickname, "field 'titleModifynickname'", ActivityTitle.class);
-    target.etModifyname = Utils.b(source, R.id.et_modifyname, "field 'etModifyname'", LimitEditText.class);
-    target.ivModifynicknameClear = Utils.b(source, R.id.iv_modifynickname_clear, "field 'ivModifynicknameClear'", ImageView.class);
+    target.titleModifynickname = Utils.findRequiredViewAsType(source, R.id.title_modifynickname, "field 'titleModifynickname'", ActivityTitle.class);
+    target.etModifyname = Utils.findRequiredViewAsType(source, R.id.et_modifyname, "field 'etModifyname'", LimitEditText.class);
+    target.ivModifynicknameClear = Utils.findRequiredViewAsType(source, R.id.iv_modifynickname_clear, "field 'ivModifynicknameClear'", ImageView.class);
   }
 
   @Override

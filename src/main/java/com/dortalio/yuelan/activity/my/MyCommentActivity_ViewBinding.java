@@ -29,9 +29,9 @@ public class MyCommentActivity_ViewBinding implements Unbinder {
   public MyCommentActivity_ViewBinding(MyCommentActivity target, View source) {
     this.target = target;
 
-    target.titleMyNews = Utils.b(source, R.id.title_my_news, "field 'titleMyNews'", ActivityTitle.class);
-    target.tl1 = Utils.b(source, R.id.tl_1, "field 'tl1'", SlidingTabLayout.class);
-    target.vp = Utils.b(source, R.id.vp, "field 'vp'", ViewPager.class);
+    target.titleMyNews = Utils.findRequiredViewAsType(source, R.id.title_my_news, "field 'titleMyNews'", ActivityTitle.class);
+    target.tl1 = Utils.findRequiredViewAsType(source, R.id.tl_1, "field 'tl1'", SlidingTabLayout.class);
+    target.vp = Utils.findRequiredViewAsType(source, R.id.vp, "field 'vp'", ViewPager.class);
   }
 
   @Override

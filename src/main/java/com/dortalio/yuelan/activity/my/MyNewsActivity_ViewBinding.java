@@ -24,9 +24,9 @@ public class MyNewsActivity_ViewBinding implements Unbinder {
   public MyNewsActivity_ViewBinding(MyNewsActivity target, View source) {
     this.target = target;
 
-    target.titleMyNews = Utils.b(source, R.id.title_my_news, "field 'titleMyNews'", ActivityTitle.class);
-    target.tl1 = Utils.b(source, R.id.tl_1, "field 'tl1'", SlidingTabLayout.class);
-    target.vp = Utils.b(source, R.id.vp, "field 'vp'", ViewPager.class);
+    target.titleMyNews = Utils.findRequiredViewAsType(source, R.id.title_my_news, "field 'titleMyNews'", ActivityTitle.class);
+    target.tl1 = Utils.findRequiredViewAsType(source, R.id.tl_1, "field 'tl1'", SlidingTabLayout.class);
+    target.vp = Utils.findRequiredViewAsType(source, R.id.vp, "field 'vp'", ViewPager.class);
   }
 
   @Override

@@ -25,19 +25,19 @@ public class NewMyNewsActivity_ViewBinding implements Unbinder {
   public NewMyNewsActivity_ViewBinding(NewMyNewsActivity target, View source) {
     this.target = target;
 
-    target.titleNewMynews = Utils.b(source, R.id.title_new_mynews, "field 'titleNewMynews'", ActivityTitle.class);
-    target.iv1 = Utils.b(source, R.id.iv1, "field 'iv1'", ImageView.class);
-    target.realComment = Utils.b(source, R.id.real_comment, "field 'realComment'", RippleView.class);
-    target.iv2 = Utils.b(source, R.id.iv2, "field 'iv2'", ImageView.class);
-    target.realAgree = Utils.b(source, R.id.real_agree, "field 'realAgree'", RippleView.class);
-    target.iv3 = Utils.b(source, R.id.iv3, "field 'iv3'", ImageView.class);
-    target.realRecommend = Utils.b(source, R.id.real_recommend, "field 'realRecommend'", RippleView.class);
-    target.iv4 = Utils.b(source, R.id.iv4, "field 'iv4'", ImageView.class);
-    target.realSystem = Utils.b(source, R.id.real_system, "field 'realSystem'", RippleView.class);
-    target.tvCommentNum = Utils.b(source, R.id.tv_comment_num, "field 'tvCommentNum'", TextView.class);
-    target.tvAgreeNum = Utils.b(source, R.id.tv_agree_num, "field 'tvAgreeNum'", TextView.class);
-    target.tvRecommendNum = Utils.b(source, R.id.tv_recommend_num, "field 'tvRecommendNum'", TextView.class);
-    target.tvSystemNum = Utils.b(source, R.id.tv_system_num, "field 'tvSystemNum'", TextView.class);
+    target.titleNewMynews = Utils.findRequiredViewAsType(source, R.id.title_new_mynews, "field 'titleNewMynews'", ActivityTitle.class);
+    target.iv1 = Utils.findRequiredViewAsType(source, R.id.iv1, "field 'iv1'", ImageView.class);
+    target.realComment = Utils.findRequiredViewAsType(source, R.id.real_comment, "field 'realComment'", RippleView.class);
+    target.iv2 = Utils.findRequiredViewAsType(source, R.id.iv2, "field 'iv2'", ImageView.class);
+    target.realAgree = Utils.findRequiredViewAsType(source, R.id.real_agree, "field 'realAgree'", RippleView.class);
+    target.iv3 = Utils.findRequiredViewAsType(source, R.id.iv3, "field 'iv3'", ImageView.class);
+    target.realRecommend = Utils.findRequiredViewAsType(source, R.id.real_recommend, "field 'realRecommend'", RippleView.class);
+    target.iv4 = Utils.findRequiredViewAsType(source, R.id.iv4, "field 'iv4'", ImageView.class);
+    target.realSystem = Utils.findRequiredViewAsType(source, R.id.real_system, "field 'realSystem'", RippleView.class);
+    target.tvCommentNum = Utils.findRequiredViewAsType(source, R.id.tv_comment_num, "field 'tvCommentNum'", TextView.class);
+    target.tvAgreeNum = Utils.findRequiredViewAsType(source, R.id.tv_agree_num, "field 'tvAgreeNum'", TextView.class);
+    target.tvRecommendNum = Utils.findRequiredViewAsType(source, R.id.tv_recommend_num, "field 'tvRecommendNum'", TextView.class);
+    target.tvSystemNum = Utils.findRequiredViewAsType(source, R.id.tv_system_num, "field 'tvSystemNum'", TextView.class);
   }
 
   @Override

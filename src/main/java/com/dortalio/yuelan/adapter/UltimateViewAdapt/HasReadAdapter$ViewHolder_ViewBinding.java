@@ -18,11 +18,11 @@ public class HasReadAdapter$ViewHolder_ViewBinding implements Unbinder {
   public HasReadAdapter$ViewHolder_ViewBinding(HasReadAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.ivArticlesThumbnail = Utils.b(source, R.id.iv_articles_thumbnail, "field 'ivArticlesThumbnail'", ImageView.class);
-    target.tvArticlesTitle = Utils.b(source, R.id.tv_articles_title, "field 'tvArticlesTitle'", TextView.class);
-    target.tvArticlesSort = Utils.b(source, R.id.tv_articles_sort, "field 'tvArticlesSort'", TextView.class);
-    target.tvArticlesTime = Utils.b(source, R.id.tv_articles_time, "field 'tvArticlesTime'", TextView.class);
-    target.textView = Utils.b(source, R.id.last, "field 'textView'", TextView.class);
+    target.ivArticlesThumbnail = Utils.findRequiredViewAsType(source, R.id.iv_articles_thumbnail, "field 'ivArticlesThumbnail'", ImageView.class);
+    target.tvArticlesTitle = Utils.findRequiredViewAsType(source, R.id.tv_articles_title, "field 'tvArticlesTitle'", TextView.class);
+    target.tvArticlesSort = Utils.findRequiredViewAsType(source, R.id.tv_articles_sort, "field 'tvArticlesSort'", TextView.class);
+    target.tvArticlesTime = Utils.findRequiredViewAsType(source, R.id.tv_articles_time, "field 'tvArticlesTime'", TextView.class);
+    target.textView = Utils.findRequiredViewAsType(source, R.id.last, "field 'textView'", TextView.class);
   }
 
   @Override

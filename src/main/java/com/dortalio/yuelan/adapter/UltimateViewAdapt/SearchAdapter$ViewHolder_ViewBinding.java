@@ -19,10 +19,10 @@ public class SearchAdapter$ViewHolder_ViewBinding implements Unbinder {
   public SearchAdapter$ViewHolder_ViewBinding(SearchAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.ivSearchThumbnail = Utils.b(source, R.id.iv_search_thumbnail, "field 'ivSearchThumbnail'", ImageView.class);
-    target.tvItemSearchTitle = Utils.b(source, R.id.tv_item_search_title, "field 'tvItemSearchTitle'", TextView.class);
-    target.taglistItemSearch = Utils.b(source, R.id.taglist_item_search, "field 'taglistItemSearch'", TagListView.class);
-    target.tvSearchSort = Utils.b(source, R.id.tv_search_sort, "field 'tvSearchSort'", TextView.class);
+    target.ivSearchThumbnail = Utils.findRequiredViewAsType(source, R.id.iv_search_thumbnail, "field 'ivSearchThumbnail'", ImageView.class);
+    target.tvItemSearchTitle = Utils.findRequiredViewAsType(source, R.id.tv_item_search_title, "field 'tvItemSearchTitle'", TextView.class);
+    target.taglistItemSearch = Utils.findRequiredViewAsType(source, R.id.taglist_item_search, "field 'taglistItemSearch'", TagListView.class);
+    target.tvSearchSort = Utils.findRequiredViewAsType(source, R.id.tv_search_sort, "field 'tvSearchSort'", TextView.class);
   }
 
   @Override

@@ -19,12 +19,12 @@ public class StoreAdapter$ViewHolder_ViewBinding implements Unbinder {
   public StoreAdapter$ViewHolder_ViewBinding(StoreAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.ivStroeThumbnail = Utils.b(source, R.id.iv_stroe_thumbnail, "field 'ivStroeThumbnail'", ImageView.class);
-    target.tvStroeTitle = Utils.b(source, R.id.tv_stroe_title, "field 'tvStroeTitle'", TextView.class);
-    target.tvStroeSort = Utils.b(source, R.id.tv_stroe_sort, "field 'tvStroeSort'", TextView.class);
-    target.tcTime = Utils.b(source, R.id.tv_stroe_time, "field 'tcTime'", TextView.class);
-    target.ivDelete = Utils.b(source, R.id.iv_store_delete, "field 'ivDelete'", ImageView.class);
-    target.realswipeLayout = Utils.b(source, R.id.real_content, "field 'realswipeLayout'", RelativeLayout.class);
+    target.ivStroeThumbnail = Utils.findRequiredViewAsType(source, R.id.iv_stroe_thumbnail, "field 'ivStroeThumbnail'", ImageView.class);
+    target.tvStroeTitle = Utils.findRequiredViewAsType(source, R.id.tv_stroe_title, "field 'tvStroeTitle'", TextView.class);
+    target.tvStroeSort = Utils.findRequiredViewAsType(source, R.id.tv_stroe_sort, "field 'tvStroeSort'", TextView.class);
+    target.tcTime = Utils.findRequiredViewAsType(source, R.id.tv_stroe_time, "field 'tcTime'", TextView.class);
+    target.ivDelete = Utils.findRequiredViewAsType(source, R.id.iv_store_delete, "field 'ivDelete'", ImageView.class);
+    target.realswipeLayout = Utils.findRequiredViewAsType(source, R.id.real_content, "field 'realswipeLayout'", RelativeLayout.class);
   }
 
   @Override

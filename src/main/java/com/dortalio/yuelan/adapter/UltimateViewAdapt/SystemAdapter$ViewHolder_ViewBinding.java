@@ -18,10 +18,10 @@ public class SystemAdapter$ViewHolder_ViewBinding implements Unbinder {
   public SystemAdapter$ViewHolder_ViewBinding(SystemAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.tvSystemTime = Utils.b(source, R.id.tv_system_time, "field 'tvSystemTime'", TextView.class);
-    target.tvSystemTitle = Utils.b(source, R.id.tv_system_title, "field 'tvSystemTitle'", TextView.class);
-    target.tvSystemContent = Utils.b(source, R.id.tv_system_content, "field 'tvSystemContent'", TextView.class);
-    target.relaSystemCheck = Utils.b(source, R.id.rela_system_check, "field 'relaSystemCheck'", RelativeLayout.class);
+    target.tvSystemTime = Utils.findRequiredViewAsType(source, R.id.tv_system_time, "field 'tvSystemTime'", TextView.class);
+    target.tvSystemTitle = Utils.findRequiredViewAsType(source, R.id.tv_system_title, "field 'tvSystemTitle'", TextView.class);
+    target.tvSystemContent = Utils.findRequiredViewAsType(source, R.id.tv_system_content, "field 'tvSystemContent'", TextView.class);
+    target.relaSystemCheck = Utils.findRequiredViewAsType(source, R.id.rela_system_check, "field 'relaSystemCheck'", RelativeLayout.class);
   }
 
   @Override
