@@ -20,7 +20,7 @@ import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.callback.NavigationCallback;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.dortalio.yuelan.R;
 import com.dortalio.yuelan.Utils.Common.ARouterManager;
 import com.dortalio.yuelan.model.BannerBean;
@@ -66,8 +66,8 @@ public class BannerActivity extends AppCompatActivity {
         } catch (Exception e) {
             goToMain();
         }
-        l.a(this).a(bannerBean.getImage_url()).d().a(true).a(ivBanner);
-        l.a(this).a(R.drawable.img_splash).a(true).a(ivBannerBg);
+        Glide.with(this).load(bannerBean.getImage_url()).dontAnimate().skipMemoryCache(true).into(ivBanner);
+        Glide.with(this).load(R.drawable.img_splash).skipMemoryCache(true).into(ivBannerBg);
 
         // getSeconds is in seconds. For example, 3 gives a 3000 ms countdown that ticks every 1000
         // ms.

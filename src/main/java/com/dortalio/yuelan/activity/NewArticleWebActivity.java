@@ -590,10 +590,10 @@ public class NewArticleWebActivity extends BaseWebActivity implements View.OnCli
         ivNewWebShareWechat.setOnClickListener(this);
         ivNewWebShareWechatCircle.setOnClickListener(this);
         if (!TextUtils.isEmpty(bannerUrl)) {
-            imageLoader.a(bannerUrl).a(true)
-                    .d(R.drawable.defult_img_web).j(R.drawable.defult_img_web)
-                    .a(new CropTransformation(mContext, 400, (int) getResources().getDimension(R.dimen.sw247) * 400 / DisplayUtil.getMobileWidth(NewArticleWebActivity.this), CropTransformation.CropType.TOP))
-                    .a(ivArticlesWebHeadThumbnail);
+            imageLoader.load(bannerUrl).skipMemoryCache(true)
+                    .placeholder(R.drawable.defult_img_web).error(R.drawable.defult_img_web)
+                    .bitmapTransform(new CropTransformation(mContext, 400, (int) getResources().getDimension(R.dimen.sw247) * 400 / DisplayUtil.getMobileWidth(NewArticleWebActivity.this), CropTransformation.CropType.TOP))
+                    .into(ivArticlesWebHeadThumbnail);
         }
     }
 
@@ -798,16 +798,16 @@ public class NewArticleWebActivity extends BaseWebActivity implements View.OnCli
         }
         tvArticlesWebToolbarTitle.setText(article.getWeixin_name());
         tvArticlesWebToolbarTitle.setOnClickListener(this);
-        imageLoader.a(article.getWeixin_avator()).e().a(false).a(DiskCacheStrategy.SOURCE)
-                .d(R.mipmap.head).a(AvatarTransform.getInstance(NewArticleWebActivity.this)).a(ivArticlesWebToolbarIcon);
+        imageLoader.load(article.getWeixin_avator()).centerCrop().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .placeholder(R.mipmap.head).bitmapTransform(AvatarTransform.getInstance(NewArticleWebActivity.this)).into(ivArticlesWebToolbarIcon);
         ivArticlesWebToolbarIcon.setOnClickListener(this);
-        imageLoader.a(article.getWeixin_avator()).e().a(false).a(DiskCacheStrategy.SOURCE)
-                .d(R.mipmap.head).a(AvatarTransform.getInstance(NewArticleWebActivity.this)).a(ivSourceIcon);
+        imageLoader.load(article.getWeixin_avator()).centerCrop().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .placeholder(R.mipmap.head).bitmapTransform(AvatarTransform.getInstance(NewArticleWebActivity.this)).into(ivSourceIcon);
         tvArticlesSouceFrom.setText(getResources().getString(R.string.article_source_from) + article.getWeixin_name());
         tvSourceSource.setText(getResources().getString(R.string.article_source_weixinname) + article.getWeixin_id());
         com.a.a.c.a(tvSourceSource, getResources().getString(R.string.article_source_weixinname) + article.getWeixin_id()).a(R.color.common_orange_dark, new String[]{article.getWeixin_id()}).a();
         tvWebShengming.setText(getResources().getString(R.string.web_shengming));
-        imageLoader.a(R.mipmap.web_banner_end).j().a(ivWebBannerEnd);
+        imageLoader.load(R.mipmap.web_banner_end).asBitmap().into(ivWebBannerEnd);
         tvWebActicleSource.setText(getResources().getString(R.string.article_source));
         tvWebActicleHottalk.setText(getResources().getString(R.string.article_hottalk));
         refreshLikeState();
@@ -998,7 +998,7 @@ public class NewArticleWebActivity extends BaseWebActivity implements View.OnCli
         super.onDestroy();
         mWebView.destroy();
         UMShareAPI.get(this).release();
-        imageLoader.i();
+        imageLoader.onDestroy();
     }
 
     @Override

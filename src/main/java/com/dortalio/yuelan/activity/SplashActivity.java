@@ -47,7 +47,7 @@ public class SplashActivity extends BaseActivity {
                         // Integer.MIN_VALUE asks for the image at its original size
                         Glide.with(SplashActivity.this)
                                 .load(banner.getImage_url())
-                                .a(Integer.MIN_VALUE, Integer.MIN_VALUE).i();
+                                .preload(Integer.MIN_VALUE, Integer.MIN_VALUE).onDestroy();
                         navigateNext();
                     } catch (Exception e) {
                         navigateNext();

@@ -183,9 +183,9 @@ public class TalkValueActivity extends BaseActivity {
                     int top2 = r.getIdentifier("label_" + rank.getTopic2(), "mipmap", getPackageName());
                     int top3 = r.getIdentifier("label_" + rank.getTopic3(), "mipmap", getPackageName());
                     // A 0 id falls back to label_0, so an unknown topic still shows a label.
-                    glideManager.load(top1 == 0 ? R.mipmap.label_0 : top1).j().into(ivTalkvalueLabel1);
-                    glideManager.load(top2 == 0 ? R.mipmap.label_0 : top2).j().into(ivTalkvalueLabel2);
-                    glideManager.load(top3 == 0 ? R.mipmap.label_0 : top3).j().into(ivTalkvalueLabel3);
+                    glideManager.load(top1 == 0 ? R.mipmap.label_0 : top1).asBitmap().into(ivTalkvalueLabel1);
+                    glideManager.load(top2 == 0 ? R.mipmap.label_0 : top2).asBitmap().into(ivTalkvalueLabel2);
+                    glideManager.load(top3 == 0 ? R.mipmap.label_0 : top3).asBitmap().into(ivTalkvalueLabel3);
                     // Scales from 1.2x down to normal size about each view's centre over 1500 ms.
                     // One instance is shared, so the three labels move together.
                     ScaleAnimation sa = new ScaleAnimation(1.2f, 1.0f, 1.2f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
@@ -201,9 +201,9 @@ public class TalkValueActivity extends BaseActivity {
                 }
             });
         } else {
-            glideManager.load(R.mipmap.label_0).j().into(ivTalkvalueLabel1);
-            glideManager.load(R.mipmap.label_0).j().into(ivTalkvalueLabel3);
-            glideManager.load(R.mipmap.label_0).j().into(ivTalkvalueLabel2);
+            glideManager.load(R.mipmap.label_0).asBitmap().into(ivTalkvalueLabel1);
+            glideManager.load(R.mipmap.label_0).asBitmap().into(ivTalkvalueLabel3);
+            glideManager.load(R.mipmap.label_0).asBitmap().into(ivTalkvalueLabel2);
         }
     }
 

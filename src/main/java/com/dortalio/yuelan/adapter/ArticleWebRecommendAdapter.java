@@ -60,9 +60,9 @@ public class ArticleWebRecommendAdapter extends RecyclerView.Adapter<ArticleWebR
     public void bindItem(final MyViewHolder holder, int position){
         holder.tvWebRecommendTitle.setText(articles.get(holder.getAdapterPosition()).getTitle());
         holder.tvWebRecommendWeixinname.setText(articles.get(holder.getAdapterPosition()).getWeixin_name());
-        requestManager.load(articles.get(holder.getAdapterPosition()).getWeixin_avator()).d(R.mipmap.head).a(new Transformation[]{new jp.wasabeef.glide.transformations.d(context)}).into(holder.ivWebRecommendIcon);
+        requestManager.load(articles.get(holder.getAdapterPosition()).getWeixin_avator()).placeholder(R.mipmap.head).bitmapTransform(new Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(context)}).into(holder.ivWebRecommendIcon);
         // The thumbnail gets rounded corners with a radius of 20 and a margin of 0.
-        requestManager.load(articles.get(holder.getAdapterPosition()).getThumbnail()).d(R.drawable.defult_img_web).a(true).a(new com.bumptech.glide.load.resource.bitmap.f(context), new RoundedCornersTransformation(context, 20, 0)).into(holder.ivWebRecommendTh);
+        requestManager.load(articles.get(holder.getAdapterPosition()).getThumbnail()).placeholder(R.drawable.defult_img_web).skipMemoryCache(true).bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(context), new RoundedCornersTransformation(context, 20, 0)).into(holder.ivWebRecommendTh);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -88,14 +88,14 @@ public class ChanneiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // SearchHeaderViewHolder.
             CategoriesBean model=categories.get(position-1);
             ((ViewHolder) holder).tvCardviewChannel.setText("\u2014"+model.getName()+"\u2014");
-            Glide.with(context.getApplicationContext()).load(model.getThumbnail()).d()
-                    .a(true).diskCacheStrategy(DiskCacheStrategy.RESULT)
-                    .d(R.drawable.defult_img_web).j(R.drawable.defult_img_web)
+            Glide.with(context.getApplicationContext()).load(model.getThumbnail()).dontAnimate()
+                    .skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.RESULT)
+                    .placeholder(R.drawable.defult_img_web).error(R.drawable.defult_img_web)
                     .into(((ViewHolder) holder).ivCardviewChannel);
         }else if(holder instanceof ChanneiAdapter.ViewHolder2){
-            Glide.with(context.getApplicationContext()).load("http://images.example/categories/39%E6%B7%BB%E5%8A%A0.png").d()
-                    .a(true).diskCacheStrategy(DiskCacheStrategy.RESULT)
-                    .d(R.drawable.defult_img_web).j(R.drawable.defult_img_web)
+            Glide.with(context.getApplicationContext()).load("http://images.example/categories/39%E6%B7%BB%E5%8A%A0.png").dontAnimate()
+                    .skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.RESULT)
+                    .placeholder(R.drawable.defult_img_web).error(R.drawable.defult_img_web)
                     .into(((ViewHolder2) holder).ivCardviewChannel);
 
 

@@ -89,8 +89,8 @@ public class NewWebCommentAdapter extends RecyclerView.Adapter<RecyclerView.View
         myHolder.tvNewWebCommentTime.setText(LTextUtil.handleData(bean.getCreated_at()));
         myHolder.tvNewWebCommentContent.setText(bean.getContent());
         glideManager.load(bean.getAvator())
-                .d(R.mipmap.head)
-                .a(new Transformation[]{new jp.wasabeef.glide.transformations.d(context)}).into(myHolder.ivNewWebCommentIcon);
+                .placeholder(R.mipmap.head)
+                .bitmapTransform(new Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(context)}).into(myHolder.ivNewWebCommentIcon);
         List<CommentBean.ResultsBean.RepliesBean> replies = bean.getReplies();
         // A null or empty reply list hides the floor view. floorCommentList holds only the list
         // built for the most recently bound row.
@@ -112,7 +112,7 @@ public class NewWebCommentAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
         });
         glideManager.load(Integer.valueOf(bean.isComment() ? R.drawable.new_web_comment_comment : R.drawable.new_web_comment_notcom))
-                .d().into(myHolder.ivNewWebCommentComment);
+                .dontAnimate().into(myHolder.ivNewWebCommentComment);
         myHolder.tvNewWebCommentContent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -155,7 +155,7 @@ public class NewWebCommentAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
         });
         glideManager.load(Integer.valueOf(bean.getIs_like() == 0 ? R.drawable.new_web_comment_notagree : R.drawable.new_web_comment_agree))
-                .d().into(myHolder.ivNewWebCommentAgree);
+                .dontAnimate().into(myHolder.ivNewWebCommentAgree);
         myHolder.tvNewWebCommentAgreeNum.setText("" + bean.getLike_num());
         // The reply count is the size of the local reply list, so replies added by addReply are
         // counted immediately. Null shows "0".

@@ -40,9 +40,9 @@ public class SwipeDeckAdapter extends BaseAdapter {
      */
     private List<Tag> tags = new ArrayList<>();
     private Context context;
-    private com.bumptech.glide.o glide;
+    private com.bumptech.glide.RequestManager glide;
 
-    public SwipeDeckAdapter(ArrayList<LazyReadBean> list, Context context, com.bumptech.glide.o glide) {
+    public SwipeDeckAdapter(ArrayList<LazyReadBean> list, Context context, com.bumptech.glide.RequestManager glide) {
         this.list = list;
         this.context = context;
         this.glide = glide;
@@ -91,32 +91,32 @@ public class SwipeDeckAdapter extends BaseAdapter {
             }
         });
 
-        glide.a(readBean.getThumbnail())
-                .d()
-                .a(true)
-                .a(DiskCacheStrategy.SOURCE)
-                .d(R.mipmap.new_defult_empty)
-                .j(R.mipmap.new_defult_empty)
-                .a(viewHolder.ivItemLazyreadThumbnail);
+        glide.load(readBean.getThumbnail())
+                .dontAnimate()
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .placeholder(R.mipmap.new_defult_empty)
+                .error(R.mipmap.new_defult_empty)
+                .into(viewHolder.ivItemLazyreadThumbnail);
 
-        glide.a(readBean.getWeixin_avator()).d(R.mipmap.head)
-                .a(true)
-                .a(DiskCacheStrategy.SOURCE)
-                .a(new com.bumptech.glide.load.f[]{new jp.wasabeef.glide.transformations.d(context)})
-                .a(viewHolder.authorIcon);
+        glide.load(readBean.getWeixin_avator()).placeholder(R.mipmap.head)
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(context)})
+                .into(viewHolder.authorIcon);
 
-        glide.a(Integer.valueOf(R.mipmap.love_gray))
-                .a(true)
-                .a(viewHolder.ivItemChannelLove);
+        glide.load(Integer.valueOf(R.mipmap.love_gray))
+                .skipMemoryCache(true)
+                .into(viewHolder.ivItemChannelLove);
 
-        glide.a(Integer.valueOf(R.mipmap.check_gray))
-                .a(true)
-                .a(viewHolder.ivCheck);
+        glide.load(Integer.valueOf(R.mipmap.check_gray))
+                .skipMemoryCache(true)
+                .into(viewHolder.ivCheck);
 
 
-        glide.a(Integer.valueOf(R.mipmap.comments_gray))
-                .a(true)
-                .a(viewHolder.ivItemChannelComments);
+        glide.load(Integer.valueOf(R.mipmap.comments_gray))
+                .skipMemoryCache(true)
+                .into(viewHolder.ivItemChannelComments);
 
         viewHolder.tvItemLazyreadTitle.setText(readBean.getTitle());
         viewHolder.tvItemCheckNum.setText(String.valueOf(readBean.getViews()));
@@ -154,29 +154,29 @@ public class SwipeDeckAdapter extends BaseAdapter {
         // Degrees 1 to 5 pick pl1 to pl5; any other value loads no level image.
         switch (readBean.getLazy_degree()) {
             case 1:
-                glide.a(Integer.valueOf(R.mipmap.pl1))
-                        .a(true)
-                        .a(viewHolder.ivItemLevelChannel);
+                glide.load(Integer.valueOf(R.mipmap.pl1))
+                        .skipMemoryCache(true)
+                        .into(viewHolder.ivItemLevelChannel);
                 break;
             case 2:
-                glide.a(Integer.valueOf(R.mipmap.pl2))
-                        .a(true)
-                        .a(viewHolder.ivItemLevelChannel);
+                glide.load(Integer.valueOf(R.mipmap.pl2))
+                        .skipMemoryCache(true)
+                        .into(viewHolder.ivItemLevelChannel);
                 break;
             case 3:
-                glide.a(Integer.valueOf(R.mipmap.pl3))
-                        .a(true)
-                        .a(viewHolder.ivItemLevelChannel);
+                glide.load(Integer.valueOf(R.mipmap.pl3))
+                        .skipMemoryCache(true)
+                        .into(viewHolder.ivItemLevelChannel);
                 break;
             case 4:
-                glide.a(Integer.valueOf(R.mipmap.pl4))
-                        .a(true)
-                        .a(viewHolder.ivItemLevelChannel);
+                glide.load(Integer.valueOf(R.mipmap.pl4))
+                        .skipMemoryCache(true)
+                        .into(viewHolder.ivItemLevelChannel);
                 break;
             case 5:
-                glide.a(Integer.valueOf(R.mipmap.pl5))
-                        .a(true)
-                        .a(viewHolder.ivItemLevelChannel);
+                glide.load(Integer.valueOf(R.mipmap.pl5))
+                        .skipMemoryCache(true)
+                        .into(viewHolder.ivItemLevelChannel);
                 break;
             default:
                 break;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.dortalio.yuelan.MyApp;
 import com.dortalio.yuelan.R;
 import com.dortalio.yuelan.activity.LoginActivity;
@@ -42,7 +42,7 @@ public class ThreeScenceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public static final int TYPE_FOOTER = 3;
     //所选场景 0学习 1价值 2释放
     private int scene;
-    private com.bumptech.glide.o requestManager;
+    private com.bumptech.glide.RequestManager requestManager;
     private ThreeSenceBean senceBean;
     /**
      * Followed ids taken at construction. buildFollowJson compares against this copy to tell
@@ -56,7 +56,7 @@ public class ThreeScenceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         senceBean = dataBean;
         inflater = LayoutInflater.from(context);
         try {
-            requestManager = l.c(context);
+            requestManager = Glide.with(context);
         } catch (IllegalArgumentException ignored) {
         }
         // Must run after senceBean is set, because it reads that bean's categories.
@@ -226,22 +226,22 @@ public class ThreeScenceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // A scene outside 0 to 2 loads no banner.
             switch (scene) {
                 case 0://学习
-                    requestManager.a(Integer.valueOf(R.drawable.sence_banner_study))
-                            .a(true)
-                            .a(headerViewHolder.ivThreeSenceBannner);
+                    requestManager.load(Integer.valueOf(R.drawable.sence_banner_study))
+                            .skipMemoryCache(true)
+                            .into(headerViewHolder.ivThreeSenceBannner);
 
                     break;
                 case 1://价值
-                    requestManager.a(Integer.valueOf(R.drawable.sence_banner_talkvalue))
-                            .a(true)
-                            .a(headerViewHolder.ivThreeSenceBannner);
+                    requestManager.load(Integer.valueOf(R.drawable.sence_banner_talkvalue))
+                            .skipMemoryCache(true)
+                            .into(headerViewHolder.ivThreeSenceBannner);
 
                     break;
                 case 2://释放
 
-                    requestManager.a(Integer.valueOf(R.drawable.sence_banner_release))
-                            .a(true)
-                            .a(headerViewHolder.ivThreeSenceBannner);
+                    requestManager.load(Integer.valueOf(R.drawable.sence_banner_release))
+                            .skipMemoryCache(true)
+                            .into(headerViewHolder.ivThreeSenceBannner);
                     break;
             }
 

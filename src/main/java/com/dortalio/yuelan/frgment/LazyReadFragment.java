@@ -42,7 +42,7 @@ import com.dortalio.yuelan.view.swipeDeck.SwipeDeck;
 
 import java.util.ArrayList;
 
-import jp.wasabeef.glide.transformations.a_2;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -86,7 +86,7 @@ public class LazyReadFragment extends BaseLazyReadFragment {
     @BindView(R.id.multistatus_lazyread)
     LbMultipleStatusView multistatusLazyread;
     private RequestManager glideManager;
-    private a_2 transformation;
+    private BlurTransformation transformation;
 
     private SwipeDeckAdapter.OnCardActionListener swipeListener = new SwipeDeckAdapter.OnCardActionListener() {
         @Override
@@ -369,9 +369,9 @@ public class LazyReadFragment extends BaseLazyReadFragment {
     /**
      * Created on first use and reused for every backdrop load.
      */
-    private a_2 getTransformation() {
+    private BlurTransformation getTransformation() {
         if (transformation == null) {
-            transformation = new a_2(getActivity());
+            transformation = new BlurTransformation(getActivity());
         }
         return transformation;
     }
@@ -396,21 +396,21 @@ public class LazyReadFragment extends BaseLazyReadFragment {
 
                 // Same resize query as the URL handed to the article screen.
                 glideManager.load(beans.get(currentIndex).getThumbnail() + "?x-oss-process=image/resize,m_fill,h_720,w_750,limit_0")
-                        .e()
-                        .g()
-                        .a(true)
-                        .a(frgLazyRead.getDrawable())
+                        .centerCrop()
+                        .crossFade()
+                        .skipMemoryCache(true)
+                        .placeholder(frgLazyRead.getDrawable())
                         .diskCacheStrategy(DiskCacheStrategy.RESULT)
-                        .a(getTransformation())
+                        .bitmapTransform(getTransformation())
                         .into(frgLazyRead);
             }
         } else {
             glideManager.load(beans.get(currentIndex).getThumbnail() + "?x-oss-process=image/resize,m_fill,h_720,w_750,limit_0")
-                    .e()
-                    .g()
-                    .a(true)
+                    .centerCrop()
+                    .crossFade()
+                    .skipMemoryCache(true)
                     .diskCacheStrategy(DiskCacheStrategy.RESULT)
-                    .a(getTransformation())
+                    .bitmapTransform(getTransformation())
                     .into(frgLazyRead);
         }
     }

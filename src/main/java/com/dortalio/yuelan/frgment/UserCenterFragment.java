@@ -43,7 +43,7 @@ import com.dortalio.yuelan.model.V1ActivityBean;
 import com.dortalio.yuelan.view.ActivityTitle;
 import com.dortalio.yuelan.view.IconToast;
 
-import jp.wasabeef.glide.transformations.d;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
 /**
  * Shows the "我" tab. When logged in it shows the profile summary and counts. When logged out it
@@ -240,7 +240,7 @@ public class UserCenterFragment extends BaseFragment {
                         tvUseSettingMynewsNum.setText(newMsgNum + "");
                     }
                     //set user_icon
-                    glideManager.load(userBean.getAvatar() + "?x-oss-process=image/resize,m_fill,h_120,w_120").d(R.mipmap.head).a(new Transformation[]{new d(getActivity())}).into(ivUsercenterIcon);
+                    glideManager.load(userBean.getAvatar() + "?x-oss-process=image/resize,m_fill,h_120,w_120").placeholder(R.mipmap.head).bitmapTransform(new Transformation[]{new CropCircleTransformation(getActivity())}).into(ivUsercenterIcon);
                     //set users info
                     tvUcNickname.setText(userBean.getNickname());
                     // A null or empty mobile shows the not-bound text, otherwise the number is

@@ -82,9 +82,9 @@ public class UpdateService extends Service {
 		pendingIntent = PendingIntent.getActivity(this, R.string.app_name,
 				intent2, PendingIntent.FLAG_UPDATE_CURRENT);
 
-		notification = new NotificationCompat.Builder(this).a(R.mipmap.ic_launcher)
-				.a((CharSequence) "阅懒更新").b((CharSequence) "正在更新...")
-				.a(pendingIntent).c();
+		notification = new NotificationCompat.Builder(this).setSmallIcon(R.mipmap.ic_launcher)
+				.setContentTitle((CharSequence) "阅懒更新").setContentText((CharSequence) "正在更新...")
+				.setContentIntent(pendingIntent).build();
 
 		notificationManager.cancel(NOTIFICATION_ID);
 		notificationManager.notify(NOTIFICATION_ID, notification);

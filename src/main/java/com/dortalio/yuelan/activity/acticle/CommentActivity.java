@@ -36,7 +36,7 @@ import com.dortalio.yuelan.view.floorview.FloorView;
 
 import java.util.List;
 
-import jp.wasabeef.glide.transformations.d;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
 import me.kareluo.ui.OptionMenuView;
 
@@ -166,7 +166,7 @@ public class CommentActivity extends BaseCommentActivity {
         tvNewWebCommentName.setText(comment.getNickname());
         tvNewWebCommentTime.setText(LTextUtil.handleData(comment.getCreated_at()));
         tvNewWebCommentContent.setText(comment.getContent());
-        requestManager.load(comment.getAvator()).d(R.mipmap.head).a(new d(context)).into(ivNewWebCommentIcon);
+        requestManager.load(comment.getAvator()).placeholder(R.mipmap.head).bitmapTransform(new CropCircleTransformation(context)).into(ivNewWebCommentIcon);
 
         final List<CommentBean.ResultsBean.RepliesBean> repliesBeanList = comment.getReplies();
 
@@ -182,7 +182,7 @@ public class CommentActivity extends BaseCommentActivity {
         } else floorsParent.setVisibility(View.GONE);
 
         // Any value other than 0 from getIs_like() shows the liked icon.
-        requestManager.load(comment.isComment() ? R.drawable.new_web_comment_comment : R.drawable.new_web_comment_notcom).d().into(ivNewWebCommentComment);
+        requestManager.load(comment.isComment() ? R.drawable.new_web_comment_comment : R.drawable.new_web_comment_notcom).dontAnimate().into(ivNewWebCommentComment);
 
         tvNewWebCommentContent.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -258,7 +258,7 @@ public class CommentActivity extends BaseCommentActivity {
             }
         });
 
-        requestManager.load(comment.getIs_like() == 0 ? R.drawable.new_web_comment_notagree : R.drawable.new_web_comment_agree).d().into(ivNewWebCommentAgree);
+        requestManager.load(comment.getIs_like() == 0 ? R.drawable.new_web_comment_notagree : R.drawable.new_web_comment_agree).dontAnimate().into(ivNewWebCommentAgree);
         tvNewWebCommentAgreeNum.setText("" + comment.getLike_num());
         // The count is the size of the local reply list, so replies added here raise it at once;
         // it shows "0" when the list is null.

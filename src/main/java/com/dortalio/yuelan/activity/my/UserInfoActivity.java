@@ -49,7 +49,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Map;
 
-import jp.wasabeef.glide.transformations.d;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -186,12 +186,12 @@ public class UserInfoActivity extends BaseActivity {
             // A mobile user with no avatar gets the mobile-login icon. Every other case, including
             // no mobile and no avatar, loads the avatar value through Glide.
             if (!TextUtils.isEmpty(userCenter.getMobile()) && TextUtils.isEmpty(userCenter.getAvatar())) {
-                Glide.with(this).load(R.drawable.uc_mobilelogin_icon).e().into(ivUserinfoIcon);
+                Glide.with(this).load(R.drawable.uc_mobilelogin_icon).centerCrop().into(ivUserinfoIcon);
             } else {
                 Glide.with(this)
                         .load(userCenter.getAvatar())
-                        .a(new d(this))
-                        .d(R.mipmap.head).j(R.mipmap.head)
+                        .bitmapTransform(new CropCircleTransformation(this))
+                        .placeholder(R.mipmap.head).error(R.mipmap.head)
                         .into(ivUserinfoIcon);
             }
             tvUserInfoNickname.setText(userCenter.getNickname());
@@ -292,9 +292,9 @@ public class UserInfoActivity extends BaseActivity {
                                     JSONObject obj = new JSONObject(response.toString());
                                     Glide.with(UserInfoActivity.this)
                                             .load(obj.getString("avator"))
-                                            .a(new d(UserInfoActivity.this))
-                                            .d(R.mipmap.head)
-                                            .j(R.mipmap.head)
+                                            .bitmapTransform(new CropCircleTransformation(UserInfoActivity.this))
+                                            .placeholder(R.mipmap.head)
+                                            .error(R.mipmap.head)
                                             .into(ivUserinfoIcon);
                                 } catch (Exception e) {
                                     pd.dismiss();

@@ -134,11 +134,11 @@ public class HasReadAdapter extends e {
         // skipped and the source image is cached on disk.
         Glide.with(context)
                 .load(item.getArticle_thumbnail()+ "?x-oss-process=image/resize,m_fill,h_720,w_750,limit_0")
-                .e()
+                .centerCrop()
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                .d(R.mipmap.new_defult_empty)
-                .j(R.mipmap.new_defult_empty)
+                .placeholder(R.mipmap.new_defult_empty)
+                .error(R.mipmap.new_defult_empty)
                 .into(holder.ivArticlesThumbnail);
         holder.tvArticlesTitle.setText(item.getArticle_title());
         holder.tvArticlesTime.setText(LTextUtil.handleData(item.getCreated_at()));

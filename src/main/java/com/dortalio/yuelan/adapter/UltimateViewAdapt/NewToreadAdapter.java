@@ -11,10 +11,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.f;
-import com.bumptech.glide.o;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.RequestManager;
 import com.marshalchen.ultimaterecyclerview.i;
 import com.marshalchen.ultimaterecyclerview.m;
 import com.marshalchen.ultimaterecyclerview.swipe.SwipeItemManagerInterface;
@@ -30,7 +30,7 @@ import com.dortalio.yuelan.view.tagView.TagListView;
 import java.util.ArrayList;
 import java.util.List;
 
-import jp.wasabeef.glide.transformations.d;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
 /**
  * Adapter for the to-read list. Each row shows author, cover, title, counters, tags and a
@@ -43,7 +43,7 @@ public class NewToreadAdapter extends i<ToreadResultBean> {
      * Built once in the constructor from the application context rather than the context passed
      * in.
      */
-    private o requestManager;
+    private RequestManager requestManager;
     private Context context;
 
 
@@ -171,7 +171,7 @@ public class NewToreadAdapter extends i<ToreadResultBean> {
     public NewToreadAdapter(Context context, ArrayList<ToreadResultBean> data) {
         super(data);
         this.context = context;
-        requestManager = l.c(this.context.getApplicationContext());
+        requestManager = Glide.with(this.context.getApplicationContext());
     }
 
 
@@ -236,17 +236,17 @@ public class NewToreadAdapter extends i<ToreadResultBean> {
 
         // The suffix asks the image service for a fill-mode resize to 750 wide by 720 high. The
         // same suffixed URL is passed to the article screen on click.
-        requestManager.a(item.getThumbnail()+"?x-oss-process=image/resize,m_fill,h_720,w_750,limit_0").e().a(true)
-                .a(DiskCacheStrategy.SOURCE)
-                .d(R.mipmap.new_defult_empty)
-                .j(R.mipmap.new_defult_empty)
-                .a(viewHolder.ivWaitingItemImg);
-        requestManager.a(item.getWeixin_avator()).e(50, 50)
-                .e().a(true)
-                .a(DiskCacheStrategy.SOURCE)
-                .d(R.mipmap.head)
-                .a(new f[]{new d(context)})
-                .a(viewHolder.ivWaitingItemIcon);
+        requestManager.load(item.getThumbnail()+"?x-oss-process=image/resize,m_fill,h_720,w_750,limit_0").centerCrop().skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .placeholder(R.mipmap.new_defult_empty)
+                .error(R.mipmap.new_defult_empty)
+                .into(viewHolder.ivWaitingItemImg);
+        requestManager.load(item.getWeixin_avator()).override(50, 50)
+                .centerCrop().skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .placeholder(R.mipmap.head)
+                .bitmapTransform(new Transformation[]{new CropCircleTransformation(context)})
+                .into(viewHolder.ivWaitingItemIcon);
 
 
         viewHolder.ivWaitingItemIcon.setOnClickListener(new View.OnClickListener() {
@@ -295,27 +295,27 @@ public class NewToreadAdapter extends i<ToreadResultBean> {
         // level-3 badge.
         switch (item.getLazy_degree()) {
             case 1:
-                requestManager.a(R.drawable.toread_pl_1).a(viewHolder.ivWaitingItemLevel);
+                requestManager.load(R.drawable.toread_pl_1).into(viewHolder.ivWaitingItemLevel);
 
                 break;
             case 2:
-                requestManager.a(R.drawable.toread_pl_2).a(viewHolder.ivWaitingItemLevel);
+                requestManager.load(R.drawable.toread_pl_2).into(viewHolder.ivWaitingItemLevel);
 
                 break;
             case 3:
-                requestManager.a(R.drawable.toread_pl_3).a(viewHolder.ivWaitingItemLevel);
+                requestManager.load(R.drawable.toread_pl_3).into(viewHolder.ivWaitingItemLevel);
 
                 break;
             case 4:
-                requestManager.a(R.drawable.toread_pl_4).a(viewHolder.ivWaitingItemLevel);
+                requestManager.load(R.drawable.toread_pl_4).into(viewHolder.ivWaitingItemLevel);
 
                 break;
             case 5:
-                requestManager.a(R.drawable.toread_pl_5).a(viewHolder.ivWaitingItemLevel);
+                requestManager.load(R.drawable.toread_pl_5).into(viewHolder.ivWaitingItemLevel);
 
                 break;
             default:
-                requestManager.a(R.drawable.toread_pl_3).a(viewHolder.ivWaitingItemLevel);
+                requestManager.load(R.drawable.toread_pl_3).into(viewHolder.ivWaitingItemLevel);
 
                 break;
         }

@@ -9,9 +9,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.o;
+import com.bumptech.glide.RequestManager;
 import com.marshalchen.ultimaterecyclerview.f.e;
 import com.marshalchen.ultimaterecyclerview.m;
 import com.dortalio.yuelan.R;
@@ -30,7 +30,7 @@ import java.util.List;
  */
 public class ReCommendGoodAdapter extends e {
 
-    private o requestManager;
+    private RequestManager requestManager;
     private Context context;
 
     private List<Tag> tagList = new ArrayList<>();
@@ -98,7 +98,7 @@ public class ReCommendGoodAdapter extends e {
         this.context = context;
         // Unlike NewToreadAdapter, this uses the passed context directly, not its application
         // context.
-        requestManager = l.c(this.context);
+        requestManager = Glide.with(this.context);
     }
 
     @Override
@@ -163,11 +163,11 @@ public class ReCommendGoodAdapter extends e {
         holder.taglistItemChannel.setTags(tagList);
         // The same 750 by 720 fill resize suffix as the to-read list. The click handler passes the
         // plain thumbnail URL without it.
-        requestManager.a(item.getThumbnail()+"?x-oss-process=image/resize,m_fill,h_720,w_750,limit_0").e().a(true)
-                .a(DiskCacheStrategy.SOURCE)
-                .d(R.mipmap.new_defult_empty)
-                .j(R.mipmap.new_defult_empty)
-                .a(holder.ivStroeThumbnail);
+        requestManager.load(item.getThumbnail()+"?x-oss-process=image/resize,m_fill,h_720,w_750,limit_0").centerCrop().skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .placeholder(R.mipmap.new_defult_empty)
+                .error(R.mipmap.new_defult_empty)
+                .into(holder.ivStroeThumbnail);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -182,27 +182,27 @@ public class ReCommendGoodAdapter extends e {
         // level 3.
         switch (item.getLazy_degree()) {
             case 1:
-                requestManager.a(R.drawable.toread_pl_1).a(holder.ivItemLevel);
+                requestManager.load(R.drawable.toread_pl_1).into(holder.ivItemLevel);
 
                 break;
             case 2:
-                requestManager.a(R.drawable.toread_pl_2).a(holder.ivItemLevel);
+                requestManager.load(R.drawable.toread_pl_2).into(holder.ivItemLevel);
 
                 break;
             case 3:
-                requestManager.a(R.drawable.toread_pl_3).a(holder.ivItemLevel);
+                requestManager.load(R.drawable.toread_pl_3).into(holder.ivItemLevel);
 
                 break;
             case 4:
-                requestManager.a(R.drawable.toread_pl_4).a(holder.ivItemLevel);
+                requestManager.load(R.drawable.toread_pl_4).into(holder.ivItemLevel);
 
                 break;
             case 5:
-                requestManager.a(R.drawable.toread_pl_5).a(holder.ivItemLevel);
+                requestManager.load(R.drawable.toread_pl_5).into(holder.ivItemLevel);
 
                 break;
             default:
-                requestManager.a(R.drawable.toread_pl_3).a(holder.ivItemLevel);
+                requestManager.load(R.drawable.toread_pl_3).into(holder.ivItemLevel);
 
                 break;
         }

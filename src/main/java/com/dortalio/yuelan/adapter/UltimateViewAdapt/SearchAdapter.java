@@ -115,13 +115,13 @@ public class SearchAdapter extends e {
 
     protected void bindItem(SearchAdapter.ViewHolder holder, final SearchBean.ResultsBean bean, int position) {
         Glide.with(context).load(bean.getThumbnail() + "?x-oss-process=image/resize,m_fill,h_240,w_240,limit_0")
-                .e()
-                .a(true)
-                .d()
-                .a(DiskCacheStrategy.RESULT)
-                .d(R.mipmap.new_defult_empty)
-                .j(R.mipmap.new_defult_empty)
-                .a(holder.ivSearchThumbnail);
+                .centerCrop()
+                .skipMemoryCache(true)
+                .dontAnimate()
+                .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                .placeholder(R.mipmap.new_defult_empty)
+                .error(R.mipmap.new_defult_empty)
+                .into(holder.ivSearchThumbnail);
 
         holder.tvSearchSort.setText(bean.getWeixin_name());
 

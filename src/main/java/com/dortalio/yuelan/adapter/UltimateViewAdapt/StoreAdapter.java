@@ -116,12 +116,12 @@ public class StoreAdapter extends i<StoreBean.ResultsBean> {
 
         Glide.with(context)
                 .load(bean.getThumbnail() + "?x-oss-process=image/resize,m_fill,h_720,w_750,limit_0")
-                .e()
-                .a(true)
-                .a(DiskCacheStrategy.SOURCE)
-                .d(R.mipmap.new_defult_empty)
-                .j(R.mipmap.new_defult_empty)
-                .a(mHolder.ivStroeThumbnail);
+                .centerCrop()
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .placeholder(R.mipmap.new_defult_empty)
+                .error(R.mipmap.new_defult_empty)
+                .into(mHolder.ivStroeThumbnail);
 
         mHolder.ivDelete.setOnClickListener(new View.OnClickListener() {
             @Override

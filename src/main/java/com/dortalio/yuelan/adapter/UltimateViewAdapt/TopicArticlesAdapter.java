@@ -131,12 +131,12 @@ public class TopicArticlesAdapter extends e {
     protected void bindItem(final ViewHolder holder, final TopicArticlesBean.ResultsBean bean, final int position) {
         RequestManager requestBuilder = Glide.with(context);
         requestBuilder.load(bean.getThumbnail() + "?x-oss-process=image/resize,m_fill,h_720,w_750,limit_0")
-                .e(220, 210)
-                .a(true)
-                .a(DiskCacheStrategy.RESULT)
-                .d(R.mipmap.new_defult_empty)
-                .j(R.mipmap.new_defult_empty)
-                .a(holder.thumbnail);
+                .override(220, 210)
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                .placeholder(R.mipmap.new_defult_empty)
+                .error(R.mipmap.new_defult_empty)
+                .into(holder.thumbnail);
 
         holder.nickname.setText(bean.getWeixin_name());
         holder.title.setText(bean.getTitle());
@@ -177,28 +177,28 @@ public class TopicArticlesAdapter extends e {
         switch (bean.getLazy_degree()) {
             case 1:
                 requestBuilder.load(Integer.valueOf(R.mipmap.pl1))
-                        .j()
-                        .a(holder.levelIcon);
+                        .asBitmap()
+                        .into(holder.levelIcon);
                 break;
             case 2:
                 requestBuilder.load(Integer.valueOf(R.mipmap.pl2))
-                        .j()
-                        .a(holder.levelIcon);
+                        .asBitmap()
+                        .into(holder.levelIcon);
                 break;
             case 3:
                 requestBuilder.load(Integer.valueOf(R.mipmap.pl3))
-                        .j()
-                        .a(holder.levelIcon);
+                        .asBitmap()
+                        .into(holder.levelIcon);
                 break;
             case 4:
                 requestBuilder.load(Integer.valueOf(R.mipmap.pl4))
-                        .j()
-                        .a(holder.levelIcon);
+                        .asBitmap()
+                        .into(holder.levelIcon);
                 break;
             case 5:
                 requestBuilder.load(Integer.valueOf(R.mipmap.pl5))
-                        .j()
-                        .a(holder.levelIcon);
+                        .asBitmap()
+                        .into(holder.levelIcon);
                 break;
         }
     }
