@@ -78,8 +78,8 @@ public class StoreActivity extends BaseActivity {
         adapter=new StoreAdapter(this,results);
 
         LinearLayoutManager manager=new LinearLayoutManager(this);
-        manager.f(5);
-        manager.b(LinearLayoutManager.VERTICAL);
+        manager.setInitialPrefetchItemCount(5);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
 
 
 
@@ -143,7 +143,7 @@ public class StoreActivity extends BaseActivity {
                 // Any exception from parsing or adding is ignored. Items added before it stay, and
                 // the rest of the page is dropped.
                 try{
-                    StoreBean bean = gson.a(response, StoreBean.class);
+                    StoreBean bean = gson.fromJson(response, StoreBean.class);
 
                     // A non-empty next link means more pages exist, and url is replaced with it.
                     // Without one, url keeps its last value.
@@ -197,7 +197,7 @@ public class StoreActivity extends BaseActivity {
 
         @Override
         public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-            return this.b(0, 16);
+            return this.makeMovementFlags(0, 16);
         }
 
     }
