@@ -270,7 +270,7 @@ public class BaseActivity extends AppCompatActivity {
         ulimit.setRefreshing(false);
 
         if (setDivider)
-            ulimit.a(new DividerItemDecoration(
+            ulimit.addItemDecoration(new DividerItemDecoration(
                     context, 1, R.drawable.recy_divider));
 
         // Without a given layout manager, a vertical WrapContentLinearLayoutManager is used.
@@ -288,7 +288,7 @@ public class BaseActivity extends AppCompatActivity {
 
         // The empty view is installed only when isEmptyViewMargin is false.
         if (!isEmptyViewMargin)
-            ulimit.setEmptyView(R.layout.lv_empty_view, UltimateRecyclerView.b_3);
+            ulimit.setEmptyView(R.layout.lv_empty_view, UltimateRecyclerView.EMPTY_CLEAR_ALL);
     }
 
     protected ShareBoardConfig createShareBoardConfig() {

@@ -83,11 +83,11 @@ public class CommentActivity extends BaseActivity {
 		commentCountView = (TextView)commentHeader.findViewById(R.id.tv_num_comment);
 		
 		ultimateComment.setLoadMoreView(LayoutInflater.from(this).inflate(R.layout.lv_lordmore, null));
-		ultimateComment.setEmptyView(R.layout.lv_empty_view_toread, UltimateRecyclerView.b_3);
+		ultimateComment.setEmptyView(R.layout.lv_empty_view_toread, UltimateRecyclerView.EMPTY_CLEAR_ALL);
 		ultimateComment.setNormalHeader(commentHeader);
 		ultimateComment.setRefreshing(false);
 		ultimateComment.setAdapter(commentAdapter);
-		ultimateComment.i();
+		ultimateComment.disableLoadmore();
 		ultimateComment.setOnLoadMoreListener(new UltimateRecyclerView.OnLoadMoreListener() {
 			@Override
 			public void loadMore(int itemsCount, int maxLastVisiblePosition) {
@@ -147,9 +147,9 @@ public class CommentActivity extends BaseActivity {
 				// A null or empty next link marks the last page.
 				if (commentBean.getNext() != null && !commentBean.getNext().equals("")){
 					commentUrl = LTextUtil.handleNextUrl(commentBean.getNext());
-					ultimateComment.g();
+					ultimateComment.reenableLoadmore();
 				}else {
-					ultimateComment.i();
+					ultimateComment.disableLoadmore();
 				}//判断是否有更多
 				// On an empty page nothing is added, and the count header keeps its previous
 				// value.

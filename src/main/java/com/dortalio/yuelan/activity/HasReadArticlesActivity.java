@@ -79,7 +79,7 @@ public class HasReadArticlesActivity extends BaseActivity {
 		titleArticles.setSettingOnClick(new ActivityTitle.OnSettingClickListener() {
 			@Override
 			public void onSettingClick() {
-				recyclerArticles.b();
+				recyclerArticles.showEmptyView();
 				clearHistory();
 			}
 		});
@@ -93,24 +93,24 @@ public class HasReadArticlesActivity extends BaseActivity {
 		recyclerArticles.setLayoutManager(manager);
 		recyclerArticles.setAdapter(adapter);
 		recyclerArticles.setLoadMoreView(R.layout.lv_lordmore);
-		recyclerArticles.setEmptyView(R.layout.lv_empty_view_kanguang, UltimateRecyclerView.b_3);
-		recyclerArticles.a(new DividerItemDecoration(this,1,R.drawable.recy_divider));
+		recyclerArticles.setEmptyView(R.layout.lv_empty_view_kanguang, UltimateRecyclerView.EMPTY_CLEAR_ALL);
+		recyclerArticles.addItemDecoration(new DividerItemDecoration(this,1,R.drawable.recy_divider));
 		recyclerArticles.setRefreshing(false);
-		recyclerArticles.i();
-		recyclerArticles.b();
+		recyclerArticles.disableLoadmore();
+		recyclerArticles.showEmptyView();
 
 		// The title extra must be non-null here, because equals is called on it.
 		if (pageTitle.equals("最近读过")){
 			//如果不是最近读过 取消写滑动删除功能
 			HistorySwipeCallback swipeCallback = new HistorySwipeCallback(adapter);
 			ItemTouchHelper itemTouchHelper = new ItemTouchHelper(swipeCallback);
-			itemTouchHelper.attachToRecyclerView(recyclerArticles.h);
+			itemTouchHelper.attachToRecyclerView(recyclerArticles.mRecyclerView);
 			adapter.setOnItemDeleteListener(new HasReadAdapter.OnItemDeleteListener() {
 				@Override
 				public void onItemDelete(int position) {
 					// Deletes on the server by the article id at that position. A successful
 					// response is ignored, and errors go to the shared handler.
-					VolleyUtils.doDelete(HasReadArticlesActivity.this, "/api/article/history/?article_id="+((ArticlesBean.ResultsBean) adapter.v().get(position)).getArticle_id(), null, true, new VolleyUtils.volleyListener() {
+					VolleyUtils.doDelete(HasReadArticlesActivity.this, "/api/article/history/?article_id="+((ArticlesBean.ResultsBean) adapter.getObjects().get(position)).getArticle_id(), null, true, new VolleyUtils.volleyListener() {
 						@Override
 						public void onResponse(JSONObject response) {
 							
@@ -155,9 +155,9 @@ public class HasReadArticlesActivity extends BaseActivity {
 	        	// A null or empty next link marks the last page.
 	        	if (articlesBean.getNext() != null && !articlesBean.getNext().equals("")){
 	        		nextUrl = LTextUtil.handleNextUrl(articlesBean.getNext());
-	        		recyclerArticles.g();
+	        		recyclerArticles.reenableLoadmore();
 	        	}else {
-	        		recyclerArticles.i();
+	        		recyclerArticles.disableLoadmore();
 	        	}
 	        	
 	        	// An empty page adds nothing and leaves the adapter untouched.
@@ -217,7 +217,7 @@ public class HasReadArticlesActivity extends BaseActivity {
 	 */
 	private class HistorySwipeCallback extends AdapterTouchCallback {
 
-		public HistorySwipeCallback(com.marshalchen.ultimaterecyclerview.d.a_2 adapter) {
+		public HistorySwipeCallback(com.marshalchen.ultimaterecyclerview.itemTouchHelper.ItemTouchHelperAdapter adapter) {
 			super(adapter);
 		}
 

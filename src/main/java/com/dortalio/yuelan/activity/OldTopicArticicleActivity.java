@@ -127,7 +127,7 @@ public class OldTopicArticicleActivity extends BaseActivity {
                             VolleyUtils.doGet(OldTopicArticicleActivity.this, "/api/article/articles/?topic_id=" + topicId + "&page=" + page + "&lazy_degree=" + index, true, new VolleyUtils.volleyStringListener() {
                                 @Override
                                 public void onResponse(String response) {
-                                    adapter.clearArticles();
+                                    adapter.removeAll();
                                     handleArticlesResponse(response);
                                 }
 
@@ -147,7 +147,7 @@ public class OldTopicArticicleActivity extends BaseActivity {
         recyclerTopicArticles.setHasFixedSize(false);
         adapter = new TopicArticlesAdapter(this, articles);
         recyclerTopicArticles.setLoadMoreView(LayoutInflater.from(this).inflate(R.layout.lv_lordmore, null));
-        recyclerTopicArticles.setEmptyView(R.layout.cardview_swipedeck_lazyread, UltimateRecyclerView.b_3);
+        recyclerTopicArticles.setEmptyView(R.layout.cardview_swipedeck_lazyread, UltimateRecyclerView.EMPTY_CLEAR_ALL);
         LbNoScrollLayoutManager manager = new LbNoScrollLayoutManager(this);
         manager.setScrollEnabled(false);
         manager.b(1);
@@ -162,10 +162,10 @@ public class OldTopicArticicleActivity extends BaseActivity {
             }
         });
         recyclerTopicArticles.setRefreshing(false);
-        recyclerTopicArticles.a(new DividerItemDecoration(OldTopicArticicleActivity.this, LinearLayoutManager.VERTICAL, R.drawable.recy_divider));
+        recyclerTopicArticles.addItemDecoration(new DividerItemDecoration(OldTopicArticicleActivity.this, LinearLayoutManager.VERTICAL, R.drawable.recy_divider));
         AdapterTouchCallback callback = new AdapterTouchCallback(adapter);
         itemTouchHelper = new ItemTouchHelper(callback);
-        itemTouchHelper.attachToRecyclerView(recyclerTopicArticles.h);
+        itemTouchHelper.attachToRecyclerView(recyclerTopicArticles.mRecyclerView);
         adapter.setArticleActionListener(new TopicArticlesAdapter.ArticleActionListener() {
             @Override
             public void onChange(int index) {
@@ -173,9 +173,9 @@ public class OldTopicArticicleActivity extends BaseActivity {
                 // The article one past currentIndex is recorded as shown. If no such article
                 // exists, the exception is caught and nothing is saved.
                 int currentIndex = manager.u();
-                BaseActivity.postArticleAction(OldTopicArticicleActivity.this, adapter.getArticles().get(index).getId(), "change");
+                BaseActivity.postArticleAction(OldTopicArticicleActivity.this, adapter.getObjects().get(index).getId(), "change");
                 try {
-                    new ActionModel(adapter.getArticles().get(currentIndex + 1).getId(), TimeUtil.timeStamp2Date(System.currentTimeMillis()+"", null), "show").save();
+                    new ActionModel(adapter.getObjects().get(currentIndex + 1).getId(), TimeUtil.timeStamp2Date(System.currentTimeMillis()+"", null), "show").save();
                 } catch (Exception e) {
 
                 }
@@ -183,12 +183,12 @@ public class OldTopicArticicleActivity extends BaseActivity {
 
             @Override
             public void onToRead(int index) {
-                ToreadResultBean articlesBean = ToreadResultBean.setDateFromTopicArticlesBean(adapter.getArticles().get(index));
+                ToreadResultBean articlesBean = ToreadResultBean.setDateFromTopicArticlesBean(adapter.getObjects().get(index));
                 LbNoScrollLayoutManager manager = (LbNoScrollLayoutManager) recyclerTopicArticles.getLayoutManager();
                 int currentIndex = manager.u();
                 BaseActivity.addToRead(OldTopicArticicleActivity.this, articlesBean);
                 try {
-                    new ActionModel(adapter.getArticles().get(currentIndex + 1).getId(), TimeUtil.timeStamp2Date(System.currentTimeMillis()+"", null), "show").save();
+                    new ActionModel(adapter.getObjects().get(currentIndex + 1).getId(), TimeUtil.timeStamp2Date(System.currentTimeMillis()+"", null), "show").save();
                 } catch (Exception e) {
 
                 }
@@ -228,10 +228,10 @@ public class OldTopicArticicleActivity extends BaseActivity {
         // any other code leaves the list as is.
         switch (resultCode) {
             case 101:
-                adapter.removeArticle(clickedIndex);
+                adapter.onItemDismiss(clickedIndex);
                 break;
             case 104:
-                adapter.removeArticle(clickedIndex);
+                adapter.onItemDismiss(clickedIndex);
                 break;
         }
     }
@@ -240,10 +240,10 @@ public class OldTopicArticicleActivity extends BaseActivity {
         TopicArticlesBean bean = gson.a(response, TopicArticlesBean.class);
         // An empty result list adds nothing and leaves page unchanged.
         if (bean.getResults() != null && bean.getResults().size() == 0) {
-            recyclerTopicArticles.i();
+            recyclerTopicArticles.disableLoadmore();
         } else {
             for (TopicArticlesBean.ResultsBean res : bean.getResults()) {
-                adapter.addArticle(res);
+                adapter.insertLast(res);
             }
             // 第一页时记录前三篇文章的展示
             if (page == 1) {

@@ -132,7 +132,7 @@ public class SearchActivity extends BaseActivity {
         titleSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ultimateSearch != null && resultAdapter.r().size() != 0 && ultimateSearch.getVisibility() == View.VISIBLE) {
+                if (ultimateSearch != null && resultAdapter.getObjects().size() != 0 && ultimateSearch.getVisibility() == View.VISIBLE) {
                     ultimateSearch.getLayoutManager().scrollToPosition(0);
                 }
             }
@@ -173,9 +173,9 @@ public class SearchActivity extends BaseActivity {
         setupRecyclerView(ultimateSearch, true);
         // The hint uses hot-list entries 3 and 5. Entry 0 is the header added in loadHotSearches,
         // so the server must return at least 5 terms. With fewer, the hint text is left blank.
-        ultimateSearch.setEmptyView(R.layout.lv_empty_view_search, UltimateRecyclerView.b_3, new com.marshalchen.ultimaterecyclerview.ui.a.a_2() {
+        ultimateSearch.setEmptyView(R.layout.lv_empty_view_search, UltimateRecyclerView.EMPTY_CLEAR_ALL, new com.marshalchen.ultimaterecyclerview.ui.emptyview.emptyViewOnShownListener() {
             @Override
-            public void a(View emptyView) {
+            public void onEmptyViewShow(View emptyView) {
                 TextView noResultText = (TextView) emptyView.findViewById(R.id.tv_search_no_result);
                 if (!emptyHintShown) {
                     try {
@@ -206,9 +206,9 @@ public class SearchActivity extends BaseActivity {
             }
         });
         ultimateSearch.setAdapter(resultAdapter);
-        ultimateSearch.setOnLoadMoreListener(new UltimateRecyclerView.a_2() {
+        ultimateSearch.setOnLoadMoreListener(new UltimateRecyclerView.OnLoadMoreListener() {
             @Override
-            public void a(int itemsCount, int maxLastVisiblePosition) {
+            public void loadMore(int itemsCount, int maxLastVisiblePosition) {
                 // Load-more reuses the last base URL; page has already been advanced.
                 loadResults(lastUrl);
             }
@@ -259,13 +259,13 @@ public class SearchActivity extends BaseActivity {
         ivSearchClear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ultimateSearch.i();
+                ultimateSearch.disableLoadmore();
                 resultAdapter.setKeyword(null);
                 etSearch.setText("");
-                ultimateSearch.c();
+                ultimateSearch.hideEmptyView();
                 // Clearing returns to the hot-list state with paging reset.
                 page = 1;
-                if (!resultAdapter.q()) {
+                if (!resultAdapter.isEmpty()) {
                     resultAdapter.d();
                 }
                 recySearchTags.setVisibility(View.GONE);
@@ -283,12 +283,12 @@ public class SearchActivity extends BaseActivity {
         // The tag row stays hidden until a response brings tags. A tag click shows it again after
         // calling search.
         recySearchTags.setVisibility(View.GONE);
-        ultimateSearch.c();
-        ultimateSearch.i();
+        ultimateSearch.hideEmptyView();
+        ultimateSearch.disableLoadmore();
         setResultsVisible(true);
         page = 1;
 
-        if (!resultAdapter.q()) {
+        if (!resultAdapter.isEmpty()) {
             resultAdapter.d();
         }
         resultAdapter.setKeyword(etSearch.getText().toString());
@@ -305,40 +305,40 @@ public class SearchActivity extends BaseActivity {
                 @Override
                 public void onResponse(String response) {
                     loading = false;
-                    ultimateSearch.i();
+                    ultimateSearch.disableLoadmore();
                     SearchBean bean = gson.a(response, SearchBean.class);
                     if (response != null && bean.getResults().size() != 0) {
-                        resultAdapter.a(bean.getResults());
+                        resultAdapter.insert(bean.getResults());
                         // Only the first page scrolls to the top; later pages append below.
                         if (page == 1)
                             ultimateSearch.getLayoutManager().scrollToPosition(0);//如果是第一页，滑动到顶部
-                    } else if (resultAdapter.r().size() == 0 && page == 1) {
+                    } else if (resultAdapter.getObjects().size() == 0 && page == 1) {
                         //查询结果为空且适配器中无结果列表，则显示空视图
-                        ultimateSearch.b();
-                        ultimateSearch.i();
+                        ultimateSearch.showEmptyView();
+                        ultimateSearch.disableLoadmore();
                         // Returns without advancing page, so the next load asks for page 1 again.
                         return;
                     }
                     page++;
                     // An empty next link marks the last page.
                     if (TextUtils.isEmpty(bean.getNext())) {
-                        ultimateSearch.i();
+                        ultimateSearch.disableLoadmore();
                     } else {
-                        ultimateSearch.g();
+                        ultimateSearch.reenableLoadmore();
                     }
                     // Tags from a tag-filtered search are ignored so the row the user is choosing
                     // from stays.
                     if (bean.getTags() != null && !tagClicked)
                         showTags(bean.getTags(), bean.getApi_url(), bean.getKeyword());
                     tagClicked = false;
-                    resultAdapter.f = true;
+                    resultAdapter.enabled_custom_load_more_view = true;
                 }
 
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     tagClicked = false;
                     loading = false;
-                    ultimateSearch.i();
+                    ultimateSearch.disableLoadmore();
                     VolleyErrHandle.ErrorHandle(error, SearchActivity.this);
                 }
             });

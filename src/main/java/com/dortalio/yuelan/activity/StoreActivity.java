@@ -86,15 +86,15 @@ public class StoreActivity extends BaseActivity {
         recyclerArticles.setLayoutManager(manager);
         recyclerArticles.setAdapter(adapter);
         recyclerArticles.setLoadMoreView(R.layout.lv_lordmore);
-        recyclerArticles.setEmptyView(R.layout.lv_empty_view_shoucang, UltimateRecyclerView.b_3);
-        recyclerArticles.a(new DividerItemDecoration(this, 1, R.drawable.recy_divider));
+        recyclerArticles.setEmptyView(R.layout.lv_empty_view_shoucang, UltimateRecyclerView.EMPTY_CLEAR_ALL);
+        recyclerArticles.addItemDecoration(new DividerItemDecoration(this, 1, R.drawable.recy_divider));
         recyclerArticles.setRefreshing(false);
-        recyclerArticles.b();
-        recyclerArticles.i();
+        recyclerArticles.showEmptyView();
+        recyclerArticles.disableLoadmore();
 
         StoreDragCallback dragCallback=new StoreDragCallback(adapter);
         ItemTouchHelper itemTouchHelper = new ItemTouchHelper(dragCallback);
-        itemTouchHelper.attachToRecyclerView(recyclerArticles.h);
+        itemTouchHelper.attachToRecyclerView(recyclerArticles.mRecyclerView);
 
 
        adapter.setOnItemClickListener(new StoreAdapter.StoreItemClickListener() {
@@ -103,9 +103,9 @@ public class StoreActivity extends BaseActivity {
 
             // position indexes the adapter's current list, so it must be read before any removal
             // changes that list.
-            BaseWebActivity.markArticle(StoreActivity.this, adapter.v().get(position).getId(),true);
+            BaseWebActivity.markArticle(StoreActivity.this, adapter.getObjects().get(position).getId(),true);
 
-             if (adapter.v().size()==1)recyclerArticles.b();
+             if (adapter.getObjects().size()==1)recyclerArticles.showEmptyView();
            }
        });
 
@@ -149,15 +149,15 @@ public class StoreActivity extends BaseActivity {
                     // Without one, url keeps its last value.
                     if (bean.getNext()!=null&&!bean.getNext().equals("")) {
                         url = LTextUtil.handleNextUrl(bean.getNext());
-                       recyclerArticles.g();
+                       recyclerArticles.reenableLoadmore();
 
 
-                    } else recyclerArticles.i();
+                    } else recyclerArticles.disableLoadmore();
                     // An empty or missing result list adds nothing, but the load-more state set
                     // above still applies.
                     if (bean.getResults()==null||bean.getResults().size()==0)return;
                     for (StoreBean.ResultsBean articles : bean.getResults()) {
-                        adapter.a(articles);
+                        adapter.insert(articles);
                     }
 
                 }catch (Exception e){
@@ -181,7 +181,7 @@ public class StoreActivity extends BaseActivity {
        // Acts only when result 101 answers request 102 and a row was opened from this screen.
        if (resultCode==101&&requestCode==102&&clickedPosition!=-1){
 
-          adapter.k(clickedPosition);
+          adapter.onItemDismiss(clickedPosition);
        }
     }
 
@@ -191,7 +191,7 @@ public class StoreActivity extends BaseActivity {
     private class StoreDragCallback extends AdapterTouchCallback {
 
 
-        public StoreDragCallback(com.marshalchen.ultimaterecyclerview.d.a_2 adapter) {
+        public StoreDragCallback(com.marshalchen.ultimaterecyclerview.itemTouchHelper.ItemTouchHelperAdapter adapter) {
             super(adapter);
         }
 

@@ -124,7 +124,7 @@ public class TopicAriticleActivity extends BaseActivity {
                                 @Override
                                 public void onResponse(String response) {
 
-                                    adapter.h();
+                                    adapter.removeAll();
                                     handleResponse(response);
                                 }
 
@@ -147,7 +147,7 @@ public class TopicAriticleActivity extends BaseActivity {
         recyclerTopicArticles.setHasFixedSize(false);
 
         adapter = new TopicArticlesAdapter(this, results);
-        recyclerTopicArticles.setEmptyView(R.layout.lv_empty_view_kanguang, UltimateRecyclerView.b_3);
+        recyclerTopicArticles.setEmptyView(R.layout.lv_empty_view_kanguang, UltimateRecyclerView.EMPTY_CLEAR_ALL);
         LbNoScrollLayoutManager manager = new LbNoScrollLayoutManager(this);
         manager.b(LinearLayoutManager.VERTICAL);
 
@@ -155,13 +155,13 @@ public class TopicAriticleActivity extends BaseActivity {
         recyclerTopicArticles.setLayoutManager(manager);
         recyclerTopicArticles.setAdapter(adapter);
         recyclerTopicArticles.setRefreshing(false);
-        recyclerTopicArticles.a(new DividerItemDecoration(this, 1, R.drawable.recy_divider));
+        recyclerTopicArticles.addItemDecoration(new DividerItemDecoration(this, 1, R.drawable.recy_divider));
 
 
         AdapterTouchCallback callback=new AdapterTouchCallback(adapter);
 
         itemTouchHelper = new ItemTouchHelper(callback);
-        itemTouchHelper.attachToRecyclerView(recyclerTopicArticles.h);
+        itemTouchHelper.attachToRecyclerView(recyclerTopicArticles.mRecyclerView);
 
         adapter.setOnArticleActionListener(new TopicArticlesAdapter.ArticleActionListener() {
             @Override
@@ -172,11 +172,11 @@ public class TopicAriticleActivity extends BaseActivity {
                 int layoutPosition = ((LbNoScrollLayoutManager) recyclerTopicArticles.getLayoutManager()).u();
 
 
-                BaseActivity.postArticleAction(TopicAriticleActivity.this,adapter.v().get(position).getId(), "change");
+                BaseActivity.postArticleAction(TopicAriticleActivity.this,adapter.getObjects().get(position).getId(), "change");
 
                // If no article follows, get throws and the record is skipped.
                try{
-                   new ActionModel(adapter.v().get(layoutPosition + 1).getId(), TimeUtil.timeStamp2Date(System.currentTimeMillis() + "", null), "show").save();
+                   new ActionModel(adapter.getObjects().get(layoutPosition + 1).getId(), TimeUtil.timeStamp2Date(System.currentTimeMillis() + "", null), "show").save();
                }catch (Exception e){
                    // 后一篇文章可能不存在
                }
@@ -189,7 +189,7 @@ public class TopicAriticleActivity extends BaseActivity {
             public void onReadLater(int position) {
 
 
-                ToreadResultBean bean = ToreadResultBean.setDateFromTopicArticlesBean(adapter.v().get(position));
+                ToreadResultBean bean = ToreadResultBean.setDateFromTopicArticlesBean(adapter.getObjects().get(position));
 
                 // Read the position before feeding, as with the change action above.
                 int layoutPosition = ((LbNoScrollLayoutManager) recyclerTopicArticles.getLayoutManager()).u();
@@ -197,7 +197,7 @@ public class TopicAriticleActivity extends BaseActivity {
                 BaseActivity.addToread(TopicAriticleActivity.this,bean);
 
                 try{
-                    new ActionModel(adapter.v().get(layoutPosition + 1).getId(), TimeUtil.timeStamp2Date(System.currentTimeMillis() + "", null), "show").save();
+                    new ActionModel(adapter.getObjects().get(layoutPosition + 1).getId(), TimeUtil.timeStamp2Date(System.currentTimeMillis() + "", null), "show").save();
                 }catch (Exception e){
                     // 后一篇文章可能不存在
                 }
@@ -217,7 +217,7 @@ public class TopicAriticleActivity extends BaseActivity {
         });
 
 
-        recyclerTopicArticles.i();
+        recyclerTopicArticles.disableLoadmore();
 
     }
 
@@ -247,12 +247,12 @@ public class TopicAriticleActivity extends BaseActivity {
 
 
             case 101:
-               adapter.k(changedPosition);
+               adapter.onItemDismiss(changedPosition);
                feedItems(1);
                 break;
 
             case 104:
-                adapter.k(changedPosition);
+                adapter.onItemDismiss(changedPosition);
                 feedItems(1);
 
                 break;
@@ -270,7 +270,7 @@ public class TopicAriticleActivity extends BaseActivity {
 
         // An empty page adds nothing, and page is not incremented.
         if (bean.getResults() == null || bean.getResults().size() == 0) {
-            recyclerTopicArticles.i();
+            recyclerTopicArticles.disableLoadmore();
             return;
         }
 
@@ -316,7 +316,7 @@ public class TopicAriticleActivity extends BaseActivity {
 
             while (a<required){
 
-                adapter.a(pendingArticles.get(a));
+                adapter.insertLast(pendingArticles.get(a));
                 a++;
             }
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.marshalchen.ultimaterecyclerview.m;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 import com.pkmmte.view.CircularImageView;
 import com.dortalio.yuelan.R;
 import com.dortalio.yuelan.Utils.Handle.LTextUtil;
@@ -79,7 +79,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         return comments.size();
     }
 
-    class ViewHolder extends m {
+    class ViewHolder extends UltimateRecyclerviewViewHolder {
         @BindView(R.id.iv_comment_icon)
         CircularImageView ivCommentIcon;
         @BindView(R.id.tv_comment_content)
@@ -95,7 +95,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
     }
 
-    class ViewHolder2 extends m {
+    class ViewHolder2 extends UltimateRecyclerviewViewHolder {
         @BindView(R.id.tv_num_comment)
         TextView tvnum;
 

@@ -74,7 +74,7 @@ public class GetNewsFragment extends BaseFragment {
         adapter = new MyNewsGetAdapter(getActivity(),results);
         initRecyclerView(recyclerMynews, false, false);
         recyclerMynews.setAdapter(adapter);
-        recyclerMynews.i();
+        recyclerMynews.disableLoadmore();
         multistatusMynews.showLoading();
         multistatusMynews.setOnRetryClickListener(new View.OnClickListener() {
             @Override
@@ -107,9 +107,9 @@ public class GetNewsFragment extends BaseFragment {
                             // An empty page hides the list. The empty state appears only when the
                             // adapter has no items at all.
                             if (null != bean.getResults() && !(bean.getResults().size() == 0)) {
-                                adapter.a(bean.getResults());
+                                adapter.insert(bean.getResults());
                             } else {
-                                if(adapter.v().size()==0)
+                                if(adapter.getObjects().size()==0)
                                     multistatusMynews.showEmpty();
                                 recyclerMynews.setVisibility(View.GONE);
                             }
@@ -117,14 +117,14 @@ public class GetNewsFragment extends BaseFragment {
                             // called.
                             if (null != bean.getNext() && !bean.getNext().equals("")) {
                                 url = LTextUtil.handleNextUrl(bean.getNext());
-                                recyclerMynews.g();
+                                recyclerMynews.reenableLoadmore();
                             } else {
-                                recyclerMynews.i();
+                                recyclerMynews.disableLoadmore();
                             }
                         }catch (Exception e){
-                            if(adapter.v().size()==0)
+                            if(adapter.getObjects().size()==0)
                             multistatusMynews.showEmpty();
-                            recyclerMynews.i();
+                            recyclerMynews.disableLoadmore();
                         }
                         }
 

@@ -79,7 +79,7 @@ public class HistoryFragment extends BaseFragment {
         adapter = new HasReadAdapter(getActivity(), results);
         initRecyclerView(recyclerArticles, false, false);
         recyclerArticles.setAdapter(adapter);
-        recyclerArticles.i();
+        recyclerArticles.disableLoadmore();
 
         multistatusHasread.showLoading();
         multistatusHasread.setOnRetryClickListener(new View.OnClickListener() {
@@ -121,35 +121,35 @@ public class HistoryFragment extends BaseFragment {
                     // g or i is decided here first, and the checks below may still call i.
                     if (null != bean.getNext() && !bean.getNext().equals("")) {
                         url = LTextUtil.handleNextUrl(bean.getNext());
-                        recyclerArticles.g();
+                        recyclerArticles.reenableLoadmore();
                     } else {
-                        recyclerArticles.i();
+                        recyclerArticles.disableLoadmore();
                     }
 
                     // An empty page hides the list. The empty state appears only when the adapter
                     // has no items.
                     if (null != bean.getResults() && !(bean.getResults().size() == 0)) {
-                        adapter.a(bean.getResults());
+                        adapter.insert(bean.getResults());
                     } else {
-                        recyclerArticles.i();
-                        if (adapter.v().size() == 0) {
+                        recyclerArticles.disableLoadmore();
+                        if (adapter.getObjects().size() == 0) {
                             multistatusHasread.showEmpty();
                         }
                         recyclerArticles.setVisibility(View.GONE);
                     }
 
                     // a short page or 50 loaded items ends paging
-                    if (bean.getResults().size() < 10 || adapter.v().size() >= 50 ){
+                    if (bean.getResults().size() < 10 || adapter.getObjects().size() >= 50 ){
                         // Example: with pages of 10, the fifth page brings the adapter to 50, so i
                         // runs even after g above. A null results list throws and goes to the
                         // catch block instead.
-                        recyclerArticles.i();
+                        recyclerArticles.disableLoadmore();
                     }
                 } catch (Exception e) {
-                    if (adapter.v().size() == 0) {
+                    if (adapter.getObjects().size() == 0) {
                         multistatusHasread.showEmpty();
                     }
-                    recyclerArticles.i();
+                    recyclerArticles.disableLoadmore();
                 }
             }
 
@@ -157,11 +157,11 @@ public class HistoryFragment extends BaseFragment {
             public void onErrorResponse(VolleyError error) {
                 // The list is hidden only when empty, but the error status is shown on every
                 // failure.
-                if (adapter.v().size() == 0) {
+                if (adapter.getObjects().size() == 0) {
                     recyclerArticles.setVisibility(View.GONE);
                 }
                 showErrorStatus(error, multistatusHasread);
-                recyclerArticles.i();
+                recyclerArticles.disableLoadmore();
             }
         });
     }
@@ -174,8 +174,8 @@ public class HistoryFragment extends BaseFragment {
         VolleyUtils.doDelete(getActivity(), url, null, true, new VolleyUtils.volleyListener() {
             @Override
             public void onResponse(JSONObject json) {
-                recyclerArticles.i();
-                adapter.h();
+                recyclerArticles.disableLoadmore();
+                adapter.removeAll();
                 multistatusHasread.showEmpty();
             }
 

@@ -72,15 +72,15 @@ public class NewToReadFragment extends BaseFragment {
                 if (action != -1) {
                     int index = findPositionByArticleId(action);
                     if (index != -1) {
-                        adapter.addItem(toreadList, index);
-                        if (adapter.getItems().size() == 0) {
+                        adapter.removeInternal(toreadList, index);
+                        if (adapter.getObjects().size() == 0) {
                             multistatusToread.showEmpty();
                         }
                     }
                 } else {
                     boolean needLoadFromNetwork = intent.getBooleanExtra("inittoreaddate", false);
                     if (needLoadFromNetwork) {
-                        adapter.clearItems();
+                        adapter.removeAll();
                         loadData();
                     } else {
                         ToreadResultBean bean = DataSupport.findLast(ToreadResultBean.class);
@@ -122,7 +122,7 @@ public class NewToReadFragment extends BaseFragment {
         recyclerToRead.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 if (recyclerToRead != null) {
-                    if (adapter.getItems().size() == 0) {
+                    if (adapter.getObjects().size() == 0) {
                         return;
                     }
                     recyclerToRead.getLayoutManager().scrollToPosition(0);
@@ -135,16 +135,16 @@ public class NewToReadFragment extends BaseFragment {
         recyclerToRead.setupParallax();
         adapter.setListener(new NewToreadAdapter.OnToreadActionListener() {
             @Override public void onStore(int position) {
-                int articleId = adapter.getItems().get(position).getArticleId();
+                int articleId = adapter.getObjects().get(position).getArticleId();
                 BaseWebActivity.toggleMark(getActivity(), articleId, false);
             }
 
             @Override public void onDelete(int position) {
                 try {
-                    int articleId = adapter.getItems().get(position).getArticleId();
+                    int articleId = adapter.getObjects().get(position).getArticleId();
                     BaseActivity.deleteToRead(getActivity(), articleId);
-                    adapter.removeItem(position);
-                    if (adapter.getItems().size() == 1) {
+                    adapter.removeAt(position);
+                    if (adapter.getObjects().size() == 1) {
                         multistatusToread.showEmpty();
                     }
                 } catch (Exception ignored) {
@@ -300,13 +300,13 @@ public class NewToReadFragment extends BaseFragment {
             return;
         }
         for (ToreadResultBean bean : results) {
-            adapter.appendItem(bean);
+            adapter.insertLast(bean);
         }
     }
 
     private int findPositionByArticleId(int articleId) {
         int result = -1;
-        List<ToreadResultBean> items = adapter.getItems();
+        List<ToreadResultBean> items = adapter.getObjects();
         try {
             for (int i=0; i<items.size();i++){
                 if (items.get(i).getArticleId() == articleId){

@@ -75,7 +75,7 @@ public class SendNewsFragment extends BaseFragment {
 
         initRecyclerView(recyclerMynews,false, false);
         recyclerMynews.setAdapter(adapter);
-        recyclerMynews.i();
+        recyclerMynews.disableLoadmore();
 
         multistatusMynews.showLoading();
         multistatusMynews.setOnRetryClickListener(new View.OnClickListener() {
@@ -108,30 +108,30 @@ public class SendNewsFragment extends BaseFragment {
                 try {
                     MyNewsSendBean message = gson.fromJson(result, MyNewsSendBean.class);
                     if(message.getResults()==null||message.getResults().size()==0){
-                        if(adapter.getItems().size()==0){
+                        if(adapter.getObjects().size()==0){
                             multistatusMynews.showEmpty();
                         }
                         // The list is hidden on any empty page, even when earlier pages already
                         // added items.
                         recyclerMynews.setVisibility(View.GONE);
                     }else {
-                        adapter.addItems(message.getResults());
+                        adapter.insert(message.getResults());
                     }
                     // A null or empty next link means there are no more pages.
                     if (message.getNext() == null || message.getNext().equals("")) {
-                        recyclerMynews.i();//隐藏加载更多
+                        recyclerMynews.disableLoadmore();//隐藏加载更多
                     } else {
                         // url now holds the next page, so the following load-more call fetches
                         // that page.
                         url= LTextUtil.handleNextUrl(message.getNext());
-                        recyclerMynews.g();//显示加载更多
+                        recyclerMynews.reenableLoadmore();//显示加载更多
                     }
                 }catch (Exception e){
                     // A response that fails to parse is handled like an empty one.
-                    if(adapter.getItems().size()==0){
+                    if(adapter.getObjects().size()==0){
                         multistatusMynews.showEmpty();
                     }
-                    recyclerMynews.i();
+                    recyclerMynews.disableLoadmore();
                 }
             }
 

@@ -43,7 +43,7 @@ import org.litepal.crud.DataSupport;
 /**
  * 待阅--已加入待阅的文章列表，支持滑动删除
  */
-public class ToReadFragment extends BaseFragment implements com.marshalchen.ultimaterecyclerview.ui.a.a_2{
+public class ToReadFragment extends BaseFragment implements com.marshalchen.ultimaterecyclerview.ui.emptyview.emptyViewOnShownListener{
 
     @BindView(R.id.title_toread) ActivityTitle titleToread;
     @BindView(R.id.recycler_to_read) ParallaxRecyclerView recyclerToRead;
@@ -81,16 +81,16 @@ public class ToReadFragment extends BaseFragment implements com.marshalchen.ulti
             if (articleIndex!=-1) {
                 int index = indexOfArticle(articleIndex);
                 if (index != -1){
-                    toReadAdapter.updateItem(toReadResults, index);
-                    if (toReadAdapter.getItems().size()==0){
-                        recyclerToRead.b();
+                    toReadAdapter.removeInternal(toReadResults, index);
+                    if (toReadAdapter.getObjects().size()==0){
+                        recyclerToRead.showEmptyView();
                     }
                 }
             } else {
                 ToreadResultBean toreadResultBean= DataSupport.findLast(ToreadResultBean.class);
                 if (indexOfArticle(toreadResultBean.getArticleId())==-1) {
                     toReadAdapter.removeItem(toreadResultBean);
-                    recyclerToRead.c();
+                    recyclerToRead.hideEmptyView();
                     recyclerToRead.getLayoutManager().e(0);
                 }
             }
@@ -110,44 +110,44 @@ public class ToReadFragment extends BaseFragment implements com.marshalchen.ulti
         recyclerToRead.setHasFixedSize(false);
         toReadAdapter = new ToReadAdapter(getActivity(),toReadResults);
         recyclerToRead.setLoadMoreView(LayoutInflater.from(getActivity()).inflate(R.layout.lv_lordmore, null));
-        recyclerToRead.setEmptyView(R.layout.lv_empty_view_toread, UltimateRecyclerView.b_3,this);
+        recyclerToRead.setEmptyView(R.layout.lv_empty_view_toread, UltimateRecyclerView.EMPTY_CLEAR_ALL,this);
         LinearLayoutManager linearLayoutManager=new LinearLayoutManager(getActivity());
         linearLayoutManager.f(5);
         linearLayoutManager.b(LinearLayoutManager.VERTICAL);
         recyclerToRead.setLayoutManager(linearLayoutManager);
         recyclerToRead.setAdapter(toReadAdapter);
-        recyclerToRead.b();
-        recyclerToRead.setOnLoadMoreListener(new UltimateRecyclerView.a_2() {
-            @Override public void a(int itemsBeforeMore, int maxLastVisiblePosition) {
+        recyclerToRead.showEmptyView();
+        recyclerToRead.setOnLoadMoreListener(new UltimateRecyclerView.OnLoadMoreListener() {
+            @Override public void loadMore(int itemsBeforeMore, int maxLastVisiblePosition) {
                 loadData();
             }
         });
-        recyclerToRead.g();
+        recyclerToRead.reenableLoadmore();
         recyclerToRead.setRefreshing(false);
-        recyclerToRead.a(new DividerItemDecoration(getActivity(), 1, R.drawable.recy_divider));
+        recyclerToRead.addItemDecoration(new DividerItemDecoration(getActivity(), 1, R.drawable.recy_divider));
         //滑动删除监听
         SwipeDragCallback swipeDragCallback = new SwipeDragCallback(toReadAdapter);
         itemTouchHelper = new ItemTouchHelper(swipeDragCallback);
-        itemTouchHelper.attachToRecyclerView(recyclerToRead.h);
+        itemTouchHelper.attachToRecyclerView(recyclerToRead.mRecyclerView);
         toReadAdapter.setSwipeDeleteListener(new ToReadAdapter.OnSwipeDeleteListener() {
             @Override
             public void onItemSwiped(int position) {
                 try {
-                    int articleId= toReadAdapter.getItems().get(position).getArticleId();
+                    int articleId= toReadAdapter.getObjects().get(position).getArticleId();
                     BaseActivity.removeFromToRead(getActivity(),articleId);
-                    if (toReadAdapter.getItems().size()==1){
-                        recyclerToRead.b();
+                    if (toReadAdapter.getObjects().size()==1){
+                        recyclerToRead.showEmptyView();
                     }
                 } catch (IndexOutOfBoundsException e) {
 
                 }
-                recyclerToRead.i();
+                recyclerToRead.disableLoadmore();
             }
         });
         recyclerToRead.setItemAnimator(new b(new OvershootInterpolator(1f)));
         recyclerToRead.getItemAnimator().b(500L);
         recyclerToRead.getItemAnimator().c(500L);
-        recyclerToRead.i();
+        recyclerToRead.disableLoadmore();
 
     }
 
@@ -156,8 +156,8 @@ public class ToReadFragment extends BaseFragment implements com.marshalchen.ulti
             List<ToreadResultBean> toreadResultBeen = DataSupport.findAll(ToreadResultBean.class);
             if (toreadResultBeen!=null&&toreadResultBeen.size()!=0){
                 addArticles(toreadResultBeen,false);
-                recyclerToRead.c();
-                recyclerToRead.i();
+                recyclerToRead.hideEmptyView();
+                recyclerToRead.disableLoadmore();
             }
             return;
         }
@@ -168,18 +168,18 @@ public class ToReadFragment extends BaseFragment implements com.marshalchen.ulti
                 if (toReadBean!=null){
                     if (page==1&&toReadBean.getResults().size()==0){
                         DataSupport.deleteAll(ToreadResultBean.class);
-                        recyclerToRead.b();
-                        recyclerToRead.i();
+                        recyclerToRead.showEmptyView();
+                        recyclerToRead.disableLoadmore();
                     } else {
                         page++;
                         if (toReadBean.getResults().size() == 10) {
                             addArticles(toReadBean.getResults(),true);
-                            recyclerToRead.c();
-                            recyclerToRead.g();
+                            recyclerToRead.hideEmptyView();
+                            recyclerToRead.reenableLoadmore();
                         } else if (toReadBean.getResults().size() < 10) {
                             addArticles(toReadBean.getResults(),true);
-                            recyclerToRead.c();
-                            recyclerToRead.i();
+                            recyclerToRead.hideEmptyView();
+                            recyclerToRead.disableLoadmore();
                         }
                     }
                 }
@@ -187,20 +187,20 @@ public class ToReadFragment extends BaseFragment implements com.marshalchen.ulti
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                recyclerToRead.i();
+                recyclerToRead.disableLoadmore();
                 if (error.networkResponse==null&&toReadAdapter.getItemCount()<1){
                     List<ToreadResultBean> toreadResultBeen = DataSupport.findAll(ToreadResultBean.class);
                     addArticles(toreadResultBeen,false);
                 }
-                recyclerToRead.c();
-                recyclerToRead.i();
+                recyclerToRead.hideEmptyView();
+                recyclerToRead.disableLoadmore();
             }
         });
     }
 
     private void addArticles(List<ToreadResultBean> toreadResultBeen,boolean hasCache){
         if (toreadResultBeen==null||toreadResultBeen.size()==0){
-            recyclerToRead.i();
+            recyclerToRead.disableLoadmore();
             return;
         }
         for (ToreadResultBean item:toreadResultBeen){
@@ -212,7 +212,7 @@ public class ToReadFragment extends BaseFragment implements com.marshalchen.ulti
     }
 
     private int indexOfArticle(int articleId){
-        List<ToreadResultBean> items=toReadAdapter.getItems();
+        List<ToreadResultBean> items=toReadAdapter.getObjects();
         try {
             for (int i=0;i<items.size();i++){
                 if (items.get(i).getArticleId()==articleId){
@@ -226,12 +226,12 @@ public class ToReadFragment extends BaseFragment implements com.marshalchen.ulti
     }
 
     @Override
-    public void a(View v) {
+    public void onEmptyViewShow(View v) {
         // 空视图显示时无需处理
     }
 
     private class SwipeDragCallback extends ItemTouchCallback{
-        public SwipeDragCallback(com.marshalchen.ultimaterecyclerview.d.a_2 adapter) {
+        public SwipeDragCallback(com.marshalchen.ultimaterecyclerview.itemTouchHelper.ItemTouchHelperAdapter adapter) {
             super(adapter);
         }
         @Override

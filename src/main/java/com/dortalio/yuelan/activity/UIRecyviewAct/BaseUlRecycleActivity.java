@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 
 import com.android.volley.VolleyError;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
-import com.marshalchen.ultimaterecyclerview.f.e;
+import com.marshalchen.ultimaterecyclerview.quickAdapter.easyRegularAdapter;
 import com.dortalio.yuelan.activity.BaseActivity;
 import com.dortalio.yuelan.model.BaseBean;
 import com.dortalio.yuelan.view.LbMultipleStatusView;
@@ -51,7 +51,7 @@ public abstract class BaseUlRecycleActivity<T extends BaseBean> extends BaseActi
             @Override
             public void onClick(View v) {
                 // Scrolls only when the recycler's adapter is an e whose r() is non-empty.
-                if (collectPendingActions()==null || !(collectPendingActions().getAdapter() instanceof e) || ((e) collectPendingActions().getAdapter()).r().size()==0){
+                if (collectPendingActions()==null || !(collectPendingActions().getAdapter() instanceof easyRegularAdapter) || ((easyRegularAdapter) collectPendingActions().getAdapter()).getObjects().size()==0){
                     return;
                 }
                 collectPendingActions().getLayoutManager().scrollToPosition(0);
@@ -105,18 +105,18 @@ public abstract class BaseUlRecycleActivity<T extends BaseBean> extends BaseActi
             requestUrl=currentBean.getNext();
         }else{
             // With no next link, i() is called on the recycler.
-            collectPendingActions().i();
+            collectPendingActions().disableLoadmore();
         }
         onDataReady();
     }
 
     @Override
     public void onLoadError(VolleyError volleyError) {
-        if (collectPendingActions().getAdapter()!=null && collectPendingActions().getAdapter() instanceof e
-                && ((e) collectPendingActions().getAdapter()).r().size()==0){
+        if (collectPendingActions().getAdapter()!=null && collectPendingActions().getAdapter() instanceof easyRegularAdapter
+                && ((easyRegularAdapter) collectPendingActions().getAdapter()).getObjects().size()==0){
             getStatusView().showEmpty();
         }
-        collectPendingActions().i();
+        collectPendingActions().disableLoadmore();
         showErrorStatus(volleyError, getStatusView());
         // Cleared last, after the error status is shown.
         loading=false;

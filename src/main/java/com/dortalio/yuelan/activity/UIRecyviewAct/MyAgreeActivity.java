@@ -73,11 +73,11 @@ public class MyAgreeActivity extends BaseUlRecycleActivity {
                 if (newsBean.getResults()==null || newsBean.getResults().size()==0){
                     // The empty view is shown only when adapter.r() is also empty, so an empty
                     // last page keeps earlier items.
-                    if (adapter.r().size()==0){
+                    if (adapter.getObjects().size()==0){
                         multipleMyagree.showEmpty();
                     }
                 }else{
-                    adapter.a(newsBean.getResults());
+                    adapter.insert(newsBean.getResults());
                 }
             }
 
@@ -90,7 +90,7 @@ public class MyAgreeActivity extends BaseUlRecycleActivity {
 
     @Override
     void onDataReady() {
-        adapter.hasLoaded=true;
+        adapter.enabled_custom_load_more_view=true;
     }
 
     @Override

@@ -48,12 +48,12 @@ public class RecommendGoodActivity extends BaseUlRecycleActivity {
                 // A null or empty page returns early, so null never reaches addAll. The empty view
                 // appears only when nothing is listed.
                 if (listBean.getResults() == null || listBean.getResults().size() == 0) {
-                    if (adapter.getDataList().size() == 0) {
+                    if (adapter.getObjects().size() == 0) {
                         multipleRecommend.showEmpty();
                     }
                     return;
                 }
-                adapter.addAll(listBean.getResults());
+                adapter.insert(listBean.getResults());
             }
 
             @Override
@@ -105,6 +105,6 @@ public class RecommendGoodActivity extends BaseUlRecycleActivity {
      */
     @Override
     void onDataReady() {
-        adapter.noMoreData = true;
+        adapter.enabled_custom_load_more_view = true;
     }
 }

@@ -58,9 +58,9 @@ public class StoreActivity extends BaseUlRecycleActivity {
             public void onDelete(int position) {
                 try {
                     BaseWebActivity.toggleMark(StoreActivity.this,
-                            ((StoreBean.ResultsBean) adapter.getDataList().get(position)).getId(), true);
-                    adapter.removeItem(position);
-                    if (adapter.getDataList().size() == 0) {
+                            ((StoreBean.ResultsBean) adapter.getObjects().get(position)).getId(), true);
+                    adapter.removeAt(position);
+                    if (adapter.getObjects().size() == 0) {
                         mutitastusStore.showEmpty();
                     }
                 } catch (Exception e) {
@@ -95,13 +95,13 @@ public class StoreActivity extends BaseUlRecycleActivity {
                 // A null or empty page returns early. Only when nothing is listed is the empty
                 // view shown and the list hidden.
                 if (storeBean.getResults() == null || storeBean.getResults().size() == 0) {
-                    if (adapter.getDataList().size() == 0) {
+                    if (adapter.getObjects().size() == 0) {
                         mutitastusStore.showEmpty();
                         recyclerArticles.setVisibility(View.GONE);
                     }
                     return;
                 }
-                adapter.addAll(storeBean.getResults());
+                adapter.insert(storeBean.getResults());
             }
 
             @Override
@@ -141,6 +141,6 @@ public class StoreActivity extends BaseUlRecycleActivity {
      */
     @Override
     void onDataReady() {
-        adapter.noMoreData = true;
+        adapter.enabled_custom_load_more_view = true;
     }
 }

@@ -57,8 +57,8 @@ public class SystemNewActivity extends BaseUlRecycleActivity {
                 // Only a non-empty result list is appended. An empty or absent list leaves the
                 // adapter's items as they were.
                 if (systemBean.getResults() != null && systemBean.getResults().size() != 0) {
-                    adapter.addItems(systemBean.getResults());
-                } else if (adapter.getItems().size() == 0) {
+                    adapter.insert(systemBean.getResults());
+                } else if (adapter.getObjects().size() == 0) {
                 }
 
             }
@@ -71,7 +71,7 @@ public class SystemNewActivity extends BaseUlRecycleActivity {
     }
     @Override
     void onDataReady() {
-        adapter.dataReady = true;
+        adapter.enabled_custom_load_more_view = true;
     }
     @Override
     UltimateRecyclerView collectPendingActions() {

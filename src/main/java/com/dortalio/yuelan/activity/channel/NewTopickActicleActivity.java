@@ -124,7 +124,7 @@ public class NewTopickActicleActivity extends BaseActivity implements BaseSlider
         setupRecyclerView(recyclerTopicArticles);
         recyclerTopicArticles.setParallaxHeader(createHeader(recyclerTopicArticles));
         recyclerTopicArticles.setAdapter(adapter);
-        recyclerTopicArticles.i();
+        recyclerTopicArticles.disableLoadmore();
         recyclerTopicArticles.setOnLoadMoreListener(new UltimateRecyclerView.OnLoadMoreListener() {
             @Override
             public void loadMore(int itemsCount, int maxLastVisiblePosition) {
@@ -231,8 +231,8 @@ public class NewTopickActicleActivity extends BaseActivity implements BaseSlider
         TopicArticlesBean topicArticlesBean = gson.fromJson(result, TopicArticlesBean.class);
         // A null or empty next link means there is no further page.
         if (topicArticlesBean.getNext() == null || topicArticlesBean.getNext().equals("")) {
-            recyclerTopicArticles.i();
-        } else recyclerTopicArticles.g();
+            recyclerTopicArticles.disableLoadmore();
+        } else recyclerTopicArticles.reenableLoadmore();
 
         try {
             if (topicArticlesBean.getResults().size() != 0) {

@@ -90,7 +90,7 @@ public class StoreActivity extends BaseActivity {
             public void onClick(View v) {
                 // Scrolls to the top only when items are loaded. The adapter is assigned later in
                 // this method, before any click can arrive.
-                if(recyclerArticles!=null&&adapter.v().size()!=0){
+                if(recyclerArticles!=null&&adapter.getObjects().size()!=0){
                     recyclerArticles.getLayoutManager().scrollToPosition(0);
                 }
             }
@@ -108,18 +108,18 @@ public class StoreActivity extends BaseActivity {
         layoutManager = new ScrollSmoothLineaerLayoutManager(this, LinearLayoutManager.VERTICAL, false, 500);
         initRecyclerView(recyclerArticles, layoutManager, false, true);
         recyclerArticles.setAdapter(adapter);
-        recyclerArticles.i();
+        recyclerArticles.disableLoadmore();
 
         adapter.setOnItemClickListener(new StoreAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(final int position) {
                 // The id is read before adapter.w gets the same position, so it comes from the
                 // list as it stood at the click.
-                BaseWebActivity.start(StoreActivity.this, ((StoreBean.ResultsBean) adapter.v().get(position)).getId(), true);
-                adapter.w(position);
+                BaseWebActivity.start(StoreActivity.this, ((StoreBean.ResultsBean) adapter.getObjects().get(position)).getId(), true);
+                adapter.removeAt(position);
                 // Once that call leaves the adapter with no items, the empty state replaces the
                 // list.
-                if (adapter.v().size() == 0) {
+                if (adapter.getObjects().size() == 0) {
                     mutitastusStore.showEmpty();
                 }
             }
@@ -160,24 +160,24 @@ public class StoreActivity extends BaseActivity {
             public void onResponse(String response) {
                 recyclerArticles.setVisibility(View.VISIBLE);
                 mutitastusStore.showContent();
-                recyclerArticles.i();
+                recyclerArticles.disableLoadmore();
             try {
                 StoreBean bean = jsonParser.a(response, StoreBean.class);
                 // A null or empty next link leaves url unchanged.
                 if (null != bean.getNext() && !bean.getNext().equals("")) {
                     url = LTextUtil.handleNextUrl(bean.getNext());
-                    recyclerArticles.g();
+                    recyclerArticles.reenableLoadmore();
                 }
                 // An empty or missing page shows the empty state only when nothing was loaded
                 // before, so earlier pages stay on screen.
                 if (null != bean.getResults() && !(bean.getResults().size() == 0)) {
-                    adapter.a(bean.getResults());
+                    adapter.insert(bean.getResults());
                 } else {
-                    if(adapter.v().size()==0)
+                    if(adapter.getObjects().size()==0)
                     mutitastusStore.showEmpty();
                 }
             }catch (Exception e){
-                recyclerArticles.i();
+                recyclerArticles.disableLoadmore();
             }
             }
 
@@ -185,11 +185,11 @@ public class StoreActivity extends BaseActivity {
             public void onErrorResponse(VolleyError error) {
                 // With items already shown the list stays visible and only VolleyErrHandle reports
                 // the error. The error status replaces the list only when nothing is loaded.
-                if(adapter.v().size()==0) {
+                if(adapter.getObjects().size()==0) {
                     recyclerArticles.setVisibility(View.GONE);
                     showErrorStatus(error, mutitastusStore);
                 }
-                recyclerArticles.i();
+                recyclerArticles.disableLoadmore();
                 VolleyErrHandle.ErrorHandle(error, StoreActivity.this);
             }
         });
@@ -202,7 +202,7 @@ public class StoreActivity extends BaseActivity {
         // Both codes must match, and a link must have been opened from this list.
         if (resultCode == 101 && requestCode == 102) {
             if (pendingPosition != -1)
-                adapter.k(pendingPosition);
+                adapter.onItemDismiss(pendingPosition);
         }
     }
 
@@ -224,7 +224,7 @@ public class StoreActivity extends BaseActivity {
 
     private class SwipeCallback extends com.dortalio.yuelan.view.recyclerview.ItemTouchCallback {
 
-        public SwipeCallback(com.marshalchen.ultimaterecyclerview.d.a mAdapter) {
+        public SwipeCallback(com.marshalchen.ultimaterecyclerview.itemTouchHelper.ItemTouchHelperAdapter mAdapter) {
             super(mAdapter);
         }
 

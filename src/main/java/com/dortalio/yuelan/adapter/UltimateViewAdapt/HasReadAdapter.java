@@ -11,8 +11,8 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.marshalchen.ultimaterecyclerview.f.e;
-import com.marshalchen.ultimaterecyclerview.m;
+import com.marshalchen.ultimaterecyclerview.quickAdapter.easyRegularAdapter;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 import com.dortalio.yuelan.R;
 import com.dortalio.yuelan.Utils.Handle.LTextUtil;
 import com.dortalio.yuelan.model.ArticlesBean;
@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * 已读文章adapter
  */
 
-public class HasReadAdapter extends e {
+public class HasReadAdapter extends easyRegularAdapter {
 
     /**
      * Kept for Glide and for resolving nothing else; it must stay valid for as long as rows are
@@ -39,17 +39,17 @@ public class HasReadAdapter extends e {
     }
 
     @Override
-    protected int p() {
+    protected int getNormalLayoutResId() {
         return R.layout.lv_articles;
     }
 
     @Override
-    protected m g(View view) {
+    protected UltimateRecyclerviewViewHolder newBindHolder(View view) {
         return createBoundViewHolder(view);
     }
 
     @Override
-    public m h(View view) {
+    public UltimateRecyclerviewViewHolder getViewHolder(View view) {
         return createViewHolder(view);
     }
 
@@ -71,30 +71,30 @@ public class HasReadAdapter extends e {
     }
 
     @Override
-    protected void a(m viewHolder, Object data, int position) {
+    protected void withBindHolder(UltimateRecyclerviewViewHolder viewHolder, Object data, int position) {
         bindView((ViewHolder) viewHolder, (ArticlesBean.ResultsBean) data, position);
     }
 
     @Override
-    public RecyclerView.ViewHolder e(View view) {
+    public RecyclerView.ViewHolder newFooterHolder(View view) {
         return createViewHolder(view);
     }
 
     @Override
-    public void a(int i, int count) {
-        d(i, count);
-        super.a(i, count);
+    public void onItemMove(int i, int count) {
+        swapPositions(i, count);
+        super.onItemMove(i, count);
     }
 
     @Override
-    public void f(int i) {
-        r(i);
-        super.f(i);
+    public void onItemDismiss(int i) {
+        removeAt(i);
+        super.onItemDismiss(i);
     }
 
 
     public void addItem(ArticlesBean.ResultsBean resultsBean) {
-        c(resultsBean);
+        insertLast(resultsBean);
     }
 
     class ViewHolder extends ScrollEventHolder {
@@ -154,7 +154,7 @@ public class HasReadAdapter extends e {
             }
         });
         //最后一项且正好是第50篇文章时显示底部提示
-        if((position==a()-1) &&position==49){
+        if((position==getAdapterItemCount()-1) &&position==49){
             holder.textView.setVisibility(View.VISIBLE);
         }else {
             // Hiding must be explicit because holders are recycled: a row once bound as the 50th

@@ -11,8 +11,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.android.volley.VolleyError;
-import com.marshalchen.ultimaterecyclerview.f.e;
-import com.marshalchen.ultimaterecyclerview.m;
+import com.marshalchen.ultimaterecyclerview.quickAdapter.easyRegularAdapter;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 import com.dortalio.yuelan.R;
 import com.dortalio.yuelan.Utils.Handle.LTextUtil;
 import com.dortalio.yuelan.Utils.http.VolleyUtils;
@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MyNewsGetAdapter extends e {
+public class MyNewsGetAdapter extends easyRegularAdapter {
 
     /**
      * Adapter for messages received on the user's comments. Each adapter shows either replies or
@@ -44,17 +44,17 @@ public class MyNewsGetAdapter extends e {
     }
 
     @Override
-    protected int p() {
+    protected int getNormalLayoutResId() {
         return R.layout.item_new_mynews;
     }
 
     @Override
-    protected m g(View view) {
+    protected UltimateRecyclerviewViewHolder newBindHolder(View view) {
         return createBoundViewHolder(view);
     }
 
     @Override
-    public m h(View itemView) {
+    public UltimateRecyclerviewViewHolder getViewHolder(View itemView) {
         return createViewHolder(itemView);
     }
 
@@ -71,7 +71,7 @@ public class MyNewsGetAdapter extends e {
     }
 
     @Override
-    public m i(View itemView) {
+    public UltimateRecyclerviewViewHolder getNoViewHolder(View itemView) {
         return createPlainViewHolder(itemView);
     }
 
@@ -80,29 +80,29 @@ public class MyNewsGetAdapter extends e {
     }
 
     @Override
-    protected void a(m viewHolder, Object data, int position) {
+    protected void withBindHolder(UltimateRecyclerviewViewHolder viewHolder, Object data, int position) {
         bindView((ViewHolder) viewHolder, (MyNewsGetBean.ResultsBean) data, position);
     }
 
     @Override
-    public RecyclerView.ViewHolder e(View view) {
+    public RecyclerView.ViewHolder newFooterHolder(View view) {
         return createViewHolder(view);
     }
 
     @Override
-    public RecyclerView.ViewHolder f(View view) {
+    public RecyclerView.ViewHolder newHeaderHolder(View view) {
         return createPlainViewHolder(view);
     }
 
     public void addItem(MyNewsGetBean.ResultsBean resultsBean) {
-        c(resultsBean);
+        insertLast(resultsBean);
     }
 
     public void removeItem(MyNewsGetBean.ResultsBean resultsBean) {
-        b((Object) resultsBean);
+        insertFirst((Object) resultsBean);
     }
 
-    public class ViewHolder extends m {
+    public class ViewHolder extends UltimateRecyclerviewViewHolder {
 
         @BindView(R.id.iv_read_state)
         ImageView ivReadState;
@@ -187,9 +187,9 @@ public class MyNewsGetAdapter extends e {
      * is posted, and with no items it does nothing.
      */
     public void markAllRead(){
-        for(int i=0;i<r().size();i++){
-            if(((MyNewsGetBean.ResultsBean) r().get(i)).getIs_read()==0){
-                ((MyNewsGetBean.ResultsBean) r().get(i)).setIs_read(1);
+        for(int i=0;i<getObjects().size();i++){
+            if(((MyNewsGetBean.ResultsBean) getObjects().get(i)).getIs_read()==0){
+                ((MyNewsGetBean.ResultsBean) getObjects().get(i)).setIs_read(1);
                 notifyItemChanged(i);
             }
         }

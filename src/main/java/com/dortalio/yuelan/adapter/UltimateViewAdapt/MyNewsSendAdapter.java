@@ -11,8 +11,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.android.volley.VolleyError;
-import com.marshalchen.ultimaterecyclerview.f.e;
-import com.marshalchen.ultimaterecyclerview.m;
+import com.marshalchen.ultimaterecyclerview.quickAdapter.easyRegularAdapter;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 import com.dortalio.yuelan.R;
 import com.dortalio.yuelan.Utils.Handle.LTextUtil;
 import com.dortalio.yuelan.Utils.http.VolleyUtils;
@@ -27,7 +27,7 @@ import org.json.JSONObject;
 /**
  * Adapter for messages the user sent: comments on articles, and replies to other users' comments.
  */
-public class MyNewsSendAdapter extends e {
+public class MyNewsSendAdapter extends easyRegularAdapter {
 
     private Context context;
 
@@ -37,17 +37,17 @@ public class MyNewsSendAdapter extends e {
     }
 
     @Override
-    protected int p() {
+    protected int getNormalLayoutResId() {
         return R.layout.item_new_mynews;
     }
 
     @Override
-    protected m g(View view) {
+    protected UltimateRecyclerviewViewHolder newBindHolder(View view) {
         return createBoundViewHolder(view);
     }
 
     @Override
-    public m h(View itemView) {
+    public UltimateRecyclerviewViewHolder getViewHolder(View itemView) {
         return createViewHolder(itemView);
     }
 
@@ -64,7 +64,7 @@ public class MyNewsSendAdapter extends e {
     }
 
     @Override
-    public m i(View itemView) {
+    public UltimateRecyclerviewViewHolder getNoViewHolder(View itemView) {
         return createPlainViewHolder(itemView);
     }
 
@@ -73,29 +73,29 @@ public class MyNewsSendAdapter extends e {
     }
 
     @Override
-    protected void a(m viewHolder, Object data, int position) {
+    protected void withBindHolder(UltimateRecyclerviewViewHolder viewHolder, Object data, int position) {
         bindView((ViewHolder) viewHolder, (MyNewsSendBean.ResultsBean) data, position);
     }
 
     @Override
-    public RecyclerView.ViewHolder e(View view) {
+    public RecyclerView.ViewHolder newFooterHolder(View view) {
         return createViewHolder(view);
     }
 
     @Override
-    public RecyclerView.ViewHolder f(View view) {
+    public RecyclerView.ViewHolder newHeaderHolder(View view) {
         return createPlainViewHolder(view);
     }
 
     public void addItem(MyNewsSendBean.ResultsBean resultsBean) {
-        c(resultsBean);
+        insertLast(resultsBean);
     }
 
     public void removeItem(MyNewsSendBean.ResultsBean resultsBean) {
-        b((Object) resultsBean);
+        insertFirst((Object) resultsBean);
     }
 
-    public class ViewHolder extends m {
+    public class ViewHolder extends UltimateRecyclerviewViewHolder {
 
         @BindView(R.id.iv_read_state)
         ImageView ivReadState;
@@ -199,9 +199,9 @@ public class MyNewsSendAdapter extends e {
      * for them.
      */
     public void markAllRead(){
-        for(int i=0;i<r().size();i++){
-            if(((MyNewsSendBean.ResultsBean) r().get(i)).getIs_read()==0){
-                ((MyNewsSendBean.ResultsBean) r().get(i)).setIs_read(1);
+        for(int i=0;i<getObjects().size();i++){
+            if(((MyNewsSendBean.ResultsBean) getObjects().get(i)).getIs_read()==0){
+                ((MyNewsSendBean.ResultsBean) getObjects().get(i)).setIs_read(1);
                 notifyItemChanged(i);
             }
         }

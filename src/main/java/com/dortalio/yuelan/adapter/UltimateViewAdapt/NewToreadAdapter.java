@@ -15,8 +15,8 @@ import com.bumptech.glide.l;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.f;
 import com.bumptech.glide.o;
-import com.marshalchen.ultimaterecyclerview.i;
-import com.marshalchen.ultimaterecyclerview.m;
+import com.marshalchen.ultimaterecyclerview.SwipeableUltimateViewAdapter;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 import com.marshalchen.ultimaterecyclerview.swipe.SwipeItemManagerInterface;
 import com.marshalchen.ultimaterecyclerview.swipe.SwipeLayout;
 import com.dortalio.yuelan.R;
@@ -36,7 +36,7 @@ import jp.wasabeef.glide.transformations.d;
  * Adapter for the to-read list. Each row shows author, cover, title, counters, tags and a
  * lazy-degree badge, and reports delete and store taps through OnToreadActionListener.
  */
-public class NewToreadAdapter extends i<ToreadResultBean> {
+public class NewToreadAdapter extends SwipeableUltimateViewAdapter<ToreadResultBean> {
 
 
     /**
@@ -55,33 +55,33 @@ public class NewToreadAdapter extends i<ToreadResultBean> {
     private AuthorInfoDialog authorDialog;
 
     @Override
-    public RecyclerView.ViewHolder e(View itemView) {
+    public RecyclerView.ViewHolder newFooterHolder(View itemView) {
         return createHolder(itemView);
     }
 
     @Override
-    public m h(View itemView) {
+    public UltimateRecyclerviewViewHolder getViewHolder(View itemView) {
         return createHolder(itemView);
     }
 
     @Override
-    public RecyclerView.ViewHolder f(View itemView) {
+    public RecyclerView.ViewHolder newHeaderHolder(View itemView) {
         return createUnboundHolder(itemView);
     }
 
     @Override
-    public m i(View itemView) {
+    public UltimateRecyclerviewViewHolder getNoViewHolder(View itemView) {
         return createUnboundHolder(itemView);
     }
 
     @Override
-    protected m g(View itemView) {
+    protected UltimateRecyclerviewViewHolder newBindHolder(View itemView) {
         return createBoundHolder(itemView);
     }
 
 
 
-    public class ViewHolder extends m implements  ParallaxImageView.ParallaxListener {
+    public class ViewHolder extends UltimateRecyclerviewViewHolder implements  ParallaxImageView.ParallaxListener {
 
         @BindView(a = R.id.iv_waiting_item_icon)
         ImageView ivWaitingItemIcon;
@@ -194,45 +194,45 @@ public class NewToreadAdapter extends i<ToreadResultBean> {
 
 
     @Override
-    protected int p() {
+    protected int getNormalLayoutResId() {
         return R.layout.lv_new_toread;
     }
 
 
 
     @Override
-    public void a(int fromPosition, int toPosition) {
-        d(fromPosition, toPosition);
-        super.a(fromPosition, toPosition);
+    public void onItemMove(int fromPosition, int toPosition) {
+        swapPositions(fromPosition, toPosition);
+        super.onItemMove(fromPosition, toPosition);
     }
 
     @Override
-    public void f(int position) {
-        r(position);
-        super.f(position);
+    public void onItemDismiss(int position) {
+        removeAt(position);
+        super.onItemDismiss(position);
     }
 
 
     @Override
-    public void a(SwipeItemManagerInterface.Mode mode) {
+    public void setMode(SwipeItemManagerInterface.Mode mode) {
         // The mode argument is ignored, and Single is always set.
-        a.a(SwipeItemManagerInterface.Mode.Single);
+        mItemManger.setMode(SwipeItemManagerInterface.Mode.Single);
     }
 
     public void addItem(ToreadResultBean item) {
-        c(item);
+        insertLast(item);
     }
 
     public void insertItem(ToreadResultBean item) {
-        b(item);
+        insertFirst(item);
     }
 
 
     @Override
-    protected void a(m holder, final ToreadResultBean item, final int position) {
+    protected void withBindHolder(UltimateRecyclerviewViewHolder holder, final ToreadResultBean item, final int position) {
         final ViewHolder viewHolder = (ViewHolder) holder;
 
-        viewHolder.a.b(false);
+        viewHolder.swipeLayout.close(false);
 
         // The suffix asks the image service for a fill-mode resize to 750 wide by 720 high. The
         // same suffixed URL is passed to the article screen on click.
@@ -322,7 +322,7 @@ public class NewToreadAdapter extends i<ToreadResultBean> {
         viewHolder.ivDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a((SwipeLayout) null);
+                closeAllExcept((SwipeLayout) null);
                 // The position is read at tap time, not taken from the bind-time position, so it
                 // reflects rows removed since. It can be -1 (NO_POSITION) when the holder is no
                 // longer tied to an item.
@@ -336,12 +336,12 @@ public class NewToreadAdapter extends i<ToreadResultBean> {
                 // Here the listener is called before a(null), which is the reverse of the delete
                 // handler's order.
                 listener.onStore(viewHolder.getAdapterPosition());
-                a((SwipeLayout) null);
+                closeAllExcept((SwipeLayout) null);
 
             }
         });
 
-        super.a(holder, item, position);
+        super.withBindHolder(holder, item, position);
     }
 
     private OnToreadActionListener listener;

@@ -12,8 +12,8 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.l;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.o;
-import com.marshalchen.ultimaterecyclerview.f.e;
-import com.marshalchen.ultimaterecyclerview.m;
+import com.marshalchen.ultimaterecyclerview.quickAdapter.easyRegularAdapter;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 import com.dortalio.yuelan.R;
 import com.dortalio.yuelan.Utils.Handle.LTextUtil;
 import com.dortalio.yuelan.activity.acticle.NewArticleWebActivity;
@@ -28,7 +28,7 @@ import java.util.List;
  * Adapter for recommended articles. Items arrive as Object and are cast to RecommendGoodBean when
  * bound.
  */
-public class ReCommendGoodAdapter extends e {
+public class ReCommendGoodAdapter extends easyRegularAdapter {
 
     private o requestManager;
     private Context context;
@@ -38,7 +38,7 @@ public class ReCommendGoodAdapter extends e {
     /**
      * Views are bound only when isItem is true. Otherwise every field stays null.
      */
-    class ViewHolder extends m {
+    class ViewHolder extends UltimateRecyclerviewViewHolder {
 
         @BindView(a = R.id.iv_stroe_thumbnail)
         ImageView ivStroeThumbnail;
@@ -67,27 +67,27 @@ public class ReCommendGoodAdapter extends e {
     }
 
     @Override
-    public RecyclerView.ViewHolder e(View itemView) {
+    public RecyclerView.ViewHolder newFooterHolder(View itemView) {
         return createHolder(itemView);
     }
 
     @Override
-    public RecyclerView.ViewHolder f(View itemView) {
+    public RecyclerView.ViewHolder newHeaderHolder(View itemView) {
         return createUnboundHolder(itemView);
     }
 
     @Override
-    public m h(View itemView) {
+    public UltimateRecyclerviewViewHolder getViewHolder(View itemView) {
         return createHolder(itemView);
     }
 
     @Override
-    public m i(View itemView) {
+    public UltimateRecyclerviewViewHolder getNoViewHolder(View itemView) {
         return createUnboundHolder(itemView);
     }
 
     @Override
-    protected m g(View itemView) {
+    protected UltimateRecyclerviewViewHolder newBindHolder(View itemView) {
         return createBoundHolder(itemView);
     }
 
@@ -102,13 +102,13 @@ public class ReCommendGoodAdapter extends e {
     }
 
     @Override
-    protected void a(m holder, final Object item, final int position) {
+    protected void withBindHolder(UltimateRecyclerviewViewHolder holder, final Object item, final int position) {
         // Casts are unchecked. An item that is not a RecommendGoodBean throws ClassCastException.
         bindItem((ViewHolder) holder, (RecommendGoodBean) item, position);
     }
 
     @Override
-    protected int p() {
+    protected int getNormalLayoutResId() {
         return R.layout.item_recommendgood;
     }
 
@@ -121,20 +121,20 @@ public class ReCommendGoodAdapter extends e {
     }
 
     @Override
-    public void a(int fromPosition, int toPosition) {
-        d(fromPosition, toPosition);
-        super.a(fromPosition, toPosition);
+    public void onItemMove(int fromPosition, int toPosition) {
+        swapPositions(fromPosition, toPosition);
+        super.onItemMove(fromPosition, toPosition);
     }
 
     @Override
-    public void f(int position) {
-        r(position);
-        super.f(position);
+    public void onItemDismiss(int position) {
+        removeAt(position);
+        super.onItemDismiss(position);
     }
 
 
     public void addItem(RecommendGoodBean item) {
-        c(item);
+        insertLast(item);
     }
 
 

@@ -11,8 +11,8 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.marshalchen.ultimaterecyclerview.f.e;
-import com.marshalchen.ultimaterecyclerview.m;
+import com.marshalchen.ultimaterecyclerview.quickAdapter.easyRegularAdapter;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 import com.dortalio.yuelan.R;
 import com.dortalio.yuelan.activity.acticle.NewArticleWebActivity;
 import com.dortalio.yuelan.model.SearchBean;
@@ -22,7 +22,7 @@ import com.dortalio.yuelan.view.tagView.TagListView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SearchAdapter extends e {
+public class SearchAdapter extends easyRegularAdapter {
 
 
     private Context context;
@@ -53,61 +53,61 @@ public class SearchAdapter extends e {
 
 
     @Override
-    protected int p() {
+    protected int getNormalLayoutResId() {
         return R.layout.item_search;
     }
 
     // Binds one search result to its holder
     @Override
-    protected void a(m holder, Object bean, int position) {
+    protected void withBindHolder(UltimateRecyclerviewViewHolder holder, Object bean, int position) {
         bindItem((SearchAdapter.ViewHolder) holder, (SearchBean.ResultsBean) bean, position);
     }
 
     @Override
-    public void a(int fromPosition, int toPosition) {
-        d(fromPosition, toPosition);
-        super.a(fromPosition, toPosition);
+    public void onItemMove(int fromPosition, int toPosition) {
+        swapPositions(fromPosition, toPosition);
+        super.onItemMove(fromPosition, toPosition);
     }
 
     @Override
-    public void f(int position) {
-        r(position);
-        super.f(position);
+    public void onItemDismiss(int position) {
+        removeAt(position);
+        super.onItemDismiss(position);
     }
 
     public void addResult(SearchBean.ResultsBean resultsBean) {
-        c(resultsBean);
+        insertLast(resultsBean);
     }
 
     public void insertResult(SearchBean.ResultsBean resultsBean) {
-        b(resultsBean);
+        insertFirst(resultsBean);
     }
 
 
 
 
     @Override
-    public RecyclerView.ViewHolder e(View view) {
+    public RecyclerView.ViewHolder newFooterHolder(View view) {
         return createViewHolder(view);
     }
 
     @Override
-    public RecyclerView.ViewHolder f(View view) {
+    public RecyclerView.ViewHolder newHeaderHolder(View view) {
         return createUnboundViewHolder(view);
     }
 
     @Override
-    protected m g(View view) {
+    protected UltimateRecyclerviewViewHolder newBindHolder(View view) {
         return createBoundViewHolder(view);
     }
 
     @Override
-    public m h(View view) {
+    public UltimateRecyclerviewViewHolder getViewHolder(View view) {
         return createViewHolder(view);
     }
 
     @Override
-    public m i(View view) {
+    public UltimateRecyclerviewViewHolder getNoViewHolder(View view) {
         return createUnboundViewHolder(view);
     }
 
@@ -144,7 +144,7 @@ public class SearchAdapter extends e {
         });
     }
 
-    public class ViewHolder extends m {
+    public class ViewHolder extends UltimateRecyclerviewViewHolder {
 
 
         @BindView(R.id.iv_search_thumbnail)

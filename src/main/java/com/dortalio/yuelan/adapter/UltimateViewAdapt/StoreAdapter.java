@@ -12,8 +12,8 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.marshalchen.ultimaterecyclerview.i;
-import com.marshalchen.ultimaterecyclerview.m;
+import com.marshalchen.ultimaterecyclerview.SwipeableUltimateViewAdapter;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 import com.marshalchen.ultimaterecyclerview.swipe.SwipeItemManagerInterface;
 import com.dortalio.yuelan.R;
 import com.dortalio.yuelan.Utils.Handle.LTextUtil;
@@ -21,7 +21,7 @@ import com.dortalio.yuelan.model.StoreBean;
 
 import java.util.ArrayList;
 
-public class StoreAdapter extends i<StoreBean.ResultsBean> {
+public class StoreAdapter extends SwipeableUltimateViewAdapter<StoreBean.ResultsBean> {
 
     private Context context;
     private OnItemClickListener itemClickListener;
@@ -33,7 +33,7 @@ public class StoreAdapter extends i<StoreBean.ResultsBean> {
     }
 
     @Override
-    protected int p() {
+    protected int getNormalLayoutResId() {
         return R.layout.item_store;
     }
 
@@ -50,47 +50,47 @@ public class StoreAdapter extends i<StoreBean.ResultsBean> {
     }
 
     @Override
-    public void a(int fromPosition, int toPosition) {
-        d(fromPosition, toPosition);
-        super.a(fromPosition, toPosition);
+    public void onItemMove(int fromPosition, int toPosition) {
+        swapPositions(fromPosition, toPosition);
+        super.onItemMove(fromPosition, toPosition);
     }
 
     public void addResult(StoreBean.ResultsBean resultsBean) {
-        c(resultsBean);
+        insertLast(resultsBean);
     }
 
 
     @Override
-    public RecyclerView.ViewHolder e(View view) {
+    public RecyclerView.ViewHolder newFooterHolder(View view) {
         return createViewHolder(view);
     }
 
     @Override
-    public RecyclerView.ViewHolder f(View view) {
+    public RecyclerView.ViewHolder newHeaderHolder(View view) {
         return createUnboundViewHolder(view);
     }
 
     @Override
-    protected m g(View view) {
+    protected UltimateRecyclerviewViewHolder newBindHolder(View view) {
         return createBoundViewHolder(view);
     }
 
     @Override
-    public m h(View view) {
+    public UltimateRecyclerviewViewHolder getViewHolder(View view) {
         return createViewHolder(view);
     }
 
     @Override
-    public m i(View view) {
+    public UltimateRecyclerviewViewHolder getNoViewHolder(View view) {
         return createUnboundViewHolder(view);
     }
 
 
     // Always uses single swipe mode, whatever mode is requested
     @Override
-    public void a(SwipeItemManagerInterface.Mode mode) {
+    public void setMode(SwipeItemManagerInterface.Mode mode) {
         mode = SwipeItemManagerInterface.Mode.Single;
-        a.a(mode);
+        mItemManger.setMode(mode);
     }
 
 
@@ -98,7 +98,7 @@ public class StoreAdapter extends i<StoreBean.ResultsBean> {
 
 
     @Override
-    protected void a(final m holder, final StoreBean.ResultsBean bean, final int position) {
+    protected void withBindHolder(final UltimateRecyclerviewViewHolder holder, final StoreBean.ResultsBean bean, final int position) {
         StoreAdapter.ViewHolder mHolder = (StoreAdapter.ViewHolder) holder;
 
         mHolder.tvStroeTitle.setText(bean.getTitle());
@@ -133,7 +133,7 @@ public class StoreAdapter extends i<StoreBean.ResultsBean> {
         });
 
 
-        super.a(holder, bean, position);
+        super.withBindHolder(holder, bean, position);
     }
 
     public interface OnItemClickListener {
@@ -153,7 +153,7 @@ public class StoreAdapter extends i<StoreBean.ResultsBean> {
         this.deleteListener = deleteListener;
     }
 
-    class ViewHolder extends m {
+    class ViewHolder extends UltimateRecyclerviewViewHolder {
 
         @BindView(R.id.iv_store_delete)
         ImageView ivDelete;

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.marshalchen.ultimaterecyclerview.f.e;
-import com.marshalchen.ultimaterecyclerview.m;
+import com.marshalchen.ultimaterecyclerview.quickAdapter.easyRegularAdapter;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 import com.dortalio.yuelan.MyApp;
 import com.dortalio.yuelan.R;
 import com.dortalio.yuelan.Utils.Handle.LTextUtil;
@@ -20,7 +20,7 @@ import com.dortalio.yuelan.model.SystemNewBean;
 
 import java.util.ArrayList;
 
-public class SystemAdapter extends e {
+public class SystemAdapter extends easyRegularAdapter {
 
     private Context context;
 
@@ -30,7 +30,7 @@ public class SystemAdapter extends e {
     }
 
     @Override
-    protected int p() {
+    protected int getNormalLayoutResId() {
         return R.layout.item_system;
     }
 
@@ -45,22 +45,22 @@ public class SystemAdapter extends e {
 
     // Binds one system message to its holder
     @Override
-    protected void a(m holder, Object bean, int position) {
+    protected void withBindHolder(UltimateRecyclerviewViewHolder holder, Object bean, int position) {
         bindItem((ViewHolder) holder, (SystemNewBean.ResultsBean) bean, position);
     }
 
     @Override
-    public RecyclerView.ViewHolder e(View view) {
+    public RecyclerView.ViewHolder newFooterHolder(View view) {
         return createViewHolder(view);
     }
 
     @Override
-    protected m g(View view) {
+    protected UltimateRecyclerviewViewHolder newBindHolder(View view) {
         return createBoundViewHolder(view);
     }
 
     @Override
-    public m h(View view) {
+    public UltimateRecyclerviewViewHolder getViewHolder(View view) {
         return createViewHolder(view);
     }
 
@@ -73,20 +73,20 @@ public class SystemAdapter extends e {
         holder.relaSystemCheck.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!TextUtils.isEmpty(((SystemNewBean.ResultsBean) r().get(holder.getAdapterPosition())).getLink_url())) {
+                if (!TextUtils.isEmpty(((SystemNewBean.ResultsBean) getObjects().get(holder.getAdapterPosition())).getLink_url())) {
                     String token = ((MyApp) MyApp.getContext()).getToken();
                     // Logged-in users get their token appended to the link
                     if (token == null || token.equals("")) {
-                        HtmlActivity.startWithOptions(context, null, ((SystemNewBean.ResultsBean) r().get(holder.getAdapterPosition())).getLink_url(), true);
+                        HtmlActivity.startWithOptions(context, null, ((SystemNewBean.ResultsBean) getObjects().get(holder.getAdapterPosition())).getLink_url(), true);
                     } else {
-                        HtmlActivity.startWithOptions(context, null, ((SystemNewBean.ResultsBean) r().get(holder.getAdapterPosition())).getLink_url() + "?token=" + token, true);
+                        HtmlActivity.startWithOptions(context, null, ((SystemNewBean.ResultsBean) getObjects().get(holder.getAdapterPosition())).getLink_url() + "?token=" + token, true);
                     }
                 }
             }
         });
     }
 
-    static class ViewHolder extends m {
+    static class ViewHolder extends UltimateRecyclerviewViewHolder {
 
         @BindView(R.id.tv_system_time)
         TextView tvSystemTime;

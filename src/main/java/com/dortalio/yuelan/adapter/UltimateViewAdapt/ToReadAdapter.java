@@ -11,8 +11,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.marshalchen.ultimaterecyclerview.f.e;
-import com.marshalchen.ultimaterecyclerview.m;
+import com.marshalchen.ultimaterecyclerview.quickAdapter.easyRegularAdapter;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 import com.pkmmte.view.CircularImageView;
 import com.dortalio.yuelan.R;
 import com.dortalio.yuelan.Utils.http.VolleyUtils;
@@ -31,7 +31,7 @@ import java.util.List;
  * Lists to-read articles. Each row shows the account icon and name, a thumbnail, the title, tags,
  * and the comment, forward and agree counts, and opens the article when tapped.
  */
-public class ToReadAdapter extends e {
+public class ToReadAdapter extends easyRegularAdapter {
 
     private List<Tag> tags = new ArrayList<>();
     private Context context;
@@ -42,17 +42,17 @@ public class ToReadAdapter extends e {
      * a ToreadResultBean, throws ClassCastException.
      */
     @Override
-    protected void a(m holder, Object item, int position) {
+    protected void withBindHolder(UltimateRecyclerviewViewHolder holder, Object item, int position) {
         bindItem((ViewHolder) holder, (ToreadResultBean) item, position);
     }
 
     @Override
-    public RecyclerView.ViewHolder e(View view) {
+    public RecyclerView.ViewHolder newFooterHolder(View view) {
         return newViewHolder(view);
     }
 
     @Override
-    public RecyclerView.ViewHolder f(View view) {
+    public RecyclerView.ViewHolder newHeaderHolder(View view) {
         return newPlainViewHolder(view);
     }
 
@@ -61,17 +61,17 @@ public class ToReadAdapter extends e {
      * e, f, h and i keep every view field null.
      */
     @Override
-    protected m g(View view) {
+    protected UltimateRecyclerviewViewHolder newBindHolder(View view) {
         return newBoundViewHolder(view);
     }
 
     @Override
-    public m h(View view) {
+    public UltimateRecyclerviewViewHolder getViewHolder(View view) {
         return newViewHolder(view);
     }
 
     @Override
-    public m i(View view) {
+    public UltimateRecyclerviewViewHolder getNoViewHolder(View view) {
         return newPlainViewHolder(view);
     }
 
@@ -93,29 +93,29 @@ public class ToReadAdapter extends e {
     }
 
     @Override
-    protected int t() {
+    protected int getNormalLayoutResId() {
         return R.layout.lv_toread;
     }
 
 
     @Override
-    public void e(int fromPosition, int toPosition) {
-        h(fromPosition, toPosition);
-        super.e(fromPosition, toPosition);
+    public void onItemMove(int fromPosition, int toPosition) {
+        swapPositions(fromPosition, toPosition);
+        super.onItemMove(fromPosition, toPosition);
     }
 
     @Override
-    public void k(int position) {
-        w(position);
-        super.k(position);
+    public void onItemDismiss(int position) {
+        removeAt(position);
+        super.onItemDismiss(position);
     }
 
     public void addItem(ToreadResultBean bean) {
-        c(bean);
+        insertLast(bean);
     }
 
     public void removeItem(ToreadResultBean bean) {
-        b(bean);
+        insertFirst(bean);
     }
 
     public ViewHolder newPlainViewHolder(View itemView) {

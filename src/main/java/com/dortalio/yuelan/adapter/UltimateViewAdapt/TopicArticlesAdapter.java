@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.marshalchen.ultimaterecyclerview.f.e;
-import com.marshalchen.ultimaterecyclerview.m;
+import com.marshalchen.ultimaterecyclerview.quickAdapter.easyRegularAdapter;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 import com.dortalio.yuelan.R;
 import com.dortalio.yuelan.model.TopicArticlesBean;
 import com.dortalio.yuelan.view.tagView.Tag;
@@ -20,7 +20,7 @@ import com.dortalio.yuelan.view.tagView.TagListView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class TopicArticlesAdapter extends e {
+public class TopicArticlesAdapter extends easyRegularAdapter {
 
     private Context context;
     private OnArticleClickListener listener;
@@ -39,13 +39,13 @@ public class TopicArticlesAdapter extends e {
 
         int TYPE_HEADER = 1;
         int viewType = TYPE_VIEW_NORMOL;
-        if (a() == 0) {
+        if (getAdapterItemCount() == 0) {
             switch (position) {
                 case 0:
                     viewType = TYPE_HEADER;
                     break;
                 case 1:
-                    if (h())
+                    if (enableLoadMore())
                         viewType = TYPE_VIEW_LOAD_MORE;
                     else
                         viewType = TYPE_VIEW_PLAIN;
@@ -54,10 +54,10 @@ public class TopicArticlesAdapter extends e {
                     viewType = TYPE_VIEW_PLAIN;
                     break;
             }
-        } else if (a() > 0) {
-            if (position == getItemCount() - 1 && h()) {
+        } else if (getAdapterItemCount() > 0) {
+            if (position == getItemCount() - 1 && enableLoadMore()) {
                 viewType = TYPE_VIEW_LOAD_MORE;
-            } else if (position == 0 && f()) {
+            } else if (position == 0 && hasHeaderView()) {
                 viewType = TYPE_HEADER;
             } else {
                 viewType = TYPE_VIEW_NORMOL;
@@ -69,7 +69,7 @@ public class TopicArticlesAdapter extends e {
     }
 
     @Override
-    protected int p() {
+    protected int getNormalLayoutResId() {
         return R.layout.lv_topic_articles;
     }
 
@@ -87,44 +87,44 @@ public class TopicArticlesAdapter extends e {
 
     // Binds one article to its holder
     @Override
-    protected void a(m holder, Object bean, int position) {
+    protected void withBindHolder(UltimateRecyclerviewViewHolder holder, Object bean, int position) {
         bindItem((ViewHolder) holder, (TopicArticlesBean.ResultsBean) bean, position);
     }
 
     @Override
-    public void a(int fromPosition, int toPosition) {
-        d(fromPosition, toPosition);
-        super.a(fromPosition, toPosition);
+    public void onItemMove(int fromPosition, int toPosition) {
+        swapPositions(fromPosition, toPosition);
+        super.onItemMove(fromPosition, toPosition);
     }
 
     @Override
-    public void f(int position) {
-        r(position);
-        super.f(position);
+    public void onItemDismiss(int position) {
+        removeAt(position);
+        super.onItemDismiss(position);
     }
 
     @Override
-    public RecyclerView.ViewHolder e(View view) {
+    public RecyclerView.ViewHolder newFooterHolder(View view) {
         return createViewHolder(view);
     }
 
     @Override
-    public RecyclerView.ViewHolder f(View view) {
+    public RecyclerView.ViewHolder newHeaderHolder(View view) {
         return createUnboundViewHolder(view);
     }
 
     @Override
-    protected m g(View view) {
+    protected UltimateRecyclerviewViewHolder newBindHolder(View view) {
         return createBoundViewHolder(view);
     }
 
     @Override
-    public m h(View view) {
+    public UltimateRecyclerviewViewHolder getViewHolder(View view) {
         return createViewHolder(view);
     }
 
     @Override
-    public m i(View view) {
+    public UltimateRecyclerviewViewHolder getNoViewHolder(View view) {
         return createUnboundViewHolder(view);
     }
 
@@ -160,12 +160,12 @@ public class TopicArticlesAdapter extends e {
             public void onClick(View view) {
                 if (listener != null) {
                     // Data index is one less than the adapter position
-                    ((TopicArticlesBean.ResultsBean) r().get(holder.getAdapterPosition() - 1)).setIs_read(1);
-                    ((TopicArticlesBean.ResultsBean) r().get(holder.getAdapterPosition() - 1)).setViews(
-                            ((TopicArticlesBean.ResultsBean) r().get(holder.getAdapterPosition() - 1)).getViews() + 1);
+                    ((TopicArticlesBean.ResultsBean) getObjects().get(holder.getAdapterPosition() - 1)).setIs_read(1);
+                    ((TopicArticlesBean.ResultsBean) getObjects().get(holder.getAdapterPosition() - 1)).setViews(
+                            ((TopicArticlesBean.ResultsBean) getObjects().get(holder.getAdapterPosition() - 1)).getViews() + 1);
                     holder.title.setTextColor(context.getResources()
-                            .getColor(((TopicArticlesBean.ResultsBean) r().get(holder.getAdapterPosition() - 1)).getIs_read() == 0 ? R.color.black : R.color.gray_readed));
-                    holder.checkNum.setText("" + ((TopicArticlesBean.ResultsBean) r().get(holder.getAdapterPosition() - 1)).getViews());
+                            .getColor(((TopicArticlesBean.ResultsBean) getObjects().get(holder.getAdapterPosition() - 1)).getIs_read() == 0 ? R.color.black : R.color.gray_readed));
+                    holder.checkNum.setText("" + ((TopicArticlesBean.ResultsBean) getObjects().get(holder.getAdapterPosition() - 1)).getViews());
                     listener.onArticleClick(position,
                             bean.getId(),
                             bean.getThumbnail() + "?x-oss-process=image/resize,m_fill,h_720,w_750,limit_0",
@@ -203,7 +203,7 @@ public class TopicArticlesAdapter extends e {
         }
     }
 
-    class ViewHolder extends m {
+    class ViewHolder extends UltimateRecyclerviewViewHolder {
 
         TagListView tagList;
         ImageView thumbnail;
@@ -225,12 +225,12 @@ public class TopicArticlesAdapter extends e {
         }
 
         @Override
-        public void e() {
+        public void onItemSelected() {
             itemView.setBackgroundColor(Color.LTGRAY);
         }
 
         @Override
-        public void f() {
+        public void onItemClear() {
             itemView.setBackgroundColor(Color.TRANSPARENT);
         }
     }

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.android.volley.VolleyError;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
-import com.marshalchen.ultimaterecyclerview.f.e;
+import com.marshalchen.ultimaterecyclerview.quickAdapter.easyRegularAdapter;
 import com.dortalio.yuelan.activity.UIRecyviewAct.RecyclerLoadCallback;
 import com.dortalio.yuelan.frgment.BaseFragment;
 import com.dortalio.yuelan.model.BaseBean;
@@ -57,11 +57,11 @@ public abstract class BaseUIRecycleFrg<T extends BaseBean> extends BaseFragment 
             public void onClick(View v) {
                 // Scrolls only when the adapter is an e whose r() is non-empty.
                 if (getRecyclerView() != null) {
-                    if (!(getRecyclerView().getAdapter() instanceof e)) {
+                    if (!(getRecyclerView().getAdapter() instanceof easyRegularAdapter)) {
                         return;
                     }
-                    e myAdapter = (e) getRecyclerView().getAdapter();
-                    if (myAdapter.r().size() == 0)
+                    easyRegularAdapter myAdapter = (easyRegularAdapter) getRecyclerView().getAdapter();
+                    if (myAdapter.getObjects().size() == 0)
                         return;
 
                     RecyclerView.LayoutManager manager = getRecyclerView().getLayoutManager();
@@ -85,16 +85,16 @@ public abstract class BaseUIRecycleFrg<T extends BaseBean> extends BaseFragment 
     @Override
     public void initViews() {
 
-        getRecyclerView().setOnLoadMoreListener(new UltimateRecyclerView.a_2() {
+        getRecyclerView().setOnLoadMoreListener(new UltimateRecyclerView.OnLoadMoreListener() {
             @Override
-            public void a(int itemsCount, int maxLastVisiblePosition) {
+            public void loadMore(int itemsCount, int maxLastVisiblePosition) {
 
                 BaseUIRecycleFrg.this.loadData();
 
             }
         });
 
-        getRecyclerView().g();
+        getRecyclerView().reenableLoadmore();
         getStatusView().showLoading();
         getStatusView().setOnRetryClickListener(new View.OnClickListener() {
             @Override
@@ -124,7 +124,7 @@ public abstract class BaseUIRecycleFrg<T extends BaseBean> extends BaseFragment 
                 if (!TextUtils.isEmpty(bean.getNext()))
                     url = bean.getNext();
                 else
-                    getRecyclerView().i();
+                    getRecyclerView().disableLoadmore();
 
                 enableLoadMore();
 
@@ -135,12 +135,12 @@ public abstract class BaseUIRecycleFrg<T extends BaseBean> extends BaseFragment 
 
     @Override
     public void onLoadError(VolleyError error) {
-        if (getRecyclerView().getAdapter() != null && getRecyclerView().getAdapter() instanceof e &&
-                ((e) getRecyclerView().getAdapter()).r()
+        if (getRecyclerView().getAdapter() != null && getRecyclerView().getAdapter() instanceof easyRegularAdapter &&
+                ((easyRegularAdapter) getRecyclerView().getAdapter()).getObjects()
                         .size() == 0) {
             getStatusView().showEmpty();
         }
-        getRecyclerView().i();
+        getRecyclerView().disableLoadmore();
         handleError(error, getStatusView());
         // Cleared last so a retry or load-more can start a new request.
         loading = false;

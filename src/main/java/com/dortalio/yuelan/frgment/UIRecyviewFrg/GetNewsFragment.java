@@ -75,7 +75,7 @@ public class GetNewsFragment extends BaseUIRecycleFrg {
                     // By this point onLoadSuccess has already advanced url. An empty page adds
                     // nothing and shows the empty state only when r() is also empty.
                     if ((bean2.getResults() == null || bean2.getResults().size() == 0)) {
-                        if (adapter.r().size() == 0) {
+                        if (adapter.getObjects().size() == 0) {
                             multistatusMynews.showEmpty();
                         }
                         return;
@@ -106,7 +106,7 @@ public class GetNewsFragment extends BaseUIRecycleFrg {
 
     @Override
     void enableLoadMore() {
-        adapter.loadMoreEnabled = true;
+        adapter.enabled_custom_load_more_view = true;
     }
 
     @Override

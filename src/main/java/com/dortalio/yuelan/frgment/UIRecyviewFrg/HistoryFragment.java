@@ -90,22 +90,22 @@ public class HistoryFragment extends BaseUIRecycleFrg {
                         if (!(bean3.getResults() == null || bean3.getResults().size() == 0)) {
                             adapter.addItem(bean3.getResults());
                         } else {
-                            recyclerArticles.i();
-                            if (adapter.r().size() == 0) {
+                            recyclerArticles.disableLoadmore();
+                            if (adapter.getObjects().size() == 0) {
                                 multistatusHasread.showEmpty();
                             }
                         }
                         // Also calls i() after a short page or a long list. For example, a page of
                         // 8 results, or r().size() at 50 or more.
-                        if (bean3.getResults().size() < 10 || adapter.r().size() >= 50) {
-                            recyclerArticles.i();
+                        if (bean3.getResults().size() < 10 || adapter.getObjects().size() >= 50) {
+                            recyclerArticles.disableLoadmore();
                         }
 
                     } catch (Exception e) {
-                        if (adapter.r().size() == 0) {
+                        if (adapter.getObjects().size() == 0) {
                             multistatusHasread.showEmpty();
                         }
-                        recyclerArticles.i();
+                        recyclerArticles.disableLoadmore();
                     }
                 }
 
@@ -141,8 +141,8 @@ public class HistoryFragment extends BaseUIRecycleFrg {
         VolleyUtils.doDelete(getActivity(), url3, null, true, new VolleyUtils.volleyListener() {
             @Override
             public void onResponse(JSONObject response) {
-                recyclerArticles.i();
-                adapter.clearAll();
+                recyclerArticles.disableLoadmore();
+                adapter.removeAll();
                 multistatusHasread.showEmpty();
             }
 
@@ -168,7 +168,7 @@ public class HistoryFragment extends BaseUIRecycleFrg {
 
     @Override
     void enableLoadMore() {
-        adapter.loadMoreEnabled = true;
+        adapter.enabled_custom_load_more_view = true;
 
     }
 

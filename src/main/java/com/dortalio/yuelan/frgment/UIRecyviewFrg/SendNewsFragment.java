@@ -89,7 +89,7 @@ public class SendNewsFragment extends BaseUIRecycleFrg {
                     // empty.
                     if (!(bean4.getResults() == null || bean4.getResults().size() == 0)) {
                         adapter.addItem(bean4.getResults());
-                    } else if (adapter.r().size() == 0) {
+                    } else if (adapter.getObjects().size() == 0) {
                         multistatusMynews.showEmpty();
                     }
                 }
@@ -113,7 +113,7 @@ public class SendNewsFragment extends BaseUIRecycleFrg {
 
     @Override
     void enableLoadMore() {
-        adapter.loadMoreEnabled = true;
+        adapter.enabled_custom_load_more_view = true;
     }
 
     @Override

@@ -1,0 +1,37 @@
+// Stand-in for UltimateRecyclerView's UltimateRecyclerviewViewHolder (library not served here): a view holder that
+// knows the row's SwipeLayout, if the row has one, and hears when a drag selects or releases it.
+package com.marshalchen.ultimaterecyclerview;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.marshalchen.ultimaterecyclerview.swipe.SwipeLayout;
+
+public class UltimateRecyclerviewViewHolder extends RecyclerView.ViewHolder {
+
+    public SwipeLayout swipeLayout;
+
+    public UltimateRecyclerviewViewHolder(View itemView) {
+        super(itemView);
+        swipeLayout = findSwipeLayout(itemView);
+    }
+
+    private static SwipeLayout findSwipeLayout(View view) {
+        if (view instanceof SwipeLayout) return (SwipeLayout) view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                SwipeLayout found = findSwipeLayout(group.getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    public void onItemSelected() {
+    }
+
+    public void onItemClear() {
+    }
+}
