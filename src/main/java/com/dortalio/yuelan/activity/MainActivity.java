@@ -19,7 +19,7 @@ import com.android.volley.VolleyError;
 import com.tencent.android.tpush.XGPushManager;
 import com.umeng.analytics.MobclickAgent;
 import com.yinglan.alphatabs.AlphaTabsIndicator;
-import com.yinglan.alphatabs.b;
+import com.yinglan.alphatabs.OnTabChangedListner;
 import com.dortalio.yuelan.MyApp;
 import com.dortalio.yuelan.R;
 import com.dortalio.yuelan.Utils.http.VolleyUtils;
@@ -127,7 +127,7 @@ public class MainActivity extends BaseActivity {
         if (refresh) {
             // Tab indexes are 0 lazy read, 1 to-read, 2 channels, 3 user center. Passing false
             // does nothing.
-            tabsIndicator.a(1).a(ToreadResultBean.getToreadCount());
+            tabsIndicator.getTabView(1).showNumber(ToreadResultBean.getToreadCount());
         }
     }
 
@@ -135,7 +135,7 @@ public class MainActivity extends BaseActivity {
      * 隐藏用户中心tab上的badge
      */
     private void hideUserCenterBadge() {
-        tabsIndicator.a(3).a();
+        tabsIndicator.getTabView(3).showPoint();
     }
 
 
@@ -147,9 +147,9 @@ public class MainActivity extends BaseActivity {
         transaction.commit();
 
         tabsIndicator = (AlphaTabsIndicator) findViewById(R.id.main_tab_group);
-        tabsIndicator.setOnTabChangedListner(new b() {
+        tabsIndicator.setOnTabChangedListner(new OnTabChangedListner() {
             @Override
-            public void a(int tabIndex) {
+            public void onTabSelected(int tabIndex) {
 
                 selectTab(tabIndex);
             }
@@ -178,7 +178,7 @@ public class MainActivity extends BaseActivity {
                 break;
             case 1:
                 // Opening the to-read tab clears its badge; tab 3 does the same.
-                tabsIndicator.a(1).b();
+                tabsIndicator.getTabView(1).removeShow();
                 if (newToReadStale) {
                     newToReadFragment = new NewToReadFragment();
                     switchFragment(newToReadFragment);
@@ -198,7 +198,7 @@ public class MainActivity extends BaseActivity {
                 break;
 
             case 3:
-                tabsIndicator.a(3).b();
+                tabsIndicator.getTabView(3).removeShow();
                 switchFragment(userCenterFragment);
                 break;
         }

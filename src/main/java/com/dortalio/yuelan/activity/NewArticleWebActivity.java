@@ -634,7 +634,7 @@ public class NewArticleWebActivity extends BaseWebActivity implements View.OnCli
                 showArticleInfoDialog();
                 break;
             case R.id.agree_button:
-                if (!agreeButton.isChecked()) {
+                if (!agreeButton.isLiked()) {
                     agreeButton.setcheckedwithani();
                 } else {
                     ToastHelper.show(mContext, "您已经赞过", false);

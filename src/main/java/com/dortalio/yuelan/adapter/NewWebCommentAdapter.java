@@ -118,14 +118,14 @@ public class NewWebCommentAdapter extends RecyclerView.Adapter<RecyclerView.View
             public void onClick(View v) {
                 // The menu with delete is offered only when is_comment is 1. addComment and
                 // addReply set it to 1 for entries created on this device.
-                me.kareluo.ui.c popupMenu = new me.kareluo.ui.c(context,
+                me.kareluo.ui.PopupMenuView popupMenu = new me.kareluo.ui.PopupMenuView(context,
                         bean.getIs_comment()==1? R.menu.menu_pop_with_delete :R.menu.menu_pop,
                         new MenuBuilder(context));
-                popupMenu.a(myHolder.tvNewWebCommentContent);
-                popupMenu.a(new OptionMenuView.a_2() {
+                popupMenu.show(myHolder.tvNewWebCommentContent);
+                popupMenu.setOnMenuClickListener(new OptionMenuView.OnOptionMenuClickListener() {
                     @Override
-                    public boolean a(int i, me.kareluo.ui.b item) {
-                        switch (item.a()) {
+                    public boolean onOptionMenuClick(int i, me.kareluo.ui.OptionMenu item) {
+                        switch (item.getId()) {
                             case R.id.menu_collect:
                                 ClipboardManager myClipboard;
                                 myClipboard = (ClipboardManager)context.getSystemService(Context.CLIPBOARD_SERVICE);

@@ -113,8 +113,8 @@ public class GetNewsFragment extends BaseFragment {
                                     multistatusMynews.showEmpty();
                                 recyclerMynews.setVisibility(View.GONE);
                             }
-                            // A non-empty next link advances url and calls g; otherwise i is
-                            // called.
+                            // A non-empty next link advances url and turns load-more on;
+                            // otherwise it is turned off.
                             if (null != bean.getNext() && !bean.getNext().equals("")) {
                                 url = LTextUtil.handleNextUrl(bean.getNext());
                                 recyclerMynews.reenableLoadmore();

@@ -65,8 +65,8 @@ public class DragButton extends FloatingActionButton {
     }
     
     @Override
-    protected float c(int size) {
-        return b(R.dimen.lb_fab_size_mini);
+    protected float getCircleSize(int size) {
+        return getDimension(R.dimen.lb_fab_size_mini);
     }
     
     private void initScreenSize() {

@@ -49,12 +49,12 @@ public class LbLikeButton extends LikeButton {
     }
 
     /**
-     * Only acts while disabled and a() returns false. It enables the button just for performClick
+     * Only acts while disabled and isLiked() returns false. It enables the button just for performClick
      * so the tap reaches the like toggle with its animation, then restores the flag.
      */
     public void setcheckedwithani() {
         if (!lbEnabled)
-            if (!a()) {
+            if (!isLiked()) {
                 lbEnabled = !lbEnabled;
                 performClick();
                 lbEnabled = !lbEnabled;

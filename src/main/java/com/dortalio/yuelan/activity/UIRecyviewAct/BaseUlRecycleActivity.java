@@ -50,7 +50,7 @@ public abstract class BaseUlRecycleActivity<T extends BaseBean> extends BaseActi
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Scrolls only when the recycler's adapter is an e whose r() is non-empty.
+                // Scrolls only when the recycler's adapter is an easyRegularAdapter with items.
                 if (collectPendingActions()==null || !(collectPendingActions().getAdapter() instanceof easyRegularAdapter) || ((easyRegularAdapter) collectPendingActions().getAdapter()).getObjects().size()==0){
                     return;
                 }
@@ -104,7 +104,7 @@ public abstract class BaseUlRecycleActivity<T extends BaseBean> extends BaseActi
         if (!TextUtils.isEmpty(currentBean.getNext())){
             requestUrl=currentBean.getNext();
         }else{
-            // With no next link, i() is called on the recycler.
+            // With no next link, load-more is turned off on the recycler.
             collectPendingActions().disableLoadmore();
         }
         onDataReady();

@@ -67,11 +67,11 @@ public class MyAgreeActivity extends BaseUlRecycleActivity {
             public void onResponse(String response) {
                 // Assigned before onLoadSuccess, because getBean() returns this field.
                 newsBean=gson.a(response,MyNewsGetBean.class);
-                // Runs before results are appended, so hasLoaded is set before adapter.a(). A null
+                // Runs before results are appended, so the load-more flag is set before adapter.insert(). A null
                 // newsBean fails at the next line.
                 onLoadSuccess(response);
                 if (newsBean.getResults()==null || newsBean.getResults().size()==0){
-                    // The empty view is shown only when adapter.r() is also empty, so an empty
+                    // The empty view is shown only when adapter.getObjects() is also empty, so an empty
                     // last page keeps earlier items.
                     if (adapter.getObjects().size()==0){
                         multipleMyagree.showEmpty();

@@ -46,7 +46,7 @@ import org.json.JSONException;
  * under a header holding a banner slider.
  */
 @Route(path = "/channel/topic")
-public class NewTopickActicleActivity extends BaseUlRecycleActivity implements BaseSliderView.b {
+public class NewTopickActicleActivity extends BaseUlRecycleActivity implements BaseSliderView.OnSliderClickListener {
 
     @BindView(R.id.title_topic_articles)
     ActivityTitle titleTopicArticles;
@@ -186,7 +186,7 @@ public class NewTopickActicleActivity extends BaseUlRecycleActivity implements B
                 headerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 try {
                     sliderLayout.setOffscreenPageLimit(1);
-                    sliderLayout.a(true);
+                    sliderLayout.setRemoveItemOnFailureToLoad(true);
                     sliderLayout.setSliderTransformDuration(500, new LinearOutSlowInInterpolator());
                     sliderLayout.setPresetTransformer(TransformerL.Default);
                     sliderLayout.setDuration(3000);
@@ -195,14 +195,14 @@ public class NewTopickActicleActivity extends BaseUlRecycleActivity implements B
 
                     sliderLayout.getPagerIndicator().setVisibility(View.GONE);
                     //添加ViewPager滑动事件监听
-                    sliderLayout.a(new ViewPagerEx.e() {
+                    sliderLayout.addOnPageChangeListener(new ViewPagerEx.OnPageChangeListener() {
                         @Override
-                        public void a(int i, float v, int i1) {
+                        public void onPageScrolled(int i, float v, int i1) {
 
                         }
 
                         @Override
-                        public void a(int i) {
+                        public void onPageSelected(int i) {
                             // Page index i reads banners directly. addBanners adds one slide per
                             // banner in list order, so indices line up.
                             checkNumText.setText(banners.get(i).getViews() + "");
@@ -210,7 +210,7 @@ public class NewTopickActicleActivity extends BaseUlRecycleActivity implements B
                         }
 
                         @Override
-                        public void b(int i) {
+                        public void onPageScrollStateChanged(int i) {
                         }
                     });
 
@@ -268,19 +268,19 @@ public class NewTopickActicleActivity extends BaseUlRecycleActivity implements B
         for (int i = 0; i < banners.size(); i++) {
             TextSliderView textSliderView = new TextSliderView(this);
             textSliderView
-                    .b((banners.get(i).getImage_url()) + "?x-oss-process=image/resize,h_780,w_750/crop,x_0,y_0,h_390,w_750")
-                    .a(BaseSliderView.ScaleType.CenterCrop)
-                    .a(this);
-            textSliderView.a(i);
+                    .image((banners.get(i).getImage_url()) + "?x-oss-process=image/resize,h_780,w_750/crop,x_0,y_0,h_390,w_750")
+                    .setScaleType(BaseSliderView.ScaleType.CenterCrop)
+                    .setOnSliderClickListener(this);
+            textSliderView.setSlideOrderNumber(i);
             sliderList.add(textSliderView);
         }
-        slider.b(sliderList);
+        slider.loadSliderList(sliderList);
     }
 
     @Override
-    public void a(BaseSliderView slider) {
-        NewArticleWebActivity.start(this, banners.get(slider.c()).getArticle_id(), 3, 102,
-                banners.get(slider.c()).getThumbnail(), null);
+    public void onSliderClick(BaseSliderView slider) {
+        NewArticleWebActivity.start(this, banners.get(slider.getSliderOrderNumber()).getArticle_id(), 3, 102,
+                banners.get(slider.getSliderOrderNumber()).getThumbnail(), null);
 
     }
 
@@ -307,11 +307,11 @@ public class NewTopickActicleActivity extends BaseUlRecycleActivity implements B
         }
 
         @Override
-        public View a() {
-            View v = LayoutInflater.from(j()).inflate(R.layout.render_type_text_lb, null);
+        public View getView() {
+            View v = LayoutInflater.from(getContext()).inflate(R.layout.render_type_text_lb, null);
             ImageView target = (ImageView) v.findViewById(R.id.ns_slider_image);
 
-            a(v, target);
+            bindEventAndShow(v, target);
             return v;
         }
     }

@@ -188,12 +188,12 @@ public class CommentActivity extends BaseCommentActivity {
             @Override
             public void onClick(View v) {
                 // The delete entry is offered only when getIs_comment() is 1.
-                final me.kareluo.ui.c menu = new me.kareluo.ui.c(context, (comment.getIs_comment() == 1 ? R.menu.menu_pop_with_delete : R.menu.menu_pop), new MenuBuilder(context));
-                menu.a(tvNewWebCommentContent);
-                menu.a(new OptionMenuView.a_2() {
+                final me.kareluo.ui.PopupMenuView menu = new me.kareluo.ui.PopupMenuView(context, (comment.getIs_comment() == 1 ? R.menu.menu_pop_with_delete : R.menu.menu_pop), new MenuBuilder(context));
+                menu.show(tvNewWebCommentContent);
+                menu.setOnMenuClickListener(new OptionMenuView.OnOptionMenuClickListener() {
                     @Override
-                    public boolean a(int position, me.kareluo.ui.b option) {
-                        switch (option.a()) {
+                    public boolean onOptionMenuClick(int position, me.kareluo.ui.OptionMenu option) {
+                        switch (option.getId()) {
                             case R.id.menu_collect:
                                 ClipboardManager cmb = (ClipboardManager) context.getSystemService(context.CLIPBOARD_SERVICE);
                                 cmb.setPrimaryClip(ClipData.newPlainText("阅懒复制的链接", comment.getContent()));
@@ -232,12 +232,12 @@ public class CommentActivity extends BaseCommentActivity {
 
             @Override
             public void onFloorItemClick(final CommentBean.ResultsBean.RepliesBean replyBean, View floorView) {
-                final me.kareluo.ui.c menu = new me.kareluo.ui.c(context, (replyBean.getIs_comment() == 1 ? R.menu.menu_pop_with_delete : R.menu.menu_pop), new MenuBuilder(context));
-                menu.a(floorView);
-                menu.a(new OptionMenuView.a_2() {
+                final me.kareluo.ui.PopupMenuView menu = new me.kareluo.ui.PopupMenuView(context, (replyBean.getIs_comment() == 1 ? R.menu.menu_pop_with_delete : R.menu.menu_pop), new MenuBuilder(context));
+                menu.show(floorView);
+                menu.setOnMenuClickListener(new OptionMenuView.OnOptionMenuClickListener() {
                     @Override
-                    public boolean a(int position, me.kareluo.ui.b option) {
-                        switch (option.a()) {
+                    public boolean onOptionMenuClick(int position, me.kareluo.ui.OptionMenu option) {
+                        switch (option.getId()) {
                             case R.id.menu_collect:
                                 ClipboardManager cmb = (ClipboardManager) context.getSystemService(context.CLIPBOARD_SERVICE);
                                 cmb.setPrimaryClip(ClipData.newPlainText("阅懒复制的链接", replyBean.getContent()));

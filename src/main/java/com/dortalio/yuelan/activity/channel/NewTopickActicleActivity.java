@@ -276,7 +276,7 @@ public class NewTopickActicleActivity extends BaseActivity implements BaseSlider
                 try {
 
                     bannerSlider.setOffscreenPageLimit(1);
-                    bannerSlider.a(true);
+                    bannerSlider.setRemoveItemOnFailureToLoad(true);
                     bannerSlider.setSliderTransformDuration(500, new android.support.v4.view.b.c());
                     bannerSlider.setPresetTransformer(TransformerL.Default);
                     bannerSlider.setDuration(3000);
@@ -324,12 +324,12 @@ public class NewTopickActicleActivity extends BaseActivity implements BaseSlider
             TextSliderView textSliderView = new TextSliderView(this);
             // The query parameters ask the image server for a resized and cropped image, 750 wide
             // and 390 high after the crop.
-            textSliderView.b(banners.get(i).getImage_url() + "?x-oss-process=image/resize,h_780,w_750/crop,x_0,y_0,h_390,w_750").setScaleType(BaseSliderView.ScaleType.CenterCrop).
+            textSliderView.image(banners.get(i).getImage_url() + "?x-oss-process=image/resize,h_780,w_750/crop,x_0,y_0,h_390,w_750").setScaleType(BaseSliderView.ScaleType.CenterCrop).
                     setOnSliderClickListener(this);
-            textSliderView.a(i);
+            textSliderView.setSlideOrderNumber(i);
             listSlider.add(textSliderView);
         }
-        sliderLayout.b(listSlider);
+        sliderLayout.loadSliderList(listSlider);
     }
 
 
@@ -353,7 +353,7 @@ public class NewTopickActicleActivity extends BaseActivity implements BaseSlider
 
     @Override
     public void onSliderClick(BaseSliderView slider) {
-        int ind =  slider.c();
+        int ind =  slider.getSliderOrderNumber();
 
         // ind is used as an index into banners. Tags are passed as null for banner launches.
         NewArticleWebActivity.launch(this, banners.get(ind).getArticle_id(), 3, 102,banners.get(ind).getThumbnail(),null);

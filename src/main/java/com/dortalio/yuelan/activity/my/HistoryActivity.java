@@ -96,12 +96,12 @@ public class HistoryActivity extends BaseActivity implements OnTabSelectListener
     }
 
     @Override
-    public void a(int position) {
+    public void onTabSelect(int position) {
 
     }
 
     @Override
-    public void b(int position) {
+    public void onTabReselect(int position) {
         currentPage = position;
     }
 

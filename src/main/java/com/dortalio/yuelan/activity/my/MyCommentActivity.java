@@ -107,12 +107,12 @@ public class MyCommentActivity extends BaseActivity implements OnTabSelectListen
     }
 
     @Override
-    public void a(int i) {
+    public void onTabSelect(int i) {
 
     }
 
     @Override
-    public void b(int i) {
+    public void onTabReselect(int i) {
         currentPage = i;
     }
 

@@ -91,12 +91,12 @@ public class MyNewsActivity extends BaseActivity implements OnTabSelectListener,
 
 
     @Override
-    public void a(int position) {
+    public void onTabSelect(int position) {
 
     }
 
     @Override
-    public void b(int position) {
+    public void onTabReselect(int position) {
         currentTab = position;
     }
 

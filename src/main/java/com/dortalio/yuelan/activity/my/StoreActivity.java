@@ -113,7 +113,7 @@ public class StoreActivity extends BaseActivity {
         adapter.setOnItemClickListener(new StoreAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(final int position) {
-                // The id is read before adapter.w gets the same position, so it comes from the
+                // The id is read before adapter.removeAt gets the same position, so it comes from the
                 // list as it stood at the click.
                 BaseWebActivity.start(StoreActivity.this, ((StoreBean.ResultsBean) adapter.getObjects().get(position)).getId(), true);
                 adapter.removeAt(position);

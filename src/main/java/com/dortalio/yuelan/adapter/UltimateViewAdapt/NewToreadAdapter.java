@@ -333,7 +333,7 @@ public class NewToreadAdapter extends SwipeableUltimateViewAdapter<ToreadResultB
         viewHolder.ivStroe.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Here the listener is called before a(null), which is the reverse of the delete
+                // Here the listener is called before closeAllExcept(null), which is the reverse of the delete
                 // handler's order.
                 listener.onStore(viewHolder.getAdapterPosition());
                 closeAllExcept((SwipeLayout) null);

@@ -58,7 +58,7 @@ public class ToReadAdapter extends easyRegularAdapter {
 
     /**
      * Only this path binds views through ButterKnife and sets the parallax listener. Holders from
-     * e, f, h and i keep every view field null.
+     * newFooterHolder, newHeaderHolder, getViewHolder and getNoViewHolder keep every view field null.
      */
     @Override
     protected UltimateRecyclerviewViewHolder newBindHolder(View view) {

@@ -55,7 +55,7 @@ public abstract class BaseUIRecycleFrg<T extends BaseBean> extends BaseFragment 
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Scrolls only when the adapter is an e whose r() is non-empty.
+                // Scrolls only when the adapter is an easyRegularAdapter with items.
                 if (getRecyclerView() != null) {
                     if (!(getRecyclerView().getAdapter() instanceof easyRegularAdapter)) {
                         return;
@@ -120,7 +120,7 @@ public abstract class BaseUIRecycleFrg<T extends BaseBean> extends BaseFragment 
                 // Subclasses must store the parsed page before calling this, since getBean returns
                 // that stored field.
                 bean = getBean();
-                // An empty next link calls i(); otherwise the next load fetches that link.
+                // An empty next link turns load-more off; otherwise the next load fetches that link.
                 if (!TextUtils.isEmpty(bean.getNext()))
                     url = bean.getNext();
                 else

@@ -73,7 +73,7 @@ public class GetNewsFragment extends BaseUIRecycleFrg {
                     bean2 = jsonParser.a(response, MyNewsGetBean.class);
                     onLoadSuccess(response);
                     // By this point onLoadSuccess has already advanced url. An empty page adds
-                    // nothing and shows the empty state only when r() is also empty.
+                    // nothing and shows the empty state only when getObjects() is also empty.
                     if ((bean2.getResults() == null || bean2.getResults().size() == 0)) {
                         if (adapter.getObjects().size() == 0) {
                             multistatusMynews.showEmpty();

@@ -81,7 +81,7 @@ public class HistoryFragment extends BaseUIRecycleFrg {
                 @Override
                 public void onResponse(String response) {
                     // Any exception while parsing or handling the page ends in the catch. There
-                    // the empty state is shown only when r() is empty, and i() is called.
+                    // the empty state is shown only when getObjects() is empty, and load-more is turned off.
                     try {
                         // Must be set before onLoadSuccess, which reads it through getBean.
                         bean3 = jsonParser.a(response, ArticlesBean.class);
@@ -95,8 +95,8 @@ public class HistoryFragment extends BaseUIRecycleFrg {
                                 multistatusHasread.showEmpty();
                             }
                         }
-                        // Also calls i() after a short page or a long list. For example, a page of
-                        // 8 results, or r().size() at 50 or more.
+                        // Also turns load-more off after a short page or a long list. For example, a page of
+                        // 8 results, or getObjects().size() at 50 or more.
                         if (bean3.getResults().size() < 10 || adapter.getObjects().size() >= 50) {
                             recyclerArticles.disableLoadmore();
                         }

@@ -85,8 +85,8 @@ public class SendNewsFragment extends BaseUIRecycleFrg {
 
                     onLoadSuccess(response);
 
-                    // An empty page adds nothing and shows the empty state only when r() is also
-                    // empty.
+                    // An empty page adds nothing and shows the empty state only when getObjects()
+                    // is also empty.
                     if (!(bean4.getResults() == null || bean4.getResults().size() == 0)) {
                         adapter.addItem(bean4.getResults());
                     } else if (adapter.getObjects().size() == 0) {

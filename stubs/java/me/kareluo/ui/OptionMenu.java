@@ -1,0 +1,23 @@
+// Stand-in for OptionMenuView's OptionMenu (library not served here): one entry of a menu, its id and title.
+package me.kareluo.ui;
+
+import android.view.MenuItem;
+
+public class OptionMenu {
+
+    private final int id;
+    private final CharSequence title;
+
+    public OptionMenu(MenuItem item) {
+        id = item.getItemId();
+        title = item.getTitle();
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public CharSequence getTitle() {
+        return title;
+    }
+}
