@@ -85,11 +85,11 @@ public class SendNewsFragment extends BaseUIRecycleFrg {
 
                     onLoadSuccess(response);
 
-                    // An empty page adds nothing and shows the empty state only when r() is also
-                    // empty.
+                    // An empty page adds nothing and shows the empty state only when getObjects()
+                    // is also empty.
                     if (!(bean4.getResults() == null || bean4.getResults().size() == 0)) {
                         adapter.addItem(bean4.getResults());
-                    } else if (adapter.r().size() == 0) {
+                    } else if (adapter.getObjects().size() == 0) {
                         multistatusMynews.showEmpty();
                     }
                 }
@@ -113,7 +113,7 @@ public class SendNewsFragment extends BaseUIRecycleFrg {
 
     @Override
     void enableLoadMore() {
-        adapter.loadMoreEnabled = true;
+        adapter.enabled_custom_load_more_view = true;
     }
 
     @Override
