@@ -84,10 +84,10 @@ public class BaseActivity extends AppCompatActivity {
             // is added.
             switch (ToreadResultBean.getToreadCount()) {
                 case 49:
-                    IconToast.show5(mContext, mContext.getResources().getString(R.string.count_half));
+                    IconToast.showText(mContext, mContext.getResources().getString(R.string.count_half));
                     break;
                 case 79:
-                    IconToast.show5(mContext, mContext.getResources().getString(R.string.count_will_fill));
+                    IconToast.showText(mContext, mContext.getResources().getString(R.string.count_will_fill));
                     break;
             }
             // The server copy is sent only when logged in. The local copy is saved either way.
@@ -113,7 +113,7 @@ public class BaseActivity extends AppCompatActivity {
             }
             resultBean.saveOrUpdataAsync(mContext);
         } else {
-            IconToast.show5(mContext, mContext.getResources().getString(R.string.count_fill));
+            IconToast.showText(mContext, mContext.getResources().getString(R.string.count_fill));
         }
     }
 

@@ -204,7 +204,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     Intent intent = new Intent();
                     intent.putExtra("mobile", loginUsername.getText().toString());
                     setResult(RESULT_OK, intent);
-                    IconToast.show4(LoginActivity.this, "绑定成功", false);
+                    IconToast.showResult(LoginActivity.this, "绑定成功", false);
                     finish();
                 } else {
                     try {
@@ -226,10 +226,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         String data = new String(error.networkResponse.data);
                         JSONObject object = new JSONObject(data);
                         String msg = object.getString("msg");
-                        IconToast.show4(LoginActivity.this, msg, false);
+                        IconToast.showResult(LoginActivity.this, msg, false);
                         finish();
                     } catch (Exception e) {
-                        IconToast.show4(LoginActivity.this, "绑定失败...", false);
+                        IconToast.showResult(LoginActivity.this, "绑定失败...", false);
                     }
                 } else {
                     String error_msg = null;

@@ -64,8 +64,8 @@ import com.dortalio.yuelan.model.ToreadResultBean;
 import com.dortalio.yuelan.view.CommentDialog;
 import com.dortalio.yuelan.view.LbLikeButton;
 import com.dortalio.yuelan.view.LbMultipleStatusView;
-import com.dortalio.yuelan.view.ToastHelper;
-import com.dortalio.yuelan.view.ToreadDialog;
+import com.dortalio.yuelan.view.IconToast;
+import com.dortalio.yuelan.view.AuthorInfoDialog;
 import com.dortalio.yuelan.view.slidableactivity.SlidableHelper;
 import com.dortalio.yuelan.view.slidableactivity.model.SwipeStateListener;
 import com.dortalio.yuelan.view.tagView.Tag;
@@ -637,7 +637,7 @@ public class NewArticleWebActivity extends BaseWebActivity implements View.OnCli
                 if (!agreeButton.isChecked()) {
                     agreeButton.setcheckedwithani();
                 } else {
-                    ToastHelper.show(mContext, "您已经赞过", false);
+                    IconToast.showResult(mContext, "您已经赞过", false);
                 }
                 break;
             case R.id.iv_new_web_share_wechat:
@@ -700,12 +700,12 @@ public class NewArticleWebActivity extends BaseWebActivity implements View.OnCli
         }
     }
 
-    private ToreadDialog toreadDialog;
+    private AuthorInfoDialog toreadDialog;
 
     private void showArticleInfoDialog() {
         if (article != null) {
             if (toreadDialog == null) {
-                toreadDialog = new ToreadDialog(this, R.style.MyAlertDialogStyle, ToreadResultBean.setDateFromArticleNativeInfoBean(article));
+                toreadDialog = new AuthorInfoDialog(this, R.style.MyAlertDialogStyle, ToreadResultBean.setDateFromArticleNativeInfoBean(article));
             }
             toreadDialog.show();
         }
@@ -855,7 +855,7 @@ public class NewArticleWebActivity extends BaseWebActivity implements View.OnCli
                     //将链接放入粘贴板中
                     cmb.setPrimaryClip(ClipData.newPlainText("阅懒复制的链接",
                             shareUrl));
-                    ToastHelper.show(mContext, "复制成功", true);
+                    IconToast.showResult(mContext, "复制成功", true);
                 }
             } else {
                 new ShareAction(NewArticleWebActivity.this)

@@ -131,7 +131,7 @@ public class NewWebCommentAdapter extends RecyclerView.Adapter<RecyclerView.View
                                 myClipboard = (ClipboardManager)context.getSystemService(Context.CLIPBOARD_SERVICE);
                                 ClipData myClip = ClipData.newPlainText("\u9605\u61d2\u590d\u5236\u7684\u94fe\u63a5", bean.getContent());
                                 myClipboard.setPrimaryClip(myClip);
-                                IconToast.show4(context, "\u590d\u5236\u6210\u529f", true);
+                                IconToast.showResult(context, "\u590d\u5236\u6210\u529f", true);
                                 break;
                             case R.id.menu_tang:
                                 if (replyListener != null)
@@ -240,7 +240,7 @@ public class NewWebCommentAdapter extends RecyclerView.Adapter<RecyclerView.View
             VolleyUtils.doPost(context, "/api/article/comment/", true, jsonObject.toString(), new VolleyUtils.volleyListener() {
                 @Override
                 public void onResponse(JSONObject result) {
-                    IconToast.show4(context, actionType.equals("like") ? "\u70b9\u8d5e\u6210\u529f" : "\u53d6\u6d88\u70b9\u8d5e\u6210\u529f", true);
+                    IconToast.showResult(context, actionType.equals("like") ? "\u70b9\u8d5e\u6210\u529f" : "\u53d6\u6d88\u70b9\u8d5e\u6210\u529f", true);
                 }
 
                 @Override
@@ -307,12 +307,12 @@ public class NewWebCommentAdapter extends RecyclerView.Adapter<RecyclerView.View
                 @Override
                 public void onResponse(JSONObject result) {
                     removeComment(position);
-                    IconToast.show4(context, "\u5220\u9664\u6210\u529f", true);
+                    IconToast.showResult(context, "\u5220\u9664\u6210\u529f", true);
                 }
 
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    IconToast.show4(context, "\u5220\u9664\u5931\u8d25", true);
+                    IconToast.showResult(context, "\u5220\u9664\u5931\u8d25", true);
                 }
             });
         }

@@ -56,7 +56,7 @@ public class BaseLazyReadFragment extends BaseFragment {
             if (adDialog != null) {
                 adDialog.a();
             }
-            IconToast.show4(getActivity(), "未找到地址~sorry", false);
+            IconToast.showResult(getActivity(), "未找到地址~sorry", false);
         }
 
         @Override
@@ -77,13 +77,13 @@ public class BaseLazyReadFragment extends BaseFragment {
     protected void showSceneToast(int type) {
         switch (type) {
             case 1:
-                IconToast.show4(getActivity(), "切换为学习场景", true);
+                IconToast.showResult(getActivity(), "切换为学习场景", true);
                 break;
             case 2:
-                IconToast.show4(getActivity(), "切换为谈资场景", true);
+                IconToast.showResult(getActivity(), "切换为谈资场景", true);
                 break;
             case 3:
-                IconToast.show4(getActivity(), "切换为放松场景", true);
+                IconToast.showResult(getActivity(), "切换为放松场景", true);
                 break;
         }
     }

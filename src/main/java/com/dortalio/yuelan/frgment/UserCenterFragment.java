@@ -119,7 +119,7 @@ public class UserCenterFragment extends BaseFragment {
      */
     @OnClick({R.id.relati_user_center_marking, R.id.relati_user_center_update})
     void notReady() {
-        IconToast.show4(getActivity(), "即将开通，敬请期待", false);
+        IconToast.showResult(getActivity(), "即将开通，敬请期待", false);
     }
 
     @OnClick({R.id.rel_usericon, R.id.tv_uc_not_login, R.id.linear_uc_talkvalue, R.id.linear_uc_store, R.id.linear_uc_history, R.id.iv_act})
@@ -322,7 +322,7 @@ public class UserCenterFragment extends BaseFragment {
                 view.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        IconToast.show4(getActivity(), "即将开通，敬请期待", false);
+                        IconToast.showResult(getActivity(), "即将开通，敬请期待", false);
                         view.setChecked(false);
                     }
                 }, 500);//500ms延迟

@@ -116,6 +116,14 @@ public class ParallaxImageView extends AppCompatImageView {
     }
 
     /**
+     * Drops the listener and the picture, so a row that is thrown away holds no bitmap.
+     */
+    public void release() {
+        listener = null;
+        setImageDrawable(null);
+    }
+
+    /**
      * Returns false, leaving the matrix untouched, when there is no drawable, no listener, or the
      * listener has no offsets yet.
      */

@@ -183,13 +183,13 @@ public abstract class BaseWebActivity extends BaseCommentActivity {
         VolleyUtils.doPost(context, "/api/article/article/", true, param1.toString(), new VolleyUtils.volleyListener() {
             @Override
             public void onResponse(JSONObject array) {
-                IconToast.show4(context, marked ? "取消收藏成功" : "收藏成功", true);
+                IconToast.showResult(context, marked ? "取消收藏成功" : "收藏成功", true);
                 BaseActivity.recordAction(context, articleId, marked ? "unmark" : "mark");
             }
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                IconToast.show4(context, "收藏失败，请重试", false);
+                IconToast.showResult(context, "收藏失败，请重试", false);
                 VolleyErrHandle.ErrorHandle(error, context);
             }
         });

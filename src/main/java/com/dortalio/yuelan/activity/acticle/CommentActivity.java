@@ -97,7 +97,7 @@ public class CommentActivity extends BaseCommentActivity {
         // Nothing can be drawn without the bean. requestManager is only created on the else path,
         // so refreshViews must never run when comment is null.
         if (comment == null) {
-            IconToast.show4(CommentActivity.this, "打开评论页失败，请重试", false);
+            IconToast.showResult(CommentActivity.this, "打开评论页失败，请重试", false);
             this.finish();
         } else {
             requestManager = Glide.with(CommentActivity.this);
@@ -197,7 +197,7 @@ public class CommentActivity extends BaseCommentActivity {
                             case R.id.menu_collect:
                                 ClipboardManager cmb = (ClipboardManager) context.getSystemService(context.CLIPBOARD_SERVICE);
                                 cmb.setPrimaryClip(ClipData.newPlainText("阅懒复制的链接", comment.getContent()));
-                                IconToast.show4(context, "复制成功", true);
+                                IconToast.showResult(context, "复制成功", true);
                                 break;
                             case R.id.menu_tang:
                                 // A reply to the top comment uses its own id and nickname, and
@@ -241,7 +241,7 @@ public class CommentActivity extends BaseCommentActivity {
                             case R.id.menu_collect:
                                 ClipboardManager cmb = (ClipboardManager) context.getSystemService(context.CLIPBOARD_SERVICE);
                                 cmb.setPrimaryClip(ClipData.newPlainText("阅懒复制的链接", replyBean.getContent()));
-                                IconToast.show4(context, "复制成功", true);
+                                IconToast.showResult(context, "复制成功", true);
                                 break;
                             case R.id.menu_tang:
                                 showCommentDialog(articleId, replyBean.getComment_id(), CommentActivity.this.position, replyBean.getNickname());
@@ -309,7 +309,7 @@ public class CommentActivity extends BaseCommentActivity {
             VolleyUtils.doPost(context, "/api/article/comment/", true, jsonObject.toString(), new VolleyUtils.volleyListener() {
                 @Override
                 public void onResponse(JSONObject response) {
-                    IconToast.show4(CommentActivity.this.context, action.equals("like") ? "点赞成功" : "取消点赞成功", true);
+                    IconToast.showResult(CommentActivity.this.context, action.equals("like") ? "点赞成功" : "取消点赞成功", true);
                 }
 
                 @Override
@@ -360,12 +360,12 @@ public class CommentActivity extends BaseCommentActivity {
             VolleyUtils.doDelete(context, "/api/article/comments/?comment_id=" + commentId, null, true, new VolleyUtils.volleyListener() {
                 @Override
                 public void onResponse(JSONObject response) {
-                    IconToast.show4(CommentActivity.this.context, "删除成功", true);
+                    IconToast.showResult(CommentActivity.this.context, "删除成功", true);
                 }
 
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    IconToast.show4(CommentActivity.this.context, "删除失败", true);
+                    IconToast.showResult(CommentActivity.this.context, "删除失败", true);
                 }
             });
         }

@@ -206,7 +206,7 @@ public class HtmlActivity extends BaseShareActivity {
 					// 解析分享数据
 					shareBean = gson.fromJson(value, HtmlActivityBean.class);
 					if (shareBean == null) {
-						IconToast.show(HtmlActivity.this, "获取链接失败了~请重试一下", false);
+						IconToast.showResult(HtmlActivity.this, "获取链接失败了~请重试一下", false);
 					} else {
 						share(HtmlActivity.this);
 					}
@@ -241,7 +241,7 @@ public class HtmlActivity extends BaseShareActivity {
 			if (platform.mKeyword.equals("umeng_sharebutton_custom")) {
 				ClipboardManager c = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 				c.setPrimaryClip(ClipData.newPlainText("阅懒复制的链接", shareBean.getUrl()));
-				IconToast.show(context, "复制成功", true);
+				IconToast.showResult(context, "复制成功", true);
 			}
 		} else if(buildShareWeb()!=null){
 
@@ -258,7 +258,7 @@ public class HtmlActivity extends BaseShareActivity {
 	@Override
 	public void onResult(SHARE_MEDIA share_media) {
 		super.onResult(share_media);
-		IconToast.show(this, "分享成功", true);
+		IconToast.showResult(this, "分享成功", true);
 	}
 
 	private void startLogin() {

@@ -112,9 +112,9 @@ public class ModifyNicknameActivity extends BaseActivity {
         if (!isLoggedIn()) return;
         int length = LTextUtil.length(etModifyname.getText().toString());
         if (length < 4) {
-            IconToast.show4(context, "昵称不小于4个字符", false);
+            IconToast.showResult(context, "昵称不小于4个字符", false);
         } else if (etModifyname.getText().length() > 20) {
-            IconToast.show4(context, "昵称不大于20个字符", false);
+            IconToast.showResult(context, "昵称不大于20个字符", false);
         } else {
             if (!etModifyname.getText().toString().equals(nickname)) {
                 MultipartRequestParams params = new MultipartRequestParams();
@@ -125,13 +125,13 @@ public class ModifyNicknameActivity extends BaseActivity {
                         new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError error) {
-                                IconToast.show4(context, "修改昵称失败", false);
+                                IconToast.showResult(context, "修改昵称失败", false);
                             }
                         },
                         new Response.Listener() {
                             @Override
                             public void onResponse(Object response) {
-                                IconToast.show4(context, "修改昵称成功", true);
+                                IconToast.showResult(context, "修改昵称成功", true);
                                 Intent intent = new Intent();
                                 intent.putExtra("nickname", text);
                                 setResult(RESULT_OK, intent);

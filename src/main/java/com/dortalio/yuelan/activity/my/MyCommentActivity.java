@@ -23,7 +23,7 @@ import com.dortalio.yuelan.frgment.UIRecyviewFrg.GetNewsFragment;
 import com.dortalio.yuelan.frgment.UIRecyviewFrg.HistoryFragment;
 import com.dortalio.yuelan.frgment.UIRecyviewFrg.SendNewsFragment;
 import com.dortalio.yuelan.view.ActivityTitle;
-import com.dortalio.yuelan.view.CustomToast;
+import com.dortalio.yuelan.view.IconToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -182,7 +182,7 @@ public class MyCommentActivity extends BaseActivity implements OnTabSelectListen
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                CustomToast.show(MyCommentActivity.this.context, "请求失败,请重试", false);
+                IconToast.showResult(MyCommentActivity.this.context, "请求失败,请重试", false);
             }
         });
     }

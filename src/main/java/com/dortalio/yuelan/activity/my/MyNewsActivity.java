@@ -135,7 +135,7 @@ public class MyNewsActivity extends BaseActivity implements OnTabSelectListener,
             }
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                IconToast.show4(context, "请求失败,请重试", false);
+                IconToast.showResult(context, "请求失败,请重试", false);
             }
         });
     }

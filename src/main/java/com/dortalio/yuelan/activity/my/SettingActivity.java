@@ -84,7 +84,7 @@ public class SettingActivity extends BaseActivity {
                     // Turning these switches off does nothing, so the delayed reset to false does
                     // not loop.
                     if (isChecked) {
-                        IconToast.show(context, "即将开通，敬请期待", false);
+                        IconToast.showResult(context, "即将开通，敬请期待", false);
                         view.postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -99,9 +99,9 @@ public class SettingActivity extends BaseActivity {
     @OnClick(R.id.real_use_setting_clear)
     void clear() {
         if (DataCleanManager.clearAllCache(this)) {
-            IconToast.show(context, "清除成功", true);
+            IconToast.showResult(context, "清除成功", true);
         } else {
-            IconToast.show(context, "清除失败，请重试", false);
+            IconToast.showResult(context, "清除失败，请重试", false);
         }
     }
 
@@ -149,7 +149,7 @@ public class SettingActivity extends BaseActivity {
             });
             builder.show();
         } else {
-            IconToast.show(context, "请先登录", false);
+            IconToast.showResult(context, "请先登录", false);
         }
     }
 
@@ -230,7 +230,7 @@ public class SettingActivity extends BaseActivity {
                                 switchSettingPush.setChecked(pushAllowed);
                             }
                         }, 500);
-                        IconToast.show(context, pushAllowed ? "打开消息推送成功" : "关闭消息推送成功", true);
+                        IconToast.showResult(context, pushAllowed ? "打开消息推送成功" : "关闭消息推送成功", true);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -241,7 +241,7 @@ public class SettingActivity extends BaseActivity {
             public void onErrorResponse(VolleyError error) {
                 // pushAllowed still holds the old state here, so true means turning push off
                 // failed. The switch then snaps back to that state.
-                IconToast.show(context, pushAllowed ? "关闭消息推送失败" : "打开消息推送失败", false);
+                IconToast.showResult(context, pushAllowed ? "关闭消息推送失败" : "打开消息推送失败", false);
                 switchSettingPush.postDelayed(new Runnable() {
                     @Override
                     public void run() {

@@ -272,7 +272,7 @@ public class UserInfoActivity extends BaseActivity {
                                 new Response.ErrorListener() {
                                     @Override
                                     public void onErrorResponse(VolleyError error) {
-                                        IconToast.show4(UserInfoActivity.this.context, "上传头像失败，请重试", false);
+                                        IconToast.showResult(UserInfoActivity.this.context, "上传头像失败，请重试", false);
                                         if (headBitmap != null && !headBitmap.isRecycled()) {
                                             headBitmap.recycle();
                                         }
@@ -282,7 +282,7 @@ public class UserInfoActivity extends BaseActivity {
                             @Override
                             public void onResponse(Object response) {
                                 // The success toast is shown before the body is parsed.
-                                IconToast.show4(UserInfoActivity.this.context, "上传头像成功", true);
+                                IconToast.showResult(UserInfoActivity.this.context, "上传头像成功", true);
                                 if (headBitmap != null && !headBitmap.isRecycled()) {
                                     headBitmap.recycle();
                                 }
@@ -306,11 +306,11 @@ public class UserInfoActivity extends BaseActivity {
 
                         VolleyController.getInstance(UserInfoActivity.this).addToRequestQueue(multipartRequest, "上传");
                     } catch (Exception e) {
-                        IconToast.show4(this.context, "上传头像失败，请重试", false);
+                        IconToast.showResult(this.context, "上传头像失败，请重试", false);
                         e.printStackTrace();
                     }
                 } else
-                    IconToast.show4(this.context, "上传头像失败，请重试", false);
+                    IconToast.showResult(this.context, "上传头像失败，请重试", false);
                 break;
             case nicknameRequestCode:
                 if (resultCode == Activity.RESULT_OK) {
@@ -399,7 +399,7 @@ public class UserInfoActivity extends BaseActivity {
                                                     userCenter.setIs_qq(0);
                                                     userCenter.setQq_name("");
                                                     tvUserInfoQq.setText("去绑定");
-                                                    IconToast.show4(UserInfoActivity.this, "QQ解绑成功", true);
+                                                    IconToast.showResult(UserInfoActivity.this, "QQ解绑成功", true);
                                                 } else {
                                                     userCenter.setIs_qq(1);
                                                     // The displayed name comes from the authorization
@@ -407,7 +407,7 @@ public class UserInfoActivity extends BaseActivity {
                                                     // response.
                                                     userCenter.setQq_name(data.get("name"));
                                                     tvUserInfoQq.setText(data.get("name"));
-                                                    IconToast.show4(UserInfoActivity.this, "QQ绑定成功", true);
+                                                    IconToast.showResult(UserInfoActivity.this, "QQ绑定成功", true);
                                                 }
                                                 // The colour is recomputed from the new flag. Bound
                                                 // shows gray and unbound shows black, as in
@@ -415,11 +415,11 @@ public class UserInfoActivity extends BaseActivity {
                                                 tvUserInfoQq.setTextColor(getResources().getColor(userCenter.getIs_qq() == 0 ? R.color.black : R.color.gray_text4));
                                                 break;
                                             case -1:
-                                                IconToast.show4(UserInfoActivity.this, response.getString("message"), false);
+                                                IconToast.showResult(UserInfoActivity.this, response.getString("message"), false);
                                                 break;
                                         }
                                     } catch (JSONException e) {
-                                        IconToast.show4(UserInfoActivity.this, "绑定失败...", false);
+                                        IconToast.showResult(UserInfoActivity.this, "绑定失败...", false);
                                     }
                                 }
 
@@ -452,18 +452,18 @@ public class UserInfoActivity extends BaseActivity {
                                                 userCenter.setIs_wechat(0);
                                                 userCenter.setWechat_name("");
                                                 tvUserInfoWechat.setText("去绑定");
-                                                IconToast.show4(UserInfoActivity.this, "微信解绑成功", true);
+                                                IconToast.showResult(UserInfoActivity.this, "微信解绑成功", true);
                                             } else {
                                                 userCenter.setIs_wechat(1);
                                                 userCenter.setWechat_name(data.get("name"));
                                                 tvUserInfoWechat.setText(data.get("name"));
-                                                IconToast.show4(UserInfoActivity.this, "微信绑定成功", true);
+                                                IconToast.showResult(UserInfoActivity.this, "微信绑定成功", true);
                                             }
                                             tvUserInfoWechat.setTextColor(getResources().getColor(userCenter.getIs_wechat() == 0 ? R
                                                     .color.black : R.color.gray_text4));
                                             break;
                                         case -1:
-                                            IconToast.show4(UserInfoActivity.this, response.getString("message"), false);
+                                            IconToast.showResult(UserInfoActivity.this, response.getString("message"), false);
                                             break;
                                     }
                                 } catch (JSONException e) {
@@ -480,7 +480,7 @@ public class UserInfoActivity extends BaseActivity {
                                     errorMessage = new String(error.networkResponse.data);
                                 } catch (JSONException | NullPointerException e) {
                                 }
-                                IconToast.show4(UserInfoActivity.this, errorMessage == null ?
+                                IconToast.showResult(UserInfoActivity.this, errorMessage == null ?
                                         "绑定失败..." : errorMessage, false);
                             }
                         });
@@ -503,17 +503,17 @@ public class UserInfoActivity extends BaseActivity {
                                                 userCenter.setIs_weibo(0);
                                                 userCenter.setWeibo_name("");
                                                 tvUserInfoWeibo.setText("去绑定");
-                                                IconToast.show4(UserInfoActivity.this, "微博解绑成功", true);
+                                                IconToast.showResult(UserInfoActivity.this, "微博解绑成功", true);
                                             } else {
                                                 userCenter.setIs_weibo(1);
                                                 userCenter.setWeibo_name(data.get("name"));
                                                 tvUserInfoWeibo.setText(data.get("name"));
-                                                IconToast.show4(UserInfoActivity.this, "微博绑定成功", true);
+                                                IconToast.showResult(UserInfoActivity.this, "微博绑定成功", true);
                                             }
                                             tvUserInfoWeibo.setTextColor(getResources().getColor(userCenter.getIs_weibo() == 0 ? R.color.black : R.color.gray_text4));
                                             break;
                                         case -1:
-                                            IconToast.show4(UserInfoActivity.this, response.getString("message"), false);
+                                            IconToast.showResult(UserInfoActivity.this, response.getString("message"), false);
                                             break;
                                     }
                                 } catch (JSONException e) {

@@ -19,7 +19,7 @@ import com.dortalio.yuelan.Utils.http.VolleyUtils;
 import com.dortalio.yuelan.activity.ArticleWebActivity;
 import com.dortalio.yuelan.model.ToreadResultBean;
 import com.dortalio.yuelan.view.ParallaxImageView;
-import com.dortalio.yuelan.view.ToReadDialog;
+import com.dortalio.yuelan.view.AuthorInfoDialog;
 import com.dortalio.yuelan.view.recyclerview.BaseViewHolder;
 import com.dortalio.yuelan.view.tagView.Tag;
 import com.dortalio.yuelan.view.tagView.TagListView;
@@ -135,7 +135,7 @@ public class ToReadAdapter extends e {
         holder.ivWaitingItemIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ToReadDialog dialog=new ToReadDialog(context,R.style.MyAlertDialogStyle,bean);
+                AuthorInfoDialog dialog=new AuthorInfoDialog(context,R.style.MyAlertDialogStyle,bean);
                 dialog.show();
             }
         });

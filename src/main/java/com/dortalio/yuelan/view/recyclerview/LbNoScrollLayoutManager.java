@@ -25,8 +25,8 @@ public class LbNoScrollLayoutManager extends LinearLayoutManager {
 
     // allowed only while enabled and the base class allows it
     @Override
-    public boolean h()
+    public boolean canScrollVertically()
     {
-        return scrollEnabled && super.h();
+        return scrollEnabled && super.canScrollVertically();
     }
 }

@@ -1,4 +1,4 @@
-package com.dortalio.yuelan.view;
+package com.dortalio.yuelan.view.tagView;
 
 import android.content.Context;
 import android.support.v7.widget.AppCompatTextView;
@@ -6,27 +6,27 @@ import android.util.AttributeSet;
 
 import com.dortalio.yuelan.R;
 
-public class WfTagView extends AppCompatTextView {
+public class TagView extends AppCompatTextView {
     private boolean checked = true;//是否选中；
 
-    public WfTagView(Context context) {
+    public TagView(Context context) {
         super(context);
         initBackground();
     }
 
-    public WfTagView(Context context, AttributeSet attrs) {
+    public TagView(Context context, AttributeSet attrs) {
         super(context, attrs);
         initBackground();
     }
 
-    public WfTagView(Context context, AttributeSet attrs, int defStyleAttr) {
+    public TagView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, 0);
         initBackground();
 
     }
 
     /**
-     * Every constructor applies the unchecked style; WfTagListview replaces it for checked tags.
+     * Every constructor applies the unchecked style; TagListView replaces it for checked tags.
      */
     private void initBackground(){
           setBackgroundResource(R.drawable.tag_newuserchoose_orange);

@@ -1,4 +1,4 @@
-package com.dortalio.yuelan.view;
+package com.dortalio.yuelan.view.tagView;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -6,18 +6,16 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.dortalio.yuelan.R;
-import com.dortalio.yuelan.view.tagView.FlowLayout;
-import com.dortalio.yuelan.view.tagView.Tag;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class WfTagListview extends FlowLayout {
+public class TagListView extends FlowLayout {
     private final List<Tag> tags = new ArrayList<>();
     private OnTagClickListener onTagClickListener;
     private int tagViewBackgroundRes;
     private int tagViewTextColorRes;
-    private List<WfTagView> tagViews = new ArrayList<>();
+    private List<TagView> tagViews = new ArrayList<>();
     private OnClickListener tagClickListener = new OnClickListener() {
         @Override
         public void onClick(View v) {
@@ -25,27 +23,27 @@ public class WfTagListview extends FlowLayout {
             // listener yields its Tag here.
             Tag tag = (Tag) v.getTag();
             if (onTagClickListener != null) {
-                onTagClickListener.onTagClick((WfTagView) v, tag);
+                onTagClickListener.onTagClick((TagView) v, tag);
             }
         }
     };
 
-    public WfTagListview(Context context) {
+    public TagListView(Context context) {
         super(context);
     }
 
-    public WfTagListview(Context context, AttributeSet attrs) {
+    public TagListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public WfTagListview(Context context, AttributeSet attrs, int defStyleAttr) {
+    public TagListView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 
     protected void addTagView(Tag tag) {
-        // The layout's root must be a WfTagView or this cast throws; its constructor has already
+        // The layout's root must be a TagView or this cast throws; its constructor has already
         // set the unchecked background.
-        WfTagView tagView = (WfTagView) View.inflate(getContext(), R.layout.item_tag_newuserchoose, null);
+        TagView tagView = (TagView) View.inflate(getContext(), R.layout.item_tag_newuserchoose, null);
         tagView.setText(tag.getTitle());
         tagView.setTag(tag);
         // A value of 0 means no colour resource was set, and the layout's text colour is kept.
@@ -150,6 +148,6 @@ public class WfTagListview extends FlowLayout {
 
 
     public interface OnTagClickListener {
-        public void onTagClick(WfTagView tag, Tag data);
+        public void onTagClick(TagView tag, Tag data);
     }
 }
