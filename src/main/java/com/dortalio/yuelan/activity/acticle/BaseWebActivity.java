@@ -118,12 +118,12 @@ public abstract class BaseWebActivity extends BaseCommentActivity {
 
     protected void showGuide() {
         new FancyShowCaseView.FancyShowCaseBuilder(this)
-                .f(0)
-                .b("web")
-                .a(R.layout.fancyshowcase_web, null)
-                .b(false)
-                .b()
-                .a();
+                .delay(0)
+                .id("web")
+                .customView(R.layout.fancyshowcase_web, null)
+                .enableFocusAnimation(false)
+                .build()
+                .show();
     }
 
     protected void openToread(ArticleNativeInfoBean response) {
@@ -225,78 +225,78 @@ public abstract class BaseWebActivity extends BaseCommentActivity {
      */
     protected SlidrConfig createSlidrConfig(SlidrListener listener, int style) {
         SlidrConfig.SlidrConfigBuilder builder = new SlidrConfig.SlidrConfigBuilder();
-        builder.a(getResources().getColor(R.color.black))
-                .b(getResources().getColor(R.color.black))
-                .a(SlidrPosition.HORIZONTAL)
-                .b(0.18f)
-                .c(0xFF000000)
-                .c(0.8f)
-                .d(0f)
-                .e(12f)
-                .f(0.25f)
-                .a(false)
-                .a(listener)
-                .g(0.2f);
+        builder.primaryColor(getResources().getColor(R.color.black))
+                .secondaryColor(getResources().getColor(R.color.black))
+                .position(SlidrPosition.HORIZONTAL)
+                .sensitivity(0.18f)
+                .scrimColor(0xFF000000)
+                .scrimStartAlpha(0.8f)
+                .scrimEndAlpha(0f)
+                .velocityThreshold(12f)
+                .distanceThreshold(0.25f)
+                .edge(false)
+                .listener(listener)
+                .edgeSize(0.2f);
         switch (style) {
             case 1:
-                builder.b(getResources().getString(R.string.delete))
-                        .a(getResources().getString(R.string.like))
-                        .b(true)
-                        .c(true);
+                builder.deleteText(getResources().getString(R.string.delete))
+                        .addText(getResources().getString(R.string.like))
+                        .canAdd(true)
+                        .canDelete(true);
                 break;
             case 2:
-                builder.b(getResources().getString(R.string.remove_toread))
-                        .a(getResources().getString(R.string.islike))
-                        .b(false)
-                        .c(true);
+                builder.deleteText(getResources().getString(R.string.remove_toread))
+                        .addText(getResources().getString(R.string.islike))
+                        .canAdd(false)
+                        .canDelete(true);
                 break;
             case 3:
-                builder.b(getResources().getString(R.string.channel_can_not_delete))
-                        .a(getResources().getString(R.string.like))
-                        .b(true)
-                        .c(false);
+                builder.deleteText(getResources().getString(R.string.channel_can_not_delete))
+                        .addText(getResources().getString(R.string.like))
+                        .canAdd(true)
+                        .canDelete(false);
                 break;
             case 4:
-                builder.b(getResources().getString(R.string.search_can_not_delete))
-                        .a(getResources().getString(R.string.like))
-                        .b(true)
-                        .c(false);
+                builder.deleteText(getResources().getString(R.string.search_can_not_delete))
+                        .addText(getResources().getString(R.string.like))
+                        .canAdd(true)
+                        .canDelete(false);
                 break;
             case 5:
-                builder.b(getResources().getString(R.string.stroe_can_not_delete))
-                        .a(getResources().getString(R.string.stroe_can_not_add))
-                        .b(false)
-                        .c(false);
+                builder.deleteText(getResources().getString(R.string.stroe_can_not_delete))
+                        .addText(getResources().getString(R.string.stroe_can_not_add))
+                        .canAdd(false)
+                        .canDelete(false);
                 break;
             case 6:
-                builder.b(getResources().getString(R.string.pass_can_not_delete))
-                        .a(getResources().getString(R.string.pass_can_not_add))
-                        .b(false)
-                        .c(false);
+                builder.deleteText(getResources().getString(R.string.pass_can_not_delete))
+                        .addText(getResources().getString(R.string.pass_can_not_add))
+                        .canAdd(false)
+                        .canDelete(false);
                 break;
             case 7:
-                builder.b(getResources().getString(R.string.readed_can_not_delete))
-                        .a(getResources().getString(R.string.readed_can_not_add))
-                        .b(false)
-                        .c(false);
+                builder.deleteText(getResources().getString(R.string.readed_can_not_delete))
+                        .addText(getResources().getString(R.string.readed_can_not_add))
+                        .canAdd(false)
+                        .canDelete(false);
                 break;
             case 8:
             case 9:
-                builder.b(getResources().getString(R.string.news_can_not_delete))
-                        .a(getResources().getString(R.string.news_can_not_add))
-                        .b(true)
-                        .c(false);
+                builder.deleteText(getResources().getString(R.string.news_can_not_delete))
+                        .addText(getResources().getString(R.string.news_can_not_add))
+                        .canAdd(true)
+                        .canDelete(false);
                 break;
             case 10:
             case 11:
-                builder.b(getResources().getString(R.string.delete))
-                        .a(getResources().getString(R.string.like))
-                        .b(true)
-                        .c(true);
+                builder.deleteText(getResources().getString(R.string.delete))
+                        .addText(getResources().getString(R.string.like))
+                        .canAdd(true)
+                        .canDelete(true);
                 break;
 
         }
-        return builder.a();
+        return builder.build();
     }
 
     /**
