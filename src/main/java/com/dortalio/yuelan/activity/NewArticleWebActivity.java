@@ -492,7 +492,7 @@ public class NewArticleWebActivity extends BaseWebActivity implements View.OnCli
             default:
                 throw new RuntimeException("入参错误，请调用统一入口进这个activity");
         }
-        SlidableHelper.attach(this, createSlideConfig(swipeListener, loadType));
+        SlidableHelper.attach(this, createSlidrConfig(swipeListener, loadType));
         //获取文章的id
         articleId = getIntent().getIntExtra("url", 0);
         bannerUrl = getIntent().getStringExtra("bannerImg");
