@@ -121,21 +121,4 @@ public class ActivityTitle extends CardView {
         this.settingClickListener = mOnClickListener;
     }
 
-    public void setSettingOnClick(final OnSettingClickListener listener) {
-        setSettingOnClick(new OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                listener.onSettingClick();
-            }
-        });
-    }
-
-    public void setSettingTextColor(int colorRes) {
-        settingText.setTextColor(getResources().getColor(colorRes));
-    }
-
-    public interface OnSettingClickListener {
-        void onSettingClick();
-    }
-
 }

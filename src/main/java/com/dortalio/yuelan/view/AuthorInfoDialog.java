@@ -16,13 +16,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.Glide;
+import com.bumptech.glide.l;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.f;
 import com.dortalio.yuelan.R;
 import com.dortalio.yuelan.Utils.Handle.FileHandle;
 import com.dortalio.yuelan.model.ToreadResultBean;
-import com.dortalio.yuelan.view.transformation.AvatarTransform;
+import com.dortalio.yuelan.view.transform.AvatarTransformation;
 
 public class AuthorInfoDialog extends Dialog {
     TextView nameText;
@@ -71,20 +71,20 @@ public class AuthorInfoDialog extends Dialog {
         qrImage = (ImageView) findViewById(R.id.tv_dialog_author_weixin_qr);
         avatarImage = (ImageView) findViewById(R.id.iv_dialog_author_icon);
         // Both images load through Glide with the SOURCE disk cache strategy. Only the avatar gets
-        // AvatarTransform.
-        Glide.with(context)
-                .load(authorInfo.getWeixin_avator())
-                .skipMemoryCache(true)
-                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                .bitmapTransform(new Transformation[]{AvatarTransform.getInstance(context)})
-                .into(avatarImage);
-        Glide.with(context)
-                .load(authorInfo.getWeixin_qr())
-                .skipMemoryCache(true)
-                .dontAnimate()
-                .error(R.drawable.defult_qr)
-                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                .into(qrImage);
+        // AvatarTransformation.
+        l.c(context)
+                .a(authorInfo.getWeixin_avator())
+                .a(true)
+                .a(DiskCacheStrategy.SOURCE)
+                .a(new f[]{AvatarTransformation.create(context)})
+                .a(avatarImage);
+        l.c(context)
+                .a(authorInfo.getWeixin_qr())
+                .a(true)
+                .e()
+                .j(R.drawable.defult_qr)
+                .a(DiskCacheStrategy.SOURCE)
+                .a(qrImage);
         qrImage.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
