@@ -14,4 +14,9 @@ public final class AppConfig {
   public static final String FLAVOR = "";
   public static final int VERSION_CODE = 6;
   public static final String VERSION_NAME = "1.4.0";
+  /**
+   * Base address of the API server that relative request paths are joined to. Not final: tests and
+   * the start command point it at the server they run.
+   */
+  public static String BASE_URL = "http://127.0.0.1:8000";
 }

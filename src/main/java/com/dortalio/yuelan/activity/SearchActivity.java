@@ -439,7 +439,7 @@ public class SearchActivity extends BaseActivity {
         // This has a side effect on the adapter, so resultAdapter must already exist.
         resultAdapter.setKeyword(query);
         // queryPrefix starts with "?", so every later parameter is joined with "&".
-        return "https://api-test.example/search/" + queryPrefix + urlEncode(query);
+        return com.dortalio.yuelan.AppConfig.BASE_URL + "/search/" + queryPrefix + urlEncode(query);
     }
 
     /**

@@ -20,7 +20,7 @@ import com.bumptech.glide.l;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.f;
 import com.dortalio.yuelan.R;
-import com.dortalio.yuelan.Utils.Handle.FileHandle;
+import com.dortalio.yuelan.Utils.Common.AppFileManger;
 import com.dortalio.yuelan.model.ToreadResultBean;
 import com.dortalio.yuelan.view.transform.AvatarTransformation;
 
@@ -138,7 +138,7 @@ public class AuthorInfoDialog extends Dialog {
             // source file. It is destroyed after saving to release the bitmap.
             qrImage.setDrawingCacheEnabled(true);
             qrImage.buildDrawingCache();
-            boolean issaved = FileHandle.saveImageToGallery(context, qrImage.getDrawingCache());
+            boolean issaved = AppFileManger.saveImageToGallery(context, qrImage.getDrawingCache());
             qrImage.destroyDrawingCache();
             Toast.makeText(context, issaved ? "成功保存二维码到相册" : "保存失败", Toast.LENGTH_SHORT).show();
         }

@@ -121,7 +121,7 @@ public class ModifyNicknameActivity extends BaseActivity {
                 final String text = etModifyname.getText().toString();
                 params.put("nickname", text);
                 // 1: POST
-                MultipartRequest mr = new MultipartRequest(1, params, "https://api-test.example/api/auth/profile/",
+                MultipartRequest mr = new MultipartRequest(1, params, com.dortalio.yuelan.AppConfig.BASE_URL + "/api/auth/profile/",
                         new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError error) {

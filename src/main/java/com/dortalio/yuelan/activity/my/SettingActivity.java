@@ -215,7 +215,7 @@ public class SettingActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String url = "https://api.app.example//v1/push_controller/";
+        String url = com.dortalio.yuelan.AppConfig.BASE_URL + "/v1/push_controller/";
         VolleyUtils.doPost(SettingActivity.this, url, true, params.toString(), new VolleyUtils.volleyListener() {
 
             @Override

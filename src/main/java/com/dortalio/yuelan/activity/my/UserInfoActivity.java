@@ -268,7 +268,7 @@ public class UserInfoActivity extends BaseActivity {
                         // "avator" is the form field name, and the part's file name is the current
                         // millisecond clock as a decimal string.
                         params.put("avator", inputStream, System.currentTimeMillis() + "");
-                        MultipartRequest multipartRequest = new MultipartRequest(Request.Method.POST, params, "https://api.example/api/auth/profile/",
+                        MultipartRequest multipartRequest = new MultipartRequest(Request.Method.POST, params, com.dortalio.yuelan.AppConfig.BASE_URL + "/api/auth/profile/",
                                 new Response.ErrorListener() {
                                     @Override
                                     public void onErrorResponse(VolleyError error) {
