@@ -17,7 +17,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.dortalio.yuelan.R;
 import com.dortalio.yuelan.Utils.Handle.LTextUtil;
 import com.dortalio.yuelan.Utils.http.VolleyUtils;
-import com.dortalio.yuelan.activity.NewArticleWebActivity;
+import com.dortalio.yuelan.activity.acticle.NewArticleWebActivity;
 import com.dortalio.yuelan.adapter.UltimateViewAdapt.HasReadAdapter;
 import com.dortalio.yuelan.model.ArticlesBean;
 import com.dortalio.yuelan.view.LbMultipleStatusView;

@@ -25,7 +25,7 @@ import com.dortalio.yuelan.R;
 import com.dortalio.yuelan.Utils.http.VolleyErrHandle;
 import com.dortalio.yuelan.Utils.http.VolleyUtils;
 import com.dortalio.yuelan.activity.BaseActivity;
-import com.dortalio.yuelan.activity.NewArticleWebActivity;
+import com.dortalio.yuelan.activity.acticle.NewArticleWebActivity;
 import com.dortalio.yuelan.adapter.UltimateViewAdapt.TopicArticleAdapter;
 import com.dortalio.yuelan.model.CategoryBannersBean;
 import com.dortalio.yuelan.model.TopicArticlesBean;

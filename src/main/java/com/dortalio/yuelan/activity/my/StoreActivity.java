@@ -21,7 +21,7 @@ import com.dortalio.yuelan.Utils.http.VolleyErrHandle;
 import com.dortalio.yuelan.Utils.http.VolleyUtils;
 import com.dortalio.yuelan.activity.BaseActivity;
 import com.dortalio.yuelan.activity.BaseWebActivity;
-import com.dortalio.yuelan.activity.NewArticleWebActivity;
+import com.dortalio.yuelan.activity.acticle.NewArticleWebActivity;
 import com.dortalio.yuelan.adapter.UltimateViewAdapt.StoreAdapter;
 import com.dortalio.yuelan.model.StoreBean;
 import com.dortalio.yuelan.view.ActivityTitle;

@@ -1,4 +1,4 @@
-package com.dortalio.yuelan.activity;
+package com.dortalio.yuelan.activity.acticle;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -57,6 +57,7 @@ import com.dortalio.yuelan.Utils.Common.DisplayUtil;
 import com.dortalio.yuelan.Utils.Handle.AssertsHandle;
 import com.dortalio.yuelan.Utils.Handle.LTextUtil;
 import com.dortalio.yuelan.Utils.http.VolleyUtils;
+import com.dortalio.yuelan.activity.LoginActivity;
 import com.dortalio.yuelan.adapter.NewWebCommentAdapter;
 import com.dortalio.yuelan.model.ArticleNativeInfoBean;
 import com.dortalio.yuelan.model.CommentBean;
