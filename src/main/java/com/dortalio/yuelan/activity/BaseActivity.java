@@ -20,7 +20,7 @@ import android.widget.Toast;
 import com.android.volley.NoConnectionError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
-import com.google.gson.e;
+import com.google.gson.Gson;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.tencent.android.tpush.XGPushManager;
 import com.umeng.socialize.shareboard.ShareBoardConfig;
@@ -49,7 +49,7 @@ import org.litepal.crud.callback.UpdateOrDeleteCallback;
  */
 public class BaseActivity extends AppCompatActivity {
     protected Context context;
-    protected e gson;
+    protected Gson gson;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -57,7 +57,7 @@ public class BaseActivity extends AppCompatActivity {
         // Every subclass is locked to portrait.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         context = this;
-        gson = new e();
+        gson = new Gson();
     }
 
     protected void showToast(String content) {
@@ -84,10 +84,10 @@ public class BaseActivity extends AppCompatActivity {
             // is added.
             switch (ToreadResultBean.getToreadCount()) {
                 case 49:
-                    IconToast.show5(mContext, mContext.getResources().getString(R.string.count_half));
+                    IconToast.showText(mContext, mContext.getResources().getString(R.string.count_half));
                     break;
                 case 79:
-                    IconToast.show5(mContext, mContext.getResources().getString(R.string.count_will_fill));
+                    IconToast.showText(mContext, mContext.getResources().getString(R.string.count_will_fill));
                     break;
             }
             // The server copy is sent only when logged in. The local copy is saved either way.
@@ -113,7 +113,7 @@ public class BaseActivity extends AppCompatActivity {
             }
             resultBean.saveOrUpdataAsync(mContext);
         } else {
-            IconToast.show5(mContext, mContext.getResources().getString(R.string.count_fill));
+            IconToast.showText(mContext, mContext.getResources().getString(R.string.count_fill));
         }
     }
 
@@ -270,7 +270,7 @@ public class BaseActivity extends AppCompatActivity {
         ulimit.setRefreshing(false);
 
         if (setDivider)
-            ulimit.a(new DividerItemDecoration(
+            ulimit.addItemDecoration(new DividerItemDecoration(
                     context, 1, R.drawable.recy_divider));
 
         // Without a given layout manager, a vertical WrapContentLinearLayoutManager is used.
@@ -288,7 +288,7 @@ public class BaseActivity extends AppCompatActivity {
 
         // The empty view is installed only when isEmptyViewMargin is false.
         if (!isEmptyViewMargin)
-            ulimit.setEmptyView(R.layout.lv_empty_view, UltimateRecyclerView.b_3);
+            ulimit.setEmptyView(R.layout.lv_empty_view, UltimateRecyclerView.EMPTY_CLEAR_ALL);
     }
 
     protected ShareBoardConfig createShareBoardConfig() {

@@ -36,7 +36,7 @@ import com.dortalio.yuelan.view.floorview.FloorView;
 
 import java.util.List;
 
-import jp.wasabeef.glide.transformations.d;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
 import me.kareluo.ui.OptionMenuView;
 
@@ -97,7 +97,7 @@ public class CommentActivity extends BaseCommentActivity {
         // Nothing can be drawn without the bean. requestManager is only created on the else path,
         // so refreshViews must never run when comment is null.
         if (comment == null) {
-            IconToast.show4(CommentActivity.this, "打开评论页失败，请重试", false);
+            IconToast.showResult(CommentActivity.this, "打开评论页失败，请重试", false);
             this.finish();
         } else {
             requestManager = Glide.with(CommentActivity.this);
@@ -166,7 +166,7 @@ public class CommentActivity extends BaseCommentActivity {
         tvNewWebCommentName.setText(comment.getNickname());
         tvNewWebCommentTime.setText(LTextUtil.handleData(comment.getCreated_at()));
         tvNewWebCommentContent.setText(comment.getContent());
-        requestManager.load(comment.getAvator()).d(R.mipmap.head).a(new d(context)).into(ivNewWebCommentIcon);
+        requestManager.load(comment.getAvator()).placeholder(R.mipmap.head).bitmapTransform(new CropCircleTransformation(context)).into(ivNewWebCommentIcon);
 
         final List<CommentBean.ResultsBean.RepliesBean> repliesBeanList = comment.getReplies();
 
@@ -182,22 +182,22 @@ public class CommentActivity extends BaseCommentActivity {
         } else floorsParent.setVisibility(View.GONE);
 
         // Any value other than 0 from getIs_like() shows the liked icon.
-        requestManager.load(comment.isComment() ? R.drawable.new_web_comment_comment : R.drawable.new_web_comment_notcom).d().into(ivNewWebCommentComment);
+        requestManager.load(comment.isComment() ? R.drawable.new_web_comment_comment : R.drawable.new_web_comment_notcom).dontAnimate().into(ivNewWebCommentComment);
 
         tvNewWebCommentContent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The delete entry is offered only when getIs_comment() is 1.
-                final me.kareluo.ui.c menu = new me.kareluo.ui.c(context, (comment.getIs_comment() == 1 ? R.menu.menu_pop_with_delete : R.menu.menu_pop), new MenuBuilder(context));
-                menu.a(tvNewWebCommentContent);
-                menu.a(new OptionMenuView.a_2() {
+                final me.kareluo.ui.PopupMenuView menu = new me.kareluo.ui.PopupMenuView(context, (comment.getIs_comment() == 1 ? R.menu.menu_pop_with_delete : R.menu.menu_pop), new MenuBuilder(context));
+                menu.show(tvNewWebCommentContent);
+                menu.setOnMenuClickListener(new OptionMenuView.OnOptionMenuClickListener() {
                     @Override
-                    public boolean a(int position, me.kareluo.ui.b option) {
-                        switch (option.a()) {
+                    public boolean onOptionMenuClick(int position, me.kareluo.ui.OptionMenu option) {
+                        switch (option.getId()) {
                             case R.id.menu_collect:
                                 ClipboardManager cmb = (ClipboardManager) context.getSystemService(context.CLIPBOARD_SERVICE);
                                 cmb.setPrimaryClip(ClipData.newPlainText("阅懒复制的链接", comment.getContent()));
-                                IconToast.show4(context, "复制成功", true);
+                                IconToast.showResult(context, "复制成功", true);
                                 break;
                             case R.id.menu_tang:
                                 // A reply to the top comment uses its own id and nickname, and
@@ -232,16 +232,16 @@ public class CommentActivity extends BaseCommentActivity {
 
             @Override
             public void onFloorItemClick(final CommentBean.ResultsBean.RepliesBean replyBean, View floorView) {
-                final me.kareluo.ui.c menu = new me.kareluo.ui.c(context, (replyBean.getIs_comment() == 1 ? R.menu.menu_pop_with_delete : R.menu.menu_pop), new MenuBuilder(context));
-                menu.a(floorView);
-                menu.a(new OptionMenuView.a_2() {
+                final me.kareluo.ui.PopupMenuView menu = new me.kareluo.ui.PopupMenuView(context, (replyBean.getIs_comment() == 1 ? R.menu.menu_pop_with_delete : R.menu.menu_pop), new MenuBuilder(context));
+                menu.show(floorView);
+                menu.setOnMenuClickListener(new OptionMenuView.OnOptionMenuClickListener() {
                     @Override
-                    public boolean a(int position, me.kareluo.ui.b option) {
-                        switch (option.a()) {
+                    public boolean onOptionMenuClick(int position, me.kareluo.ui.OptionMenu option) {
+                        switch (option.getId()) {
                             case R.id.menu_collect:
                                 ClipboardManager cmb = (ClipboardManager) context.getSystemService(context.CLIPBOARD_SERVICE);
                                 cmb.setPrimaryClip(ClipData.newPlainText("阅懒复制的链接", replyBean.getContent()));
-                                IconToast.show4(context, "复制成功", true);
+                                IconToast.showResult(context, "复制成功", true);
                                 break;
                             case R.id.menu_tang:
                                 showCommentDialog(articleId, replyBean.getComment_id(), CommentActivity.this.position, replyBean.getNickname());
@@ -258,7 +258,7 @@ public class CommentActivity extends BaseCommentActivity {
             }
         });
 
-        requestManager.load(comment.getIs_like() == 0 ? R.drawable.new_web_comment_notagree : R.drawable.new_web_comment_agree).d().into(ivNewWebCommentAgree);
+        requestManager.load(comment.getIs_like() == 0 ? R.drawable.new_web_comment_notagree : R.drawable.new_web_comment_agree).dontAnimate().into(ivNewWebCommentAgree);
         tvNewWebCommentAgreeNum.setText("" + comment.getLike_num());
         // The count is the size of the local reply list, so replies added here raise it at once;
         // it shows "0" when the list is null.
@@ -309,7 +309,7 @@ public class CommentActivity extends BaseCommentActivity {
             VolleyUtils.doPost(context, "/api/article/comment/", true, jsonObject.toString(), new VolleyUtils.volleyListener() {
                 @Override
                 public void onResponse(JSONObject response) {
-                    IconToast.show4(CommentActivity.this.context, action.equals("like") ? "点赞成功" : "取消点赞成功", true);
+                    IconToast.showResult(CommentActivity.this.context, action.equals("like") ? "点赞成功" : "取消点赞成功", true);
                 }
 
                 @Override
@@ -360,12 +360,12 @@ public class CommentActivity extends BaseCommentActivity {
             VolleyUtils.doDelete(context, "/api/article/comments/?comment_id=" + commentId, null, true, new VolleyUtils.volleyListener() {
                 @Override
                 public void onResponse(JSONObject response) {
-                    IconToast.show4(CommentActivity.this.context, "删除成功", true);
+                    IconToast.showResult(CommentActivity.this.context, "删除成功", true);
                 }
 
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    IconToast.show4(CommentActivity.this.context, "删除失败", true);
+                    IconToast.showResult(CommentActivity.this.context, "删除失败", true);
                 }
             });
         }

@@ -23,7 +23,7 @@ import com.dortalio.yuelan.frgment.UIRecyviewFrg.GetNewsFragment;
 import com.dortalio.yuelan.frgment.UIRecyviewFrg.HistoryFragment;
 import com.dortalio.yuelan.frgment.UIRecyviewFrg.SendNewsFragment;
 import com.dortalio.yuelan.view.ActivityTitle;
-import com.dortalio.yuelan.view.CustomToast;
+import com.dortalio.yuelan.view.IconToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ import org.json.JSONObject;
  * 我的评论界面
  */
 
-@Route(a = "/message/comment")
+@Route(path = "/message/comment")
 public class MyCommentActivity extends BaseActivity implements OnTabSelectListener, HistoryFragment.OnFragmentInteractionListener {
 
     @BindView(R.id.title_my_news)
@@ -107,12 +107,12 @@ public class MyCommentActivity extends BaseActivity implements OnTabSelectListen
     }
 
     @Override
-    public void a(int i) {
+    public void onTabSelect(int i) {
 
     }
 
     @Override
-    public void b(int i) {
+    public void onTabReselect(int i) {
         currentPage = i;
     }
 
@@ -182,7 +182,7 @@ public class MyCommentActivity extends BaseActivity implements OnTabSelectListen
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                CustomToast.show(MyCommentActivity.this.context, "请求失败,请重试", false);
+                IconToast.showResult(MyCommentActivity.this.context, "请求失败,请重试", false);
             }
         });
     }

@@ -11,12 +11,12 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.f;
-import com.bumptech.glide.o;
-import com.marshalchen.ultimaterecyclerview.i;
-import com.marshalchen.ultimaterecyclerview.m;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.RequestManager;
+import com.marshalchen.ultimaterecyclerview.SwipeableUltimateViewAdapter;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 import com.marshalchen.ultimaterecyclerview.swipe.SwipeItemManagerInterface;
 import com.marshalchen.ultimaterecyclerview.swipe.SwipeLayout;
 import com.dortalio.yuelan.R;
@@ -30,20 +30,20 @@ import com.dortalio.yuelan.view.tagView.TagListView;
 import java.util.ArrayList;
 import java.util.List;
 
-import jp.wasabeef.glide.transformations.d;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
 /**
  * Adapter for the to-read list. Each row shows author, cover, title, counters, tags and a
  * lazy-degree badge, and reports delete and store taps through OnToreadActionListener.
  */
-public class NewToreadAdapter extends i<ToreadResultBean> {
+public class NewToreadAdapter extends SwipeableUltimateViewAdapter<ToreadResultBean> {
 
 
     /**
      * Built once in the constructor from the application context rather than the context passed
      * in.
      */
-    private o requestManager;
+    private RequestManager requestManager;
     private Context context;
 
 
@@ -55,70 +55,70 @@ public class NewToreadAdapter extends i<ToreadResultBean> {
     private AuthorInfoDialog authorDialog;
 
     @Override
-    public RecyclerView.ViewHolder e(View itemView) {
+    public RecyclerView.ViewHolder newFooterHolder(View itemView) {
         return createHolder(itemView);
     }
 
     @Override
-    public m h(View itemView) {
+    public UltimateRecyclerviewViewHolder getViewHolder(View itemView) {
         return createHolder(itemView);
     }
 
     @Override
-    public RecyclerView.ViewHolder f(View itemView) {
+    public RecyclerView.ViewHolder newHeaderHolder(View itemView) {
         return createUnboundHolder(itemView);
     }
 
     @Override
-    public m i(View itemView) {
+    public UltimateRecyclerviewViewHolder getNoViewHolder(View itemView) {
         return createUnboundHolder(itemView);
     }
 
     @Override
-    protected m g(View itemView) {
+    protected UltimateRecyclerviewViewHolder newBindHolder(View itemView) {
         return createBoundHolder(itemView);
     }
 
 
 
-    public class ViewHolder extends m implements  ParallaxImageView.ParallaxListener {
+    public class ViewHolder extends UltimateRecyclerviewViewHolder implements  ParallaxImageView.ParallaxListener {
 
-        @BindView(a = R.id.iv_waiting_item_icon)
+        @BindView(value = R.id.iv_waiting_item_icon)
         ImageView ivWaitingItemIcon;
-        @BindView(a = R.id.tv_waiting_item_name)
+        @BindView(value = R.id.tv_waiting_item_name)
         TextView tvWaitingItemName;
-        @BindView(a = R.id.linear_waiting_item_info)
+        @BindView(value = R.id.linear_waiting_item_info)
         LinearLayout linearWaitingItemInfo;
-        @BindView(a = R.id.iv_waiting_item_img)
+        @BindView(value = R.id.iv_waiting_item_img)
         ParallaxImageView ivWaitingItemImg;
-        @BindView(a = R.id.tv_waiting_item_title)
+        @BindView(value = R.id.tv_waiting_item_title)
         TextView tvWaitingItemTitle;
-        @BindView(a = R.id.frame_waiting_item_label)
+        @BindView(value = R.id.frame_waiting_item_label)
         TagListView frameWaitingItemLabel;
-        @BindView(a = R.id.iv_waiting_item_level)
+        @BindView(value = R.id.iv_waiting_item_level)
         ImageView ivWaitingItemLevel;
-        @BindView(a = R.id.tv_waiting_item_talknum)
+        @BindView(value = R.id.tv_waiting_item_talknum)
         TextView tvWaitingItemTalknum;
-        @BindView(a = R.id.iv_waiting_item_talk)
+        @BindView(value = R.id.iv_waiting_item_talk)
         ImageView ivWaitingItemTalk;
-        @BindView(a = R.id.tv_waiting_item_parisenum)
+        @BindView(value = R.id.tv_waiting_item_parisenum)
         TextView tvWaitingItemParisenum;
-        @BindView(a = R.id.iv_waiting_item_parise)
+        @BindView(value = R.id.iv_waiting_item_parise)
         ImageView ivWaitingItemParise;
-        @BindView(a = R.id.tv_waiting_item_checknum)
+        @BindView(value = R.id.tv_waiting_item_checknum)
         TextView tvWaitingItemChecknum;
-        @BindView(a = R.id.iv_waiting_item_check)
+        @BindView(value = R.id.iv_waiting_item_check)
         ImageView ivWaitingItemCheck;
-        @BindView(a = R.id.iv_item_toread_swipdelete)
+        @BindView(value = R.id.iv_item_toread_swipdelete)
         ImageView ivSwipDelete;
 
-        @BindView(a = R.id.foreground)
+        @BindView(value = R.id.foreground)
         View view;
-        @BindView(a = R.id.rela_toread_content)
+        @BindView(value = R.id.rela_toread_content)
         RelativeLayout relaContent;
-        @BindView(a = R.id.iv_toread_delete)
+        @BindView(value = R.id.iv_toread_delete)
         ImageView ivDelete;
-        @BindView(a = R.id.iv_toread_store)
+        @BindView(value = R.id.iv_toread_store)
         ImageView ivStroe;
         /**
          * Binding must come before setListener, because the listener is set on a bound field.
@@ -126,7 +126,7 @@ public class NewToreadAdapter extends i<ToreadResultBean> {
         ViewHolder(View itemView, boolean isItem) {
             super(itemView);
             if (isItem) {
-                ButterKnife.a(this, itemView);
+                ButterKnife.bind(this, itemView);
                 ivWaitingItemImg.setListener(this);
 
             }
@@ -171,7 +171,7 @@ public class NewToreadAdapter extends i<ToreadResultBean> {
     public NewToreadAdapter(Context context, ArrayList<ToreadResultBean> data) {
         super(data);
         this.context = context;
-        requestManager = l.c(this.context.getApplicationContext());
+        requestManager = Glide.with(this.context.getApplicationContext());
     }
 
 
@@ -194,59 +194,59 @@ public class NewToreadAdapter extends i<ToreadResultBean> {
 
 
     @Override
-    protected int p() {
+    protected int getNormalLayoutResId() {
         return R.layout.lv_new_toread;
     }
 
 
 
     @Override
-    public void a(int fromPosition, int toPosition) {
-        d(fromPosition, toPosition);
-        super.a(fromPosition, toPosition);
+    public void onItemMove(int fromPosition, int toPosition) {
+        swapPositions(fromPosition, toPosition);
+        super.onItemMove(fromPosition, toPosition);
     }
 
     @Override
-    public void f(int position) {
-        r(position);
-        super.f(position);
+    public void onItemDismiss(int position) {
+        removeAt(position);
+        super.onItemDismiss(position);
     }
 
 
     @Override
-    public void a(SwipeItemManagerInterface.Mode mode) {
+    public void setMode(SwipeItemManagerInterface.Mode mode) {
         // The mode argument is ignored, and Single is always set.
-        a.a(SwipeItemManagerInterface.Mode.Single);
+        mItemManger.setMode(SwipeItemManagerInterface.Mode.Single);
     }
 
     public void addItem(ToreadResultBean item) {
-        c(item);
+        insertLast(item);
     }
 
     public void insertItem(ToreadResultBean item) {
-        b(item);
+        insertFirst(item);
     }
 
 
     @Override
-    protected void a(m holder, final ToreadResultBean item, final int position) {
+    protected void withBindHolder(UltimateRecyclerviewViewHolder holder, final ToreadResultBean item, final int position) {
         final ViewHolder viewHolder = (ViewHolder) holder;
 
-        viewHolder.a.b(false);
+        viewHolder.swipeLayout.close(false);
 
         // The suffix asks the image service for a fill-mode resize to 750 wide by 720 high. The
         // same suffixed URL is passed to the article screen on click.
-        requestManager.a(item.getThumbnail()+"?x-oss-process=image/resize,m_fill,h_720,w_750,limit_0").e().a(true)
-                .a(DiskCacheStrategy.SOURCE)
-                .d(R.mipmap.new_defult_empty)
-                .j(R.mipmap.new_defult_empty)
-                .a(viewHolder.ivWaitingItemImg);
-        requestManager.a(item.getWeixin_avator()).e(50, 50)
-                .e().a(true)
-                .a(DiskCacheStrategy.SOURCE)
-                .d(R.mipmap.head)
-                .a(new f[]{new d(context)})
-                .a(viewHolder.ivWaitingItemIcon);
+        requestManager.load(item.getThumbnail()+"?x-oss-process=image/resize,m_fill,h_720,w_750,limit_0").centerCrop().skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .placeholder(R.mipmap.new_defult_empty)
+                .error(R.mipmap.new_defult_empty)
+                .into(viewHolder.ivWaitingItemImg);
+        requestManager.load(item.getWeixin_avator()).override(50, 50)
+                .centerCrop().skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .placeholder(R.mipmap.head)
+                .bitmapTransform(new Transformation[]{new CropCircleTransformation(context)})
+                .into(viewHolder.ivWaitingItemIcon);
 
 
         viewHolder.ivWaitingItemIcon.setOnClickListener(new View.OnClickListener() {
@@ -295,34 +295,34 @@ public class NewToreadAdapter extends i<ToreadResultBean> {
         // level-3 badge.
         switch (item.getLazy_degree()) {
             case 1:
-                requestManager.a(R.drawable.toread_pl_1).a(viewHolder.ivWaitingItemLevel);
+                requestManager.load(R.drawable.toread_pl_1).into(viewHolder.ivWaitingItemLevel);
 
                 break;
             case 2:
-                requestManager.a(R.drawable.toread_pl_2).a(viewHolder.ivWaitingItemLevel);
+                requestManager.load(R.drawable.toread_pl_2).into(viewHolder.ivWaitingItemLevel);
 
                 break;
             case 3:
-                requestManager.a(R.drawable.toread_pl_3).a(viewHolder.ivWaitingItemLevel);
+                requestManager.load(R.drawable.toread_pl_3).into(viewHolder.ivWaitingItemLevel);
 
                 break;
             case 4:
-                requestManager.a(R.drawable.toread_pl_4).a(viewHolder.ivWaitingItemLevel);
+                requestManager.load(R.drawable.toread_pl_4).into(viewHolder.ivWaitingItemLevel);
 
                 break;
             case 5:
-                requestManager.a(R.drawable.toread_pl_5).a(viewHolder.ivWaitingItemLevel);
+                requestManager.load(R.drawable.toread_pl_5).into(viewHolder.ivWaitingItemLevel);
 
                 break;
             default:
-                requestManager.a(R.drawable.toread_pl_3).a(viewHolder.ivWaitingItemLevel);
+                requestManager.load(R.drawable.toread_pl_3).into(viewHolder.ivWaitingItemLevel);
 
                 break;
         }
         viewHolder.ivDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a((SwipeLayout) null);
+                closeAllExcept((SwipeLayout) null);
                 // The position is read at tap time, not taken from the bind-time position, so it
                 // reflects rows removed since. It can be -1 (NO_POSITION) when the holder is no
                 // longer tied to an item.
@@ -333,15 +333,15 @@ public class NewToreadAdapter extends i<ToreadResultBean> {
         viewHolder.ivStroe.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Here the listener is called before a(null), which is the reverse of the delete
+                // Here the listener is called before closeAllExcept(null), which is the reverse of the delete
                 // handler's order.
                 listener.onStore(viewHolder.getAdapterPosition());
-                a((SwipeLayout) null);
+                closeAllExcept((SwipeLayout) null);
 
             }
         });
 
-        super.a(holder, item, position);
+        super.withBindHolder(holder, item, position);
     }
 
     private OnToreadActionListener listener;
