@@ -143,7 +143,7 @@ public class NewTopickActicleActivity extends BaseUlRecycleActivity implements B
                 try {
                     if (topicArticles.getResults().size() != 0) {
                         for (TopicArticlesBean.ResultsBean bean : topicArticles.getResults()) {
-                            adapter.addItem(bean);
+                            adapter.insertLast(bean);
                         }
                     }
                 } catch (IndexOutOfBoundsException e) {
@@ -152,7 +152,7 @@ public class NewTopickActicleActivity extends BaseUlRecycleActivity implements B
                 // The empty view appears only when this page is empty and nothing is listed yet.
                 // An empty later page keeps the earlier items.
                 if (topicArticles.getResults().size() == 0) {
-                    if (adapter.getDataList().size() == 0) {
+                    if (adapter.getObjects().size() == 0) {
                         multistatusNewtopickActicle.showEmpty();
                     }
                 }
@@ -349,7 +349,7 @@ public class NewTopickActicleActivity extends BaseUlRecycleActivity implements B
      */
     @Override
     void onDataReady() {
-        adapter.noMoreData = true;
+        adapter.enabled_custom_load_more_view = true;
     }
 
 

@@ -36,7 +36,7 @@ public abstract class BaseCommentActivity extends BaseShareActivity {
                 // restores it.
                 commentDialog.setOnTextChangeListener(new CommentDialog.TextChangeListener() {
                     @Override
-                    public void onTextChanged2(String request) {
+                    public void onTextChanged(String request) {
                         draftComment = request;
                     }
                 });

@@ -113,7 +113,7 @@ public class NewTopickActicleActivity extends BaseActivity implements BaseSlider
             @Override
             public void onClick(View view) {
                 // Scrolls back to the top only when the adapter holds items.
-                if (recyclerTopicArticles != null && adapter.getDataList().size() != 0) {
+                if (recyclerTopicArticles != null && adapter.getObjects().size() != 0) {
                     recyclerTopicArticles.getLayoutManager().scrollToPosition(0);
                 }
             }
@@ -215,7 +215,7 @@ public class NewTopickActicleActivity extends BaseActivity implements BaseSlider
                     public void onErrorResponse(VolleyError error) {
                         // Hides the list only when nothing has loaded yet, so earlier pages stay
                         // visible when a later page fails.
-                        if (adapter.getDataList().size() == 0){
+                        if (adapter.getObjects().size() == 0){
                             recyclerTopicArticles.setVisibility(View.GONE);
                         }
                         showLoadError(error, multistatusNewtopickActicle);
@@ -237,14 +237,14 @@ public class NewTopickActicleActivity extends BaseActivity implements BaseSlider
         try {
             if (topicArticlesBean.getResults().size() != 0) {
                 for (TopicArticlesBean.ResultsBean resultsBean : topicArticlesBean.getResults()) {
-                    adapter.addItem(resultsBean);
+                    adapter.insertLast(resultsBean);
                 }
             }
         }catch (IndexOutOfBoundsException e){}
 
         // Shows the empty state only when the first page returns nothing and the adapter is still
         // empty.
-        if (page == 1 && topicArticlesBean.getResults().size() == 0 && adapter.getDataList().size() == 0){
+        if (page == 1 && topicArticlesBean.getResults().size() == 0 && adapter.getObjects().size() == 0){
            multistatusNewtopickActicle.showEmpty();
         }
         // Advances after every successful response, including an empty one.

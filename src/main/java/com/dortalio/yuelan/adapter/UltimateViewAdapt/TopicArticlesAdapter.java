@@ -21,7 +21,7 @@ import com.dortalio.yuelan.view.tagView.TagListView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class TopicArticlesAdapter extends easyRegularAdapter {
+public class TopicArticlesAdapter extends easyRegularAdapter<TopicArticlesBean.ResultsBean, UltimateRecyclerviewViewHolder> {
 
     private Context context;
     private OnArticleClickListener listener;
@@ -89,8 +89,8 @@ public class TopicArticlesAdapter extends easyRegularAdapter {
 
     // Binds one article to its holder
     @Override
-    protected void withBindHolder(UltimateRecyclerviewViewHolder holder, Object bean, int position) {
-        bindItem((ViewHolder) holder, (TopicArticlesBean.ResultsBean) bean, position);
+    protected void withBindHolder(UltimateRecyclerviewViewHolder holder, TopicArticlesBean.ResultsBean bean, int position) {
+        bindItem((ViewHolder) holder, bean, position);
     }
 
     @Override
