@@ -103,7 +103,7 @@ public class GetNewsFragment extends BaseFragment {
                             }
                             multistatusMynews.showContent();
                         try {
-                            MyNewsGetBean bean = jsonParser.fromJson(response, MyNewsGetBean.class);
+                            MyNewsGetBean bean = gson.fromJson(response, MyNewsGetBean.class);
                             // An empty page hides the list. The empty state appears only when the
                             // adapter has no items at all.
                             if (null != bean.getResults() && !(bean.getResults().size() == 0)) {

@@ -117,7 +117,7 @@ public class HistoryFragment extends BaseFragment {
                 multistatusHasread.showContent();
 
                 try {
-                    ArticlesBean bean = jsonParser.fromJson(response, ArticlesBean.class);
+                    ArticlesBean bean = gson.fromJson(response, ArticlesBean.class);
                     // g or i is decided here first, and the checks below may still call i.
                     if (null != bean.getNext() && !bean.getNext().equals("")) {
                         url = LTextUtil.handleNextUrl(bean.getNext());

@@ -164,7 +164,7 @@ public class ToReadFragment extends BaseFragment implements com.marshalchen.ulti
         VolleyUtils.doGet(getActivity(), "/api/article/articles/to_read_list/?page="+page, true, new VolleyUtils.volleyStringListener() {
             @Override
             public void onResponse(String response) {
-                ToReadBean toReadBean=gsonHelper.fromJson(response,ToReadBean.class);
+                ToReadBean toReadBean=gson.fromJson(response,ToReadBean.class);
                 if (toReadBean!=null){
                     if (page==1&&toReadBean.getResults().size()==0){
                         DataSupport.deleteAll(ToreadResultBean.class);

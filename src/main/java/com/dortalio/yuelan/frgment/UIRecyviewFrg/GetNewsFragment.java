@@ -70,7 +70,7 @@ public class GetNewsFragment extends BaseUIRecycleFrg {
                 public void onResponse(String response) {
 
                     // Parsed before onLoadSuccess, which reads it through getBean.
-                    bean2 = jsonParser.fromJson(response, MyNewsGetBean.class);
+                    bean2 = gson.fromJson(response, MyNewsGetBean.class);
                     onLoadSuccess(response);
                     // By this point onLoadSuccess has already advanced url. An empty page adds
                     // nothing and shows the empty state only when getObjects() is also empty.

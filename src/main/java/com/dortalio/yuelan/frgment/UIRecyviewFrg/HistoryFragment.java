@@ -84,7 +84,7 @@ public class HistoryFragment extends BaseUIRecycleFrg {
                     // the empty state is shown only when getObjects() is empty, and load-more is turned off.
                     try {
                         // Must be set before onLoadSuccess, which reads it through getBean.
-                        bean3 = jsonParser.fromJson(response, ArticlesBean.class);
+                        bean3 = gson.fromJson(response, ArticlesBean.class);
 
                         onLoadSuccess(response);
                         if (!(bean3.getResults() == null || bean3.getResults().size() == 0)) {

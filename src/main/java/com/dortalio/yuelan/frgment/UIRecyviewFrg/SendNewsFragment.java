@@ -81,7 +81,7 @@ public class SendNewsFragment extends BaseUIRecycleFrg {
                 public void onResponse(String response) {
 
                     // Parsed before onLoadSuccess, which reads it through getBean.
-                    bean4 = jsonParser.fromJson(response, MyNewsSendBean.class);
+                    bean4 = gson.fromJson(response, MyNewsSendBean.class);
 
                     onLoadSuccess(response);
 
