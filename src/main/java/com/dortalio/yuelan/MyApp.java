@@ -2,6 +2,8 @@ package com.dortalio.yuelan;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
 import android.support.multidex.MultiDex;
 import android.util.DisplayMetrics;
@@ -44,6 +46,11 @@ public class MyApp  extends LitePalApplication {
         // An empty string counts as logged out, the same as a missing token.
         boolean isLogin = getToken() != null && !getToken().equals("");
         return isLogin;
+    }
+
+    public boolean isNetworkAvailable() {
+        NetworkInfo info = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return info != null && info.isConnected();
     }
 
     public void setToken(String token) {

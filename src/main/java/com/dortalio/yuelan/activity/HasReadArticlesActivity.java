@@ -167,7 +167,7 @@ public class HasReadArticlesActivity extends BaseActivity {
 	        	for (ArticlesBean.ResultsBean article : articlesBean.getResults()){
 					articles.add(article);
 				}
-	        	adapter.d();
+	        	adapter.notifyDataSetChanged();
 
 			} catch (Exception e){
 			}
@@ -188,7 +188,7 @@ public class HasReadArticlesActivity extends BaseActivity {
 			public void onResponse(JSONObject response) {
 				// The local list is emptied only after the server confirms.
 				articles.clear();
-				adapter.d();
+				adapter.notifyDataSetChanged();
 			}
 
 			@Override
@@ -205,7 +205,7 @@ public class HasReadArticlesActivity extends BaseActivity {
 		// pair is ignored.
 		if (resultCode == 101 && requestCode == 102){
 			if (clickedPosition != -1){
-				adapter.e(clickedPosition);
+				adapter.notifyItemChanged(clickedPosition);
 			}
 		}
 	}
@@ -223,7 +223,7 @@ public class HasReadArticlesActivity extends BaseActivity {
 
 		@Override
 		public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-			return b(0, ItemTouchHelper.START);
+			return makeMovementFlags(0, ItemTouchHelper.START);
 		}
 	};
 }

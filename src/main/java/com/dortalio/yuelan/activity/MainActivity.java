@@ -117,7 +117,7 @@ public class MainActivity extends BaseActivity {
                 hideUserCenterBadge();
                 // The user center fragment is only added once its tab has been selected.
                 if(userCenterFragment!=null&&userCenterFragment.isAdded())
-                userCenterFragment.refresh();
+                userCenterFragment.refreshUserInfo();
             }
         }
     };

@@ -173,7 +173,7 @@ public class OldTopicArticicleActivity extends BaseActivity {
                 // The article one past currentIndex is recorded as shown. If no such article
                 // exists, the exception is caught and nothing is saved.
                 int currentIndex = manager.findFirstVisibleItemPosition();
-                BaseActivity.postArticleAction(OldTopicArticicleActivity.this, adapter.getObjects().get(index).getId(), "change");
+                BaseActivity.recordAction(OldTopicArticicleActivity.this, adapter.getObjects().get(index).getId(), "change");
                 try {
                     new ActionModel(adapter.getObjects().get(currentIndex + 1).getId(), TimeUtil.timeStamp2Date(System.currentTimeMillis()+"", null), "show").save();
                 } catch (Exception e) {
@@ -186,7 +186,7 @@ public class OldTopicArticicleActivity extends BaseActivity {
                 ToreadResultBean articlesBean = ToreadResultBean.setDateFromTopicArticlesBean(adapter.getObjects().get(index));
                 LbNoScrollLayoutManager manager = (LbNoScrollLayoutManager) recyclerTopicArticles.getLayoutManager();
                 int currentIndex = manager.findFirstVisibleItemPosition();
-                BaseActivity.addToRead(OldTopicArticicleActivity.this, articlesBean);
+                BaseActivity.addToReadList(OldTopicArticicleActivity.this, articlesBean);
                 try {
                     new ActionModel(adapter.getObjects().get(currentIndex + 1).getId(), TimeUtil.timeStamp2Date(System.currentTimeMillis()+"", null), "show").save();
                 } catch (Exception e) {

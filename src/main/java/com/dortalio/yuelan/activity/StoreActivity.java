@@ -157,7 +157,7 @@ public class StoreActivity extends BaseActivity {
                     // above still applies.
                     if (bean.getResults()==null||bean.getResults().size()==0)return;
                     for (StoreBean.ResultsBean articles : bean.getResults()) {
-                        adapter.insert(articles);
+                        adapter.addResult(articles);
                     }
 
                 }catch (Exception e){

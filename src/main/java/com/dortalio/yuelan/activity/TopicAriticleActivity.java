@@ -172,7 +172,7 @@ public class TopicAriticleActivity extends BaseActivity {
                 int layoutPosition = ((LbNoScrollLayoutManager) recyclerTopicArticles.getLayoutManager()).findFirstVisibleItemPosition();
 
 
-                BaseActivity.postArticleAction(TopicAriticleActivity.this,adapter.getObjects().get(position).getId(), "change");
+                BaseActivity.recordAction(TopicAriticleActivity.this,adapter.getObjects().get(position).getId(), "change");
 
                // If no article follows, get throws and the record is skipped.
                try{
@@ -194,7 +194,7 @@ public class TopicAriticleActivity extends BaseActivity {
                 // Read the position before feeding, as with the change action above.
                 int layoutPosition = ((LbNoScrollLayoutManager) recyclerTopicArticles.getLayoutManager()).findFirstVisibleItemPosition();
 
-                BaseActivity.addToread(TopicAriticleActivity.this,bean);
+                BaseActivity.addToReadList(TopicAriticleActivity.this,bean);
 
                 try{
                     new ActionModel(adapter.getObjects().get(layoutPosition + 1).getId(), TimeUtil.timeStamp2Date(System.currentTimeMillis() + "", null), "show").save();

@@ -71,7 +71,7 @@ public class GetNewsFragment extends BaseFragment {
     }
 
     private void initViews(){
-        adapter = new MyNewsGetAdapter(getActivity(),results);
+        adapter = new MyNewsGetAdapter(getActivity(),results,1);
         setupRecyclerView(recyclerMynews, false, false);
         recyclerMynews.setAdapter(adapter);
         recyclerMynews.disableLoadmore();
@@ -164,7 +164,7 @@ public class GetNewsFragment extends BaseFragment {
     }
 
     public void refresh() {
-        adapter.c();
+        adapter.markAllRead();
     }
 
 }

@@ -40,7 +40,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import jp.wasabeef.a.b.b;
+import jp.wasabeef.recyclerview.animators.SlideInUpAnimator;
 
 import org.litepal.crud.DataSupport;
 
@@ -152,7 +152,7 @@ public class NewToReadFragment extends BaseFragment {
                 updateCounts();
             }
         });
-        recyclerToRead.setItemAnimator(new b(new OvershootInterpolator(1f)));
+        recyclerToRead.setItemAnimator(new SlideInUpAnimator(new OvershootInterpolator(1f)));
         recyclerToRead.getItemAnimator().setAddDuration(200);
         recyclerToRead.getItemAnimator().setRemoveDuration(200);
         multistatusToread.showLoading();

@@ -167,6 +167,6 @@ public class SendNewsFragment extends BaseFragment {
      * Only valid after onActivityCreated, because adapter is null until setupViews runs.
      */
     public void refresh() {
-        adapter.refresh();
+        adapter.markAllRead();
     }
 }

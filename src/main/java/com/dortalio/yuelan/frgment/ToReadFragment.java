@@ -1,6 +1,6 @@
 package com.dortalio.yuelan.frgment;
 
-import a.a.a.b.b;
+import jp.wasabeef.recyclerview.animators.SlideInUpAnimator;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -76,7 +76,7 @@ public class ToReadFragment extends BaseFragment implements com.marshalchen.ulti
     BroadcastReceiver articleReceiver=new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            ((MainActivity) getActivity()).setToReadChanged(true);
+            ((MainActivity) getActivity()).updateToreadBadge(true);
             int articleIndex=intent.getIntExtra("article_id",-1);
             if (articleIndex!=-1) {
                 int index = indexOfArticle(articleIndex);
@@ -134,7 +134,7 @@ public class ToReadFragment extends BaseFragment implements com.marshalchen.ulti
             public void onItemSwiped(int position) {
                 try {
                     int articleId= toReadAdapter.getObjects().get(position).getArticleId();
-                    BaseActivity.removeFromToRead(getActivity(),articleId);
+                    BaseActivity.removeToRead(getActivity(),articleId);
                     if (toReadAdapter.getObjects().size()==1){
                         recyclerToRead.showEmptyView();
                     }
@@ -144,7 +144,7 @@ public class ToReadFragment extends BaseFragment implements com.marshalchen.ulti
                 recyclerToRead.disableLoadmore();
             }
         });
-        recyclerToRead.setItemAnimator(new b(new OvershootInterpolator(1f)));
+        recyclerToRead.setItemAnimator(new SlideInUpAnimator(new OvershootInterpolator(1f)));
         recyclerToRead.getItemAnimator().setAddDuration(500L);
         recyclerToRead.getItemAnimator().setRemoveDuration(500L);
         recyclerToRead.disableLoadmore();

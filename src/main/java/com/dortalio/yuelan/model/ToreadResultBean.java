@@ -225,6 +225,21 @@ public class ToreadResultBean extends DataSupport implements Serializable{
     }
 
     /**
+     * A topic list article to a to-read item: the fields that list carries.
+     */
+    public static ToreadResultBean setDateFromTopicArticlesBean(TopicArticlesBean.ResultsBean topicArticle){
+        ToreadResultBean toreadResultBean = new ToreadResultBean();
+        toreadResultBean.setArticleId(topicArticle.getId());
+        toreadResultBean.setTitle(topicArticle.getTitle());
+        toreadResultBean.setThumbnail(topicArticle.getThumbnail());
+        toreadResultBean.setWeixin_name(topicArticle.getWeixin_name());
+        toreadResultBean.setLazy_degree(topicArticle.getLazy_degree());
+        toreadResultBean.setViews(topicArticle.getViews());
+        toreadResultBean.setTags(topicArticle.getTags());
+        return toreadResultBean;
+    }
+
+    /**
      * 将从本地或者其他对象中取出的ToreadResultBean存起来，存之前先查询是否存在，如果存在，先删除再添加
      */
     public void saveOrUpdata(final Context context){

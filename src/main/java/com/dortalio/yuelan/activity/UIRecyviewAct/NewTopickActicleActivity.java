@@ -104,7 +104,7 @@ public class NewTopickActicleActivity extends BaseUlRecycleActivity implements B
             throw new RuntimeException("必须入参topicId!!!!!");
         }
         titleTopicArticles.setText(title);
-        setupTitle(titleTopicArticles);
+        bindScrollToTop(titleTopicArticles);
         adapter = new TopicArticlesAdapter(this, articles);
         setupRecyclerView(recyclerTopicArticles);
         // The header comes from createHeaderView, which also assigns sliderLayout. loadData's
@@ -117,7 +117,7 @@ public class NewTopickActicleActivity extends BaseUlRecycleActivity implements B
         adapter.setArticleClickListener(new TopicArticlesAdapter.OnArticleClickListener() {
                                             @Override
                                             public void onArticleClick(int position, int id, String title, String[] images) {
-                                                NewArticleWebActivity.start(NewTopickActicleActivity.this, id, 3, 102, title, images);
+                                                NewArticleWebActivity.launch(NewTopickActicleActivity.this, id, 3, 102, title, images);
                                             }
                                         }
         );
@@ -279,7 +279,7 @@ public class NewTopickActicleActivity extends BaseUlRecycleActivity implements B
 
     @Override
     public void onSliderClick(BaseSliderView slider) {
-        NewArticleWebActivity.start(this, banners.get(slider.getSliderOrderNumber()).getArticle_id(), 3, 102,
+        NewArticleWebActivity.launch(this, banners.get(slider.getSliderOrderNumber()).getArticle_id(), 3, 102,
                 banners.get(slider.getSliderOrderNumber()).getThumbnail(), null);
 
     }

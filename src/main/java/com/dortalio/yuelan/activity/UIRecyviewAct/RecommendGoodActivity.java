@@ -67,7 +67,7 @@ public class RecommendGoodActivity extends BaseUlRecycleActivity {
     @Override
     public void initViews() {
         titleMyRecommend.setText("好文推荐");
-        setupTitle(titleMyRecommend);
+        bindScrollToTop(titleMyRecommend);
         setupRecyclerView(recyclerRecommend);
         // The adapter is backed by goods, so added pages accumulate there.
         adapter = new ReCommendGoodAdapter(this, goods);

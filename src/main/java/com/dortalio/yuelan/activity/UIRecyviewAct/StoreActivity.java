@@ -46,7 +46,7 @@ public class StoreActivity extends BaseUlRecycleActivity {
     @Override
     public void initViews() {
         titleArticles.setText(getIntent().getStringExtra("title"));
-        setupTitle(titleArticles);
+        bindScrollToTop(titleArticles);
         adapter = new StoreAdapter(this, articles);
         setupRecyclerView(recyclerArticles);
         recyclerArticles.setAdapter(adapter);
@@ -73,7 +73,7 @@ public class StoreActivity extends BaseUlRecycleActivity {
             public void onItemClick(int position, int id, String shareUrl) {
                 // Opens the article with 5 and 102 as the two numeric arguments. The share URL
                 // goes in the text slot.
-                NewArticleWebActivity.start(StoreActivity.this, id, 5, 102, shareUrl, null);
+                NewArticleWebActivity.launch(StoreActivity.this, id, 5, 102, shareUrl, null);
             }
         });
 

@@ -218,7 +218,7 @@ public class NewTopickActicleActivity extends BaseActivity implements BaseSlider
                         if (adapter.getObjects().size() == 0){
                             recyclerTopicArticles.setVisibility(View.GONE);
                         }
-                        showLoadError(error, multistatusNewtopickActicle);
+                        showErrorStatus(error, multistatusNewtopickActicle);
                         loading = false;
                         VolleyErrHandle.ErrorHandle(error,context);
                     }

@@ -174,9 +174,9 @@ public class MyCommentActivity extends BaseActivity implements OnTabSelectListen
                 // type is captured when the request is sent. The page visible then is refreshed,
                 // even if the user has switched pages since.
                 if (type == 0) {
-                    getNewsFragment.refresh();
+                    getNewsFragment.reloadAdapter();
                 } else {
-                    sendNewsFragment.refresh();
+                    sendNewsFragment.reloadAdapter();
                 }
             }
 

@@ -106,7 +106,7 @@ public class StoreActivity extends BaseActivity {
 
         adapter = new StoreAdapter(this, results);
         layoutManager = new ScrollSmoothLineaerLayoutManager(this, LinearLayoutManager.VERTICAL, false, 500);
-        initRecyclerView(recyclerArticles, layoutManager, false, true);
+        setupRecyclerView(recyclerArticles, layoutManager, false, true);
         recyclerArticles.setAdapter(adapter);
         recyclerArticles.disableLoadmore();
 
@@ -115,7 +115,7 @@ public class StoreActivity extends BaseActivity {
             public void onDelete(final int position) {
                 // The id is read before adapter.removeAt gets the same position, so it comes from the
                 // list as it stood at the click.
-                BaseWebActivity.start(StoreActivity.this, ((StoreBean.ResultsBean) adapter.getObjects().get(position)).getId(), true);
+                BaseWebActivity.markArticle(StoreActivity.this, ((StoreBean.ResultsBean) adapter.getObjects().get(position)).getId(), true);
                 adapter.removeAt(position);
                 // Once that call leaves the adapter with no items, the empty state replaces the
                 // list.
@@ -162,7 +162,7 @@ public class StoreActivity extends BaseActivity {
                 mutitastusStore.showContent();
                 recyclerArticles.disableLoadmore();
             try {
-                StoreBean bean = jsonParser.fromJson(response, StoreBean.class);
+                StoreBean bean = gson.fromJson(response, StoreBean.class);
                 // A null or empty next link leaves url unchanged.
                 if (null != bean.getNext() && !bean.getNext().equals("")) {
                     url = LTextUtil.handleNextUrl(bean.getNext());

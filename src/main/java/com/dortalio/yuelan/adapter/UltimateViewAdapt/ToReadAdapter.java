@@ -31,7 +31,7 @@ import java.util.List;
  * Lists to-read articles. Each row shows the account icon and name, a thumbnail, the title, tags,
  * and the comment, forward and agree counts, and opens the article when tapped.
  */
-public class ToReadAdapter extends easyRegularAdapter {
+public class ToReadAdapter extends easyRegularAdapter<ToreadResultBean, UltimateRecyclerviewViewHolder> {
 
     private List<Tag> tags = new ArrayList<>();
     private Context context;
@@ -42,7 +42,7 @@ public class ToReadAdapter extends easyRegularAdapter {
      * a ToreadResultBean, throws ClassCastException.
      */
     @Override
-    protected void withBindHolder(UltimateRecyclerviewViewHolder holder, Object item, int position) {
+    protected void withBindHolder(UltimateRecyclerviewViewHolder holder, ToreadResultBean item, int position) {
         bindItem((ViewHolder) holder, (ToreadResultBean) item, position);
     }
 

@@ -80,7 +80,7 @@ public class GetNewsFragment extends BaseUIRecycleFrg {
                         }
                         return;
                     }
-                    adapter.addItem(bean2.getResults());
+                    adapter.insert(bean2.getResults());
 
                 }
 

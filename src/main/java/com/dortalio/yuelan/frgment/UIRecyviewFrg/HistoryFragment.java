@@ -88,7 +88,7 @@ public class HistoryFragment extends BaseUIRecycleFrg {
 
                         onLoadSuccess(response);
                         if (!(bean3.getResults() == null || bean3.getResults().size() == 0)) {
-                            adapter.addItem(bean3.getResults());
+                            adapter.insert(bean3.getResults());
                         } else {
                             recyclerArticles.disableLoadmore();
                             if (adapter.getObjects().size() == 0) {

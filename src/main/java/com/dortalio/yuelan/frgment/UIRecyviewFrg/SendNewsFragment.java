@@ -88,7 +88,7 @@ public class SendNewsFragment extends BaseUIRecycleFrg {
                     // An empty page adds nothing and shows the empty state only when getObjects()
                     // is also empty.
                     if (!(bean4.getResults() == null || bean4.getResults().size() == 0)) {
-                        adapter.addItem(bean4.getResults());
+                        adapter.insert(bean4.getResults());
                     } else if (adapter.getObjects().size() == 0) {
                         multistatusMynews.showEmpty();
                     }
