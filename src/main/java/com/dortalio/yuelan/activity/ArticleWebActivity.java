@@ -124,7 +124,7 @@ public class ArticleWebActivity extends BaseWebActivity implements View.OnClickL
         intent.putExtra("isfromStore", fromstore);
         ((Activity) context).startActivityForResult(intent, requestcode);
         // The "read" action is recorded at launch, before the page has loaded.
-        recordArticleRead(context, articleId, "read");
+        recordAction(context, articleId, "read");
     }
 
 
@@ -323,7 +323,7 @@ public class ArticleWebActivity extends BaseWebActivity implements View.OnClickL
 
             @Override
             public void onResponse(String response) {
-                articleInfo = mGson.fromJson(response, ArticleNativeInfoBean.class);
+                articleInfo = gson.fromJson(response, ArticleNativeInfoBean.class);
                 // A nonzero is_agree means liked; a favorite_id above 0 means favorited.
                 agreed = articleInfo.getIs_agree() != 0;//这是点赞
                 favorited = articleInfo.getFavorite_id() > 0;//标记星星
@@ -358,7 +358,7 @@ public class ArticleWebActivity extends BaseWebActivity implements View.OnClickL
         @Override
         public void onResult(SHARE_MEDIA share_media) {
             // Only a completed share records the "share" action.
-            recordArticleRead(ArticleWebActivity.this, articleId, "share");
+            recordAction(ArticleWebActivity.this, articleId, "share");
         }
 
         @Override

@@ -41,7 +41,7 @@ public class BaseWebActivity extends BaseActivity {
     }
 
     private void updateToread(ArticleNativeInfoBean info) {
-        updateToreadArticle(this, info.getArticle_id());
+        removeToRead(this, info.getArticle_id());
     }
 
     /**
@@ -66,7 +66,7 @@ public class BaseWebActivity extends BaseActivity {
 
             @Override
             public void onResponse(JSONObject response) {
-                recordArticleRead(BaseWebActivity.this.mContext, articleId, agreed ? "unlike" : "like");//取消点赞，点赞
+                recordAction(BaseWebActivity.this.context, articleId, agreed ? "unlike" : "like");//取消点赞，点赞
             }
         });
     }
@@ -92,13 +92,13 @@ public class BaseWebActivity extends BaseActivity {
 
             @Override
             public void onResponse(JSONObject response) {
-                recordArticleRead(context, articleId, favorited ? "unmark" : "mark");//收藏，取消收藏
+                recordAction(context, articleId, favorited ? "unmark" : "mark");//收藏，取消收藏
             }
         });
     }
 
     protected void openComment(int articleId) {
-        CommentActivity.start(mContext, articleId);
+        CommentActivity.start(context, articleId);
     }
 
     /**
@@ -106,13 +106,13 @@ public class BaseWebActivity extends BaseActivity {
      */
     protected void returnReadResult(ArticleNativeInfoBean info) {
         hasChanged = true;
-        BaseActivity.saveToreadResult(this, ToreadResultBean.setDateFromArticleNativeInfoBean(info));//已读
+        BaseActivity.addToReadList(this, ToreadResultBean.setDateFromArticleNativeInfoBean(info));//已读
     }
 
 
     protected void toggleFavorite(boolean toread, ArticleNativeInfoBean info) {
         // "change" is always recorded; the to-read entry is updated only when toread is true.
-        recordArticleRead(mContext, info.getArticle_id(), "change");//文章修改
+        recordAction(context, info.getArticle_id(), "change");//文章修改
         if (toread) {
             updateToread(info);
         }
@@ -135,7 +135,7 @@ public class BaseWebActivity extends BaseActivity {
         try {
             // If the page never finished loading, nothing was bound and unbind throws
             // IllegalArgumentException, which is caught here.
-            mContext.unbindService(serviceConnection);
+            context.unbindService(serviceConnection);
         } catch (IllegalArgumentException e) {
         }
         super.onDestroy();

@@ -100,7 +100,7 @@ public class CommentActivity extends BaseActivity {
 			public void onClick(View v) {
 				// When the user is not logged in, this opens login, sends nothing and keeps the
 				// typed text.
-				if (!((MyApp)MyApp.getContext()).isLoggedIn()){
+				if (!((MyApp)MyApp.getContext()).isLogin()){
 					startActivity(new Intent(CommentActivity.this,LoginActivity.class));
 				}else {
 					JSONObject object = new JSONObject();
@@ -112,7 +112,7 @@ public class CommentActivity extends BaseActivity {
 
 					// The action is reported before the POST result is known, so it is sent even
 					// if posting fails.
-					reportArticleAction(CommentActivity.this,articleId,"comment");
+					recordAction(CommentActivity.this,articleId,"comment");
 					VolleyUtils.doPost(CommentActivity.this, "/api/article/comments/", true,object, new VolleyUtils.volleyListener() {
 						@Override
 						public void onResponse(JSONObject response) {

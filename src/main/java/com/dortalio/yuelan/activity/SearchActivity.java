@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.android.volley.VolleyError;
-import com.b.a.c;
+import com.textspan.KeywordSpanner;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.umeng.analytics.MobclickAgent;
 import com.dortalio.yuelan.R;
@@ -179,23 +179,23 @@ public class SearchActivity extends BaseActivity {
                 TextView noResultText = (TextView) emptyView.findViewById(R.id.tv_search_no_result);
                 if (!emptyHintShown) {
                     try {
-                        c.a(noResultText, "试试" + hotSearchList.get(3).getName() + "、" + hotSearchList.get(5).getName() + "等热门搜索")
-                                .a(new com.b.a.a.a_2() {
+                        KeywordSpanner.with(noResultText, "试试" + hotSearchList.get(3).getName() + "、" + hotSearchList.get(5).getName() + "等热门搜索")
+                                .click(new KeywordSpanner.OnKeywordClickListener() {
                                     @Override
-                                    public void a(View view, String text) {
+                                    public void onKeywordClick(View view, String text) {
                                         // Tapping a suggested term fills the box and searches for
                                         // that term.
                                         etSearch.setText(text);
                                         search(buildSearchUrl(text));
                                     }
                                 }, false, hotSearchList.get(3).getName(), hotSearchList.get(5).getName())
-                                .a(R.color.gray_text6, "试试")
-                                .a(R.color.gray_text6, "、")
-                                .a(R.color.gray_text6, "等热门搜索")
-                                .a(R.color.common_orange_dark, hotSearchList.get(3).getName())
-                                .a(R.color.common_orange_dark, hotSearchList.get(5).getName())
-                                .b(R.color.gray_f5f5f5, hotSearchList.get(3).getName(), hotSearchList.get(5).getName())
-                                .a();
+                                .color(R.color.gray_text6, "试试")
+                                .color(R.color.gray_text6, "、")
+                                .color(R.color.gray_text6, "等热门搜索")
+                                .color(R.color.common_orange_dark, hotSearchList.get(3).getName())
+                                .color(R.color.common_orange_dark, hotSearchList.get(5).getName())
+                                .background(R.color.gray_f5f5f5, hotSearchList.get(3).getName(), hotSearchList.get(5).getName())
+                                .apply();
                         // Set only on success, so a list that was too short is tried again the
                         // next time the empty view is bound.
                         emptyHintShown = true;

@@ -98,7 +98,7 @@ public class LazyReadFragment extends BaseLazyReadFragment {
             cardStack.resetTopCard();
             // Request code 103 is what onActivityResult checks for when result 105 asks to step
             // back one card.
-            NewArticleWebActivity.start(getActivity(),
+            NewArticleWebActivity.launch(getActivity(),
                     artId,
                     1,
                     103,

@@ -161,7 +161,7 @@ public class CommentDialog extends Dialog {
 	 * 在输入框中插入 "@target:" 前缀
 	 */
 	public void insertMention(String target) {
-		com.b.a.c.a(inputField, "@" + target + ":").a(R.color.new_web_comment_user_name, new String[]{"@" + target + ":"}).a();
+		com.textspan.KeywordSpanner.with(inputField, "@" + target + ":").color(R.color.new_web_comment_user_name, new String[]{"@" + target + ":"}).apply();
 		// The prefix is remembered so a deletion into it can be detected and it can be stripped
 		// before a reply is sent.
 		mentionPrefix = "@" + target + ":";

@@ -341,7 +341,7 @@ public class CommentActivity extends BaseCommentActivity {
     }
 
     @Override
-    protected void collectPendingActions() {
+    protected void prepareShare() {
 
     }
 

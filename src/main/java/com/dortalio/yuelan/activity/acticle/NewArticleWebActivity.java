@@ -299,15 +299,15 @@ public class NewArticleWebActivity extends BaseWebActivity implements View.OnCli
         public void onSwipeFinished() {
             if (article == null) return;
             if (isDeleteSwipe) {
-                removeArticle(isAdded, article);
+                notifyArticleChanged(isAdded, article);
                 if (isRefreshOnChange)
-                    collectArticle(NewArticleWebActivity.this, articleId, true);
+                    toggleMark(NewArticleWebActivity.this, articleId, true);
                 setResult(RESULT_CHANGED);
             } else {
                 if (!isAdded && loadType != 8) {
-                    addToRead(article);
+                    openToread(article);
                     isAdded = !isAdded;
-                    updateAddedState(isAdded);
+                    setAddTag(isAdded);
                     setResult(RESULT_OK);
                 }
             }
@@ -371,16 +371,16 @@ public class NewArticleWebActivity extends BaseWebActivity implements View.OnCli
         @Override
         public void liked(LikeButton likeButton) {
             if (!isLoggedIn()) {
-                showLoginDialog();
+                ensureLogin();
                 likeButton.setLiked(false);
             } else {
                 switch (likeButton.getId()) {
                     case R.id.agree_button:
-                        agreeArticle(articleId, isAgreed);
+                        toggleAgree(articleId, isAgreed);
                         tvNewwebNewagree.setText(getResources().getString(R.string.yidianzan));
                         break;
                     case R.id.star_button:
-                        collectArticle(NewArticleWebActivity.this, articleId, isCollected);
+                        toggleMark(NewArticleWebActivity.this, articleId, isCollected);
                         article.setFavorite_count(isCollected ? article.getFavorite_count() - 1 : article.getFavorite_count() + 1);
                         if (isRefreshOnChange) setResult(RESULT_CHANGED);
                         else setResult(RESULT_CANCELED);
@@ -394,13 +394,13 @@ public class NewArticleWebActivity extends BaseWebActivity implements View.OnCli
         @Override
         public void unLiked(LikeButton likeButton) {
             if (!isLoggedIn()) {
-                showLoginDialog();
+                ensureLogin();
                 likeButton.setLiked(true);
             } else {
                 switch (likeButton.getId()) {
 
                     case R.id.star_button:
-                        collectArticle(NewArticleWebActivity.this, articleId, isCollected);
+                        toggleMark(NewArticleWebActivity.this, articleId, isCollected);
                         article.setFavorite_count(isCollected ? article.getFavorite_count() - 1 : article.getFavorite_count() + 1);
                         if (isRefreshOnChange) setResult(RESULT_CHANGED);
                         else setResult(RESULT_CANCELED);
@@ -467,6 +467,7 @@ public class NewArticleWebActivity extends BaseWebActivity implements View.OnCli
                 break;
             case 3:
             case 4:
+            case 9:
                 isAdded = false;
                 isRefreshOnChange = false;
                 articlesWebSwipDelete.setVisibility(View.GONE);
@@ -594,7 +595,7 @@ public class NewArticleWebActivity extends BaseWebActivity implements View.OnCli
         if (!TextUtils.isEmpty(bannerUrl)) {
             imageLoader.load(bannerUrl).skipMemoryCache(true)
                     .placeholder(R.drawable.defult_img_web).error(R.drawable.defult_img_web)
-                    .bitmapTransform(new CropTransformation(mContext, 400, (int) getResources().getDimension(R.dimen.sw247) * 400 / DisplayUtil.getMobileWidth(NewArticleWebActivity.this), CropTransformation.CropType.TOP))
+                    .bitmapTransform(new CropTransformation(context, 400, (int) getResources().getDimension(R.dimen.sw247) * 400 / DisplayUtil.getMobileWidth(NewArticleWebActivity.this), CropTransformation.CropType.TOP))
                     .into(ivArticlesWebHeadThumbnail);
         }
     }
@@ -639,7 +640,7 @@ public class NewArticleWebActivity extends BaseWebActivity implements View.OnCli
                 if (!agreeButton.isLiked()) {
                     agreeButton.setcheckedwithani();
                 } else {
-                    IconToast.showResult(mContext, "您已经赞过", false);
+                    IconToast.showResult(context, "您已经赞过", false);
                 }
                 break;
             case R.id.iv_new_web_share_wechat:
@@ -658,7 +659,7 @@ public class NewArticleWebActivity extends BaseWebActivity implements View.OnCli
                 toggleCommentPosition();
                 break;
             case R.id.share_button:
-                showShareBoard();
+                prepareShare();
                 break;
         }
 
@@ -669,7 +670,7 @@ public class NewArticleWebActivity extends BaseWebActivity implements View.OnCli
         if (articleId != 0) {
             //开启对js的支持
             mWebView.getSettings().setJavaScriptEnabled(true);
-            configWebView(mWebView);
+            configureWebSettings(mWebView);
             //为js提供与java之间的交互
             mWebView.addJavascriptInterface(new ImageJsBridge(this), "imagelistner");
             //WebChromeClient主要负责js的弹框事件，网页title，进度条的变化
@@ -693,10 +694,10 @@ public class NewArticleWebActivity extends BaseWebActivity implements View.OnCli
                     lbMultipleStatusView.showContent();
                     realContent.setAlpha(1);
                     scrollThreshold = (int) tvArticlesWebContentWeixinname.getY();
-                    markArticleRead(NewArticleWebActivity.this, articleId);
-                    addImageClickListener(mWebView);
-                    injectWebScript(mWebView);
-                    if (loadType == 1) restoreReadPosition();
+                    bindReadService(NewArticleWebActivity.this, articleId);
+                    injectImageClickScript(mWebView);
+                    injectFontSizeScript(mWebView);
+                    if (loadType == 1) showGuide();
                 }
             });
         }
@@ -718,21 +719,21 @@ public class NewArticleWebActivity extends BaseWebActivity implements View.OnCli
         VolleyUtils.doGet(this, url, true, new VolleyUtils.volleyStringListener() {
             @Override
             public void onResponse(String response) {
-                article = jsonParser.fromJson(response, ArticleNativeInfoBean.class);
+                article = gson.fromJson(response, ArticleNativeInfoBean.class);
 
                 isAgreed = article.getIs_agree() != 0;
                 isCollected = article.getFavorite_id() > 0;
                 collectButton.setLiked(isCollected);
                 agreeButton.setLiked(isAgreed);
                 talkButton.setLiked(article.getIs_comment() > 0);
-                reportAction(mContext, articleId, "read");
+                recordAction(context, articleId, "read");
                 fillArticleData();
                 loadComments();
             }
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                handleError(error, lbMultipleStatusView);
+                showErrorStatus(error, lbMultipleStatusView);
             }
         });
 
@@ -754,7 +755,7 @@ public class NewArticleWebActivity extends BaseWebActivity implements View.OnCli
     @SuppressLint("SetTextI18n")
     private void fillArticleData() {
         //从静态文件中读出预先放好的css样式和js，将文章内容拼进去
-        String mFilterHtml = AssertsHandle.readAssertResource(mContext, "index.html");
+        String mFilterHtml = AssertsHandle.readAssertResource(context, "index.html");
 
         String resultHtml = mFilterHtml.replace("</section>", article.getContent() + "</section>");
         mWebView.loadDataWithBaseURL("about:blank", resultHtml, null, "utf-8", null);
@@ -794,7 +795,7 @@ public class NewArticleWebActivity extends BaseWebActivity implements View.OnCli
             tagListView.setOnTagClickListener(new TagListView.OnTagClickListener() {
                 @Override
                 public void onTagClick(TagView tagView, Tag curTag) {
-                    SearchActivity.launch(NewArticleWebActivity.this, curTag.getTitle());
+                    SearchActivity.startWithKeyword(NewArticleWebActivity.this, curTag.getTitle());
                 }
             });
         }
@@ -807,7 +808,7 @@ public class NewArticleWebActivity extends BaseWebActivity implements View.OnCli
                 .placeholder(R.mipmap.head).bitmapTransform(AvatarTransform.getInstance(NewArticleWebActivity.this)).into(ivSourceIcon);
         tvArticlesSouceFrom.setText(getResources().getString(R.string.article_source_from) + article.getWeixin_name());
         tvSourceSource.setText(getResources().getString(R.string.article_source_weixinname) + article.getWeixin_id());
-        com.a.a.c.a(tvSourceSource, getResources().getString(R.string.article_source_weixinname) + article.getWeixin_id()).a(R.color.common_orange_dark, new String[]{article.getWeixin_id()}).a();
+        com.textspan.KeywordSpanner.with(tvSourceSource, getResources().getString(R.string.article_source_weixinname) + article.getWeixin_id()).color(R.color.common_orange_dark, new String[]{article.getWeixin_id()}).apply();
         tvWebShengming.setText(getResources().getString(R.string.web_shengming));
         imageLoader.load(R.mipmap.web_banner_end).asBitmap().into(ivWebBannerEnd);
         tvWebActicleSource.setText(getResources().getString(R.string.article_source));
@@ -818,7 +819,7 @@ public class NewArticleWebActivity extends BaseWebActivity implements View.OnCli
     /**
      * 显示分享的弹框
      */
-    private void showShareBoard() {
+    protected void prepareShare() {
         if (article == null) {
             showToast(getResources().getString(R.string.web_is_not_load));
             return;
@@ -845,7 +846,7 @@ public class NewArticleWebActivity extends BaseWebActivity implements View.OnCli
         }
         new ShareAction(this).setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE, SHARE_MEDIA.SINA)
                 .addButton("umeng_sharebutton_custom", "umeng_sharebutton_custom", "copy_path", "copy_path")
-                .setShareboardclickCallback(shareBoardListener).setCallback(umShareListener).open(getShareBoardConfig());
+                .setShareboardclickCallback(shareBoardListener).setCallback(umShareListener).open(createShareBoardConfig());
     }
 
     protected ShareBoardlistener shareBoardListener = new ShareBoardlistener() {
@@ -857,38 +858,43 @@ public class NewArticleWebActivity extends BaseWebActivity implements View.OnCli
                     //将链接放入粘贴板中
                     cmb.setPrimaryClip(ClipData.newPlainText("阅懒复制的链接",
                             shareUrl));
-                    IconToast.showResult(mContext, "复制成功", true);
+                    IconToast.showResult(context, "复制成功", true);
                 }
             } else {
                 new ShareAction(NewArticleWebActivity.this)
                         .setPlatform(share_media)
-                        .withMedia(buildWebShare())
+                        .withMedia(buildShareWeb())
                         .setCallback(umShareListener)
                         .share();
             }
         }
     };
 
+    @Override
+    protected void onSharePlatformClick(SnsPlatform platform, SHARE_MEDIA share_media) {
+        shareBoardListener.onclick(platform, share_media);
+    }
+
     private void shareToPlatform(int platFormCode) {
         switch (platFormCode) {
             case 1:
                 new ShareAction(NewArticleWebActivity.this)
                         .setPlatform(SHARE_MEDIA.WEIXIN)
-                        .withMedia(buildWebShare())
+                        .withMedia(buildShareWeb())
                         .setCallback(umShareListener)
                         .share();
                 break;
             case 2:
                 new ShareAction(NewArticleWebActivity.this)
                         .setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE)
-                        .withMedia(buildWebShare())
+                        .withMedia(buildShareWeb())
                         .setCallback(umShareListener)
                         .share();
                 break;
             case 3:
                 new ShareAction(NewArticleWebActivity.this)
                         .setPlatform(SHARE_MEDIA.QQ)
-                        .withMedia(buildWebShare())
+                        .withMedia(buildShareWeb())
                         .setCallback(umShareListener)
                         .share();
 
@@ -899,7 +905,7 @@ public class NewArticleWebActivity extends BaseWebActivity implements View.OnCli
     /**
      * 构建分享实体
      */
-    private UMWeb buildWebShare() {
+    protected UMWeb buildShareWeb() {
         UMImage image = new UMImage(NewArticleWebActivity.this, article.getThumbnail());
         image.setThumb(image);
         UMWeb web = new UMWeb(shareUrl);
@@ -929,7 +935,7 @@ public class NewArticleWebActivity extends BaseWebActivity implements View.OnCli
             progressDialog.dismiss();
             shareButton.setcheckedwithani();
             article.setForward_num(article.getForward_num() + 1);
-            reportAction(NewArticleWebActivity.this, articleId, "share");
+            recordAction(NewArticleWebActivity.this, articleId, "share");
         }
 
         @Override
@@ -952,7 +958,7 @@ public class NewArticleWebActivity extends BaseWebActivity implements View.OnCli
         VolleyUtils.doGet(this, commentUrl, true, new VolleyUtils.volleyStringListener() {
             @Override
             public void onResponse(String response) {
-                CommentBean cb = jsonParser.fromJson(response, CommentBean.class);
+                CommentBean cb = gson.fromJson(response, CommentBean.class);
                 if (cb.getNext() != null && !cb.getNext().equals("")) {
                     commentUrl = LTextUtil.handleNextUrl(cb.getNext());
                     hasMoreComments = true;
@@ -1021,7 +1027,7 @@ public class NewArticleWebActivity extends BaseWebActivity implements View.OnCli
             case 100:
                 if (grantResults.length != 0) {
                     if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                        showShareBoard();
+                        prepareShare();
                     } else {
                         showToast("分享需要相应权限");
                     }
@@ -1049,9 +1055,9 @@ public class NewArticleWebActivity extends BaseWebActivity implements View.OnCli
      *
      * @param articleId 文章id
      */
-    private void showCommentDialog(int articleId, int replyTo, int position, String replyToNickName) {
+    protected void showCommentDialog(int articleId, int replyTo, int position, String replyToNickName) {
         if (!isLoggedIn()) {
-            mContext.startActivity(new Intent(mContext, LoginActivity.class));
+            context.startActivity(new Intent(context, LoginActivity.class));
         } else {
             if (replyTo != -1) {
                 commentDialog = new CommentDialog(this, R.style.CommentDialogStyle,

@@ -139,7 +139,7 @@ public class HtmlActivity extends BaseShareActivity {
 					titleHtmlActivity.setSettingOnClick(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							collectPendingActions();
+							prepareShare();
 						}
 					});
 				}
@@ -193,7 +193,7 @@ public class HtmlActivity extends BaseShareActivity {
 	}
 
 	@Override
-	protected void collectPendingActions() {
+	protected void prepareShare() {
 		if (pageLoaded) {
 			// 取得分享信息
 			webviewHtml.evaluateJavascript("javascript:ylShare()", new ValueCallback() {
@@ -208,7 +208,7 @@ public class HtmlActivity extends BaseShareActivity {
 					if (shareBean == null) {
 						IconToast.showResult(HtmlActivity.this, "获取链接失败了~请重试一下", false);
 					} else {
-						share(HtmlActivity.this);
+						share2(HtmlActivity.this);
 					}
 				}
 			});
@@ -305,7 +305,7 @@ public class HtmlActivity extends BaseShareActivity {
 					return;
 				}
 				if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-					collectPendingActions();
+					prepareShare();
 				} else {
 					showToast("分享需要相应权限");
 				}

@@ -153,7 +153,7 @@ public class MyNewsGetAdapter extends easyRegularAdapter {
                 notifyItemChanged(holder.getAdapterPosition());
                 sendReadReceipt(bean.getMessage_id(),bean.getMessage_type(),"receive");
                 // bean.getArticle() must be non-null here; its id and thumbnail are passed on.
-                NewArticleWebActivity.a(context, bean.getArticle().getId(), 8, 102, bean.getArticle().getThumbnail(), null);
+                NewArticleWebActivity.launch(context, bean.getArticle().getId(), 8, 102, bean.getArticle().getThumbnail(), null);
             }
         });
     }

@@ -165,7 +165,7 @@ public class MyNewsSendAdapter extends easyRegularAdapter {
                 bean.setIs_read(1);
                 notifyItemChanged(holder.getAdapterPosition());
                 // bean.getArticle() must be non-null; its id and thumbnail are passed on.
-                NewArticleWebActivity.a(context, bean.getArticle().getId(), 8, 102, bean.getArticle().getThumbnail(), null);
+                NewArticleWebActivity.launch(context, bean.getArticle().getId(), 8, 102, bean.getArticle().getThumbnail(), null);
             }
         });
     }

@@ -172,7 +172,7 @@ public class ReCommendGoodAdapter extends easyRegularAdapter {
             @Override
             public void onClick(View view) {
 
-                NewArticleWebActivity.a(context, item.getId(), 9, 102, item.getThumbnail(), item.getTags().toArray(new String[item.getTags().size()]));
+                NewArticleWebActivity.launch(context, item.getId(), 9, 102, item.getThumbnail(), item.getTags().toArray(new String[item.getTags().size()]));
             }
         });
 

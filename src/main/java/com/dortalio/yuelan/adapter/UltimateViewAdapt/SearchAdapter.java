@@ -126,14 +126,14 @@ public class SearchAdapter extends easyRegularAdapter {
         holder.tvSearchSort.setText(bean.getWeixin_name());
 
         // Highlights the search keyword inside the title
-        com.b.a.c.a(holder.tvItemSearchTitle, bean.getTitle())
-                .a(R.color.common_orange_dark, new String[]{keyword})
-                .a();
+        com.textspan.KeywordSpanner.with(holder.tvItemSearchTitle, bean.getTitle())
+                .color(R.color.common_orange_dark, new String[]{keyword})
+                .apply();
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                NewArticleWebActivity.start(context,
+                NewArticleWebActivity.launch(context,
                         bean.getId(),
                         4,
                         102,

@@ -129,7 +129,7 @@ public class HistoryFragment extends BaseUIRecycleFrg {
             public void onArticleClick(int position, final int id, String image) {
                 // title must be non-null here. The second argument is 7 only when title equals
                 // "最近读过" exactly, otherwise 6.
-                NewArticleWebActivity.start(getActivity(), id, title.equals("最近读过") ? 7 : 6, 102, image, null);
+                NewArticleWebActivity.launch(getActivity(), id, title.equals("最近读过") ? 7 : 6, 102, image, null);
             }
         });
         super.initViews();
