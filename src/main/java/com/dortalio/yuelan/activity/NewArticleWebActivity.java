@@ -64,8 +64,8 @@ import com.dortalio.yuelan.model.ToreadResultBean;
 import com.dortalio.yuelan.view.CommentDialog;
 import com.dortalio.yuelan.view.LbLikeButton;
 import com.dortalio.yuelan.view.LbMultipleStatusView;
-import com.dortalio.yuelan.view.ToastHelper;
-import com.dortalio.yuelan.view.ToreadDialog;
+import com.dortalio.yuelan.view.IconToast;
+import com.dortalio.yuelan.view.AuthorInfoDialog;
 import com.dortalio.yuelan.view.slidableactivity.SlidableHelper;
 import com.dortalio.yuelan.view.slidableactivity.model.SwipeStateListener;
 import com.dortalio.yuelan.view.tagView.Tag;
@@ -442,7 +442,7 @@ public class NewArticleWebActivity extends BaseWebActivity implements View.OnCli
             getWindow().setStatusBarColor(Color.TRANSPARENT);
         }
         setSupportActionBar(toolbar);
-        getSupportActionBar().d(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationIcon(R.mipmap.ic_closed);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -492,7 +492,7 @@ public class NewArticleWebActivity extends BaseWebActivity implements View.OnCli
             default:
                 throw new RuntimeException("入参错误，请调用统一入口进这个activity");
         }
-        SlidableHelper.attach(this, createSlideConfig(swipeListener, loadType));
+        SlidableHelper.attach(this, createSlidrConfig(swipeListener, loadType));
         //获取文章的id
         articleId = getIntent().getIntExtra("url", 0);
         bannerUrl = getIntent().getStringExtra("bannerImg");
@@ -590,10 +590,10 @@ public class NewArticleWebActivity extends BaseWebActivity implements View.OnCli
         ivNewWebShareWechat.setOnClickListener(this);
         ivNewWebShareWechatCircle.setOnClickListener(this);
         if (!TextUtils.isEmpty(bannerUrl)) {
-            imageLoader.a(bannerUrl).a(true)
-                    .d(R.drawable.defult_img_web).j(R.drawable.defult_img_web)
-                    .a(new CropTransformation(mContext, 400, (int) getResources().getDimension(R.dimen.sw247) * 400 / DisplayUtil.getMobileWidth(NewArticleWebActivity.this), CropTransformation.CropType.TOP))
-                    .a(ivArticlesWebHeadThumbnail);
+            imageLoader.load(bannerUrl).skipMemoryCache(true)
+                    .placeholder(R.drawable.defult_img_web).error(R.drawable.defult_img_web)
+                    .bitmapTransform(new CropTransformation(mContext, 400, (int) getResources().getDimension(R.dimen.sw247) * 400 / DisplayUtil.getMobileWidth(NewArticleWebActivity.this), CropTransformation.CropType.TOP))
+                    .into(ivArticlesWebHeadThumbnail);
         }
     }
 
@@ -634,10 +634,10 @@ public class NewArticleWebActivity extends BaseWebActivity implements View.OnCli
                 showArticleInfoDialog();
                 break;
             case R.id.agree_button:
-                if (!agreeButton.isChecked()) {
+                if (!agreeButton.isLiked()) {
                     agreeButton.setcheckedwithani();
                 } else {
-                    ToastHelper.show(mContext, "您已经赞过", false);
+                    IconToast.showResult(mContext, "您已经赞过", false);
                 }
                 break;
             case R.id.iv_new_web_share_wechat:
@@ -700,12 +700,12 @@ public class NewArticleWebActivity extends BaseWebActivity implements View.OnCli
         }
     }
 
-    private ToreadDialog toreadDialog;
+    private AuthorInfoDialog toreadDialog;
 
     private void showArticleInfoDialog() {
         if (article != null) {
             if (toreadDialog == null) {
-                toreadDialog = new ToreadDialog(this, R.style.MyAlertDialogStyle, ToreadResultBean.setDateFromArticleNativeInfoBean(article));
+                toreadDialog = new AuthorInfoDialog(this, R.style.MyAlertDialogStyle, ToreadResultBean.setDateFromArticleNativeInfoBean(article));
             }
             toreadDialog.show();
         }
@@ -798,16 +798,16 @@ public class NewArticleWebActivity extends BaseWebActivity implements View.OnCli
         }
         tvArticlesWebToolbarTitle.setText(article.getWeixin_name());
         tvArticlesWebToolbarTitle.setOnClickListener(this);
-        imageLoader.a(article.getWeixin_avator()).e().a(false).a(DiskCacheStrategy.SOURCE)
-                .d(R.mipmap.head).a(AvatarTransform.getInstance(NewArticleWebActivity.this)).a(ivArticlesWebToolbarIcon);
+        imageLoader.load(article.getWeixin_avator()).centerCrop().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .placeholder(R.mipmap.head).bitmapTransform(AvatarTransform.getInstance(NewArticleWebActivity.this)).into(ivArticlesWebToolbarIcon);
         ivArticlesWebToolbarIcon.setOnClickListener(this);
-        imageLoader.a(article.getWeixin_avator()).e().a(false).a(DiskCacheStrategy.SOURCE)
-                .d(R.mipmap.head).a(AvatarTransform.getInstance(NewArticleWebActivity.this)).a(ivSourceIcon);
+        imageLoader.load(article.getWeixin_avator()).centerCrop().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .placeholder(R.mipmap.head).bitmapTransform(AvatarTransform.getInstance(NewArticleWebActivity.this)).into(ivSourceIcon);
         tvArticlesSouceFrom.setText(getResources().getString(R.string.article_source_from) + article.getWeixin_name());
         tvSourceSource.setText(getResources().getString(R.string.article_source_weixinname) + article.getWeixin_id());
         com.a.a.c.a(tvSourceSource, getResources().getString(R.string.article_source_weixinname) + article.getWeixin_id()).a(R.color.common_orange_dark, new String[]{article.getWeixin_id()}).a();
         tvWebShengming.setText(getResources().getString(R.string.web_shengming));
-        imageLoader.a(R.mipmap.web_banner_end).j().a(ivWebBannerEnd);
+        imageLoader.load(R.mipmap.web_banner_end).asBitmap().into(ivWebBannerEnd);
         tvWebActicleSource.setText(getResources().getString(R.string.article_source));
         tvWebActicleHottalk.setText(getResources().getString(R.string.article_hottalk));
         refreshLikeState();
@@ -855,7 +855,7 @@ public class NewArticleWebActivity extends BaseWebActivity implements View.OnCli
                     //将链接放入粘贴板中
                     cmb.setPrimaryClip(ClipData.newPlainText("阅懒复制的链接",
                             shareUrl));
-                    ToastHelper.show(mContext, "复制成功", true);
+                    IconToast.showResult(mContext, "复制成功", true);
                 }
             } else {
                 new ShareAction(NewArticleWebActivity.this)
@@ -998,7 +998,7 @@ public class NewArticleWebActivity extends BaseWebActivity implements View.OnCli
         super.onDestroy();
         mWebView.destroy();
         UMShareAPI.get(this).release();
-        imageLoader.i();
+        imageLoader.onDestroy();
     }
 
     @Override

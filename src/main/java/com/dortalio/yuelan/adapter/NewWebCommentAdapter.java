@@ -89,8 +89,8 @@ public class NewWebCommentAdapter extends RecyclerView.Adapter<RecyclerView.View
         myHolder.tvNewWebCommentTime.setText(LTextUtil.handleData(bean.getCreated_at()));
         myHolder.tvNewWebCommentContent.setText(bean.getContent());
         glideManager.load(bean.getAvator())
-                .d(R.mipmap.head)
-                .a(new Transformation[]{new jp.wasabeef.glide.transformations.d(context)}).into(myHolder.ivNewWebCommentIcon);
+                .placeholder(R.mipmap.head)
+                .bitmapTransform(new Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(context)}).into(myHolder.ivNewWebCommentIcon);
         List<CommentBean.ResultsBean.RepliesBean> replies = bean.getReplies();
         // A null or empty reply list hides the floor view. floorCommentList holds only the list
         // built for the most recently bound row.
@@ -112,26 +112,26 @@ public class NewWebCommentAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
         });
         glideManager.load(Integer.valueOf(bean.isComment() ? R.drawable.new_web_comment_comment : R.drawable.new_web_comment_notcom))
-                .d().into(myHolder.ivNewWebCommentComment);
+                .dontAnimate().into(myHolder.ivNewWebCommentComment);
         myHolder.tvNewWebCommentContent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The menu with delete is offered only when is_comment is 1. addComment and
                 // addReply set it to 1 for entries created on this device.
-                me.kareluo.ui.c popupMenu = new me.kareluo.ui.c(context,
+                me.kareluo.ui.PopupMenuView popupMenu = new me.kareluo.ui.PopupMenuView(context,
                         bean.getIs_comment()==1? R.menu.menu_pop_with_delete :R.menu.menu_pop,
                         new MenuBuilder(context));
-                popupMenu.a(myHolder.tvNewWebCommentContent);
-                popupMenu.a(new OptionMenuView.a_2() {
+                popupMenu.show(myHolder.tvNewWebCommentContent);
+                popupMenu.setOnMenuClickListener(new OptionMenuView.OnOptionMenuClickListener() {
                     @Override
-                    public boolean a(int i, me.kareluo.ui.b item) {
-                        switch (item.a()) {
+                    public boolean onOptionMenuClick(int i, me.kareluo.ui.OptionMenu item) {
+                        switch (item.getId()) {
                             case R.id.menu_collect:
                                 ClipboardManager myClipboard;
                                 myClipboard = (ClipboardManager)context.getSystemService(Context.CLIPBOARD_SERVICE);
                                 ClipData myClip = ClipData.newPlainText("\u9605\u61d2\u590d\u5236\u7684\u94fe\u63a5", bean.getContent());
                                 myClipboard.setPrimaryClip(myClip);
-                                IconToast.show4(context, "\u590d\u5236\u6210\u529f", true);
+                                IconToast.showResult(context, "\u590d\u5236\u6210\u529f", true);
                                 break;
                             case R.id.menu_tang:
                                 if (replyListener != null)
@@ -155,7 +155,7 @@ public class NewWebCommentAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
         });
         glideManager.load(Integer.valueOf(bean.getIs_like() == 0 ? R.drawable.new_web_comment_notagree : R.drawable.new_web_comment_agree))
-                .d().into(myHolder.ivNewWebCommentAgree);
+                .dontAnimate().into(myHolder.ivNewWebCommentAgree);
         myHolder.tvNewWebCommentAgreeNum.setText("" + bean.getLike_num());
         // The reply count is the size of the local reply list, so replies added by addReply are
         // counted immediately. Null shows "0".
@@ -240,7 +240,7 @@ public class NewWebCommentAdapter extends RecyclerView.Adapter<RecyclerView.View
             VolleyUtils.doPost(context, "/api/article/comment/", true, jsonObject.toString(), new VolleyUtils.volleyListener() {
                 @Override
                 public void onResponse(JSONObject result) {
-                    IconToast.show4(context, actionType.equals("like") ? "\u70b9\u8d5e\u6210\u529f" : "\u53d6\u6d88\u70b9\u8d5e\u6210\u529f", true);
+                    IconToast.showResult(context, actionType.equals("like") ? "\u70b9\u8d5e\u6210\u529f" : "\u53d6\u6d88\u70b9\u8d5e\u6210\u529f", true);
                 }
 
                 @Override
@@ -307,12 +307,12 @@ public class NewWebCommentAdapter extends RecyclerView.Adapter<RecyclerView.View
                 @Override
                 public void onResponse(JSONObject result) {
                     removeComment(position);
-                    IconToast.show4(context, "\u5220\u9664\u6210\u529f", true);
+                    IconToast.showResult(context, "\u5220\u9664\u6210\u529f", true);
                 }
 
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    IconToast.show4(context, "\u5220\u9664\u5931\u8d25", true);
+                    IconToast.showResult(context, "\u5220\u9664\u5931\u8d25", true);
                 }
             });
         }

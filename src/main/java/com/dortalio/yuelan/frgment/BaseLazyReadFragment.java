@@ -45,29 +45,29 @@ public class BaseLazyReadFragment extends BaseFragment {
      */
     private NavigationCallback routeCallback = new NavigationCallback() {
         @Override
-        public void a(Postcard postcard) {
+        public void onFound(Postcard postcard) {
             if (adDialog != null) {
                 adDialog.a();
             }
         }
 
         @Override
-        public void b(Postcard postcard) {
+        public void onLost(Postcard postcard) {
             if (adDialog != null) {
                 adDialog.a();
             }
-            IconToast.show4(getActivity(), "未找到地址~sorry", false);
+            IconToast.showResult(getActivity(), "未找到地址~sorry", false);
         }
 
         @Override
-        public void c(Postcard postcard) {
+        public void onArrival(Postcard postcard) {
             if (adDialog != null) {
                 adDialog.a();
             }
         }
 
         @Override
-        public void d(Postcard postcard) {
+        public void onInterrupt(Postcard postcard) {
             if (adDialog != null) {
                 adDialog.a();
             }
@@ -77,13 +77,13 @@ public class BaseLazyReadFragment extends BaseFragment {
     protected void showSceneToast(int type) {
         switch (type) {
             case 1:
-                IconToast.show4(getActivity(), "切换为学习场景", true);
+                IconToast.showResult(getActivity(), "切换为学习场景", true);
                 break;
             case 2:
-                IconToast.show4(getActivity(), "切换为谈资场景", true);
+                IconToast.showResult(getActivity(), "切换为谈资场景", true);
                 break;
             case 3:
-                IconToast.show4(getActivity(), "切换为放松场景", true);
+                IconToast.showResult(getActivity(), "切换为放松场景", true);
                 break;
         }
     }

@@ -43,7 +43,7 @@ import com.dortalio.yuelan.model.V1ActivityBean;
 import com.dortalio.yuelan.view.ActivityTitle;
 import com.dortalio.yuelan.view.IconToast;
 
-import jp.wasabeef.glide.transformations.d;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
 /**
  * Shows the "我" tab. When logged in it shows the profile summary and counts. When logged out it
@@ -119,7 +119,7 @@ public class UserCenterFragment extends BaseFragment {
      */
     @OnClick({R.id.relati_user_center_marking, R.id.relati_user_center_update})
     void notReady() {
-        IconToast.show4(getActivity(), "即将开通，敬请期待", false);
+        IconToast.showResult(getActivity(), "即将开通，敬请期待", false);
     }
 
     @OnClick({R.id.rel_usericon, R.id.tv_uc_not_login, R.id.linear_uc_talkvalue, R.id.linear_uc_store, R.id.linear_uc_history, R.id.iv_act})
@@ -240,7 +240,7 @@ public class UserCenterFragment extends BaseFragment {
                         tvUseSettingMynewsNum.setText(newMsgNum + "");
                     }
                     //set user_icon
-                    glideManager.load(userBean.getAvatar() + "?x-oss-process=image/resize,m_fill,h_120,w_120").d(R.mipmap.head).a(new Transformation[]{new d(getActivity())}).into(ivUsercenterIcon);
+                    glideManager.load(userBean.getAvatar() + "?x-oss-process=image/resize,m_fill,h_120,w_120").placeholder(R.mipmap.head).bitmapTransform(new Transformation[]{new CropCircleTransformation(getActivity())}).into(ivUsercenterIcon);
                     //set users info
                     tvUcNickname.setText(userBean.getNickname());
                     // A null or empty mobile shows the not-bound text, otherwise the number is
@@ -322,7 +322,7 @@ public class UserCenterFragment extends BaseFragment {
                 view.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        IconToast.show4(getActivity(), "即将开通，敬请期待", false);
+                        IconToast.showResult(getActivity(), "即将开通，敬请期待", false);
                         view.setChecked(false);
                     }
                 }, 500);//500ms延迟

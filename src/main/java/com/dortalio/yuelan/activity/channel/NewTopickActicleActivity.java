@@ -114,7 +114,7 @@ public class NewTopickActicleActivity extends BaseActivity implements BaseSlider
             public void onClick(View view) {
                 // Scrolls back to the top only when the adapter holds items.
                 if (recyclerTopicArticles != null && adapter.getDataList().size() != 0) {
-                    recyclerTopicArticles.getLayoutManager().e(0);
+                    recyclerTopicArticles.getLayoutManager().scrollToPosition(0);
                 }
             }
         });
@@ -124,7 +124,7 @@ public class NewTopickActicleActivity extends BaseActivity implements BaseSlider
         setupRecyclerView(recyclerTopicArticles);
         recyclerTopicArticles.setParallaxHeader(createHeader(recyclerTopicArticles));
         recyclerTopicArticles.setAdapter(adapter);
-        recyclerTopicArticles.i();
+        recyclerTopicArticles.disableLoadmore();
         recyclerTopicArticles.setOnLoadMoreListener(new UltimateRecyclerView.OnLoadMoreListener() {
             @Override
             public void loadMore(int itemsCount, int maxLastVisiblePosition) {
@@ -231,8 +231,8 @@ public class NewTopickActicleActivity extends BaseActivity implements BaseSlider
         TopicArticlesBean topicArticlesBean = gson.fromJson(result, TopicArticlesBean.class);
         // A null or empty next link means there is no further page.
         if (topicArticlesBean.getNext() == null || topicArticlesBean.getNext().equals("")) {
-            recyclerTopicArticles.i();
-        } else recyclerTopicArticles.g();
+            recyclerTopicArticles.disableLoadmore();
+        } else recyclerTopicArticles.reenableLoadmore();
 
         try {
             if (topicArticlesBean.getResults().size() != 0) {
@@ -276,8 +276,8 @@ public class NewTopickActicleActivity extends BaseActivity implements BaseSlider
                 try {
 
                     bannerSlider.setOffscreenPageLimit(1);
-                    bannerSlider.a(true);
-                    bannerSlider.setSliderTransformDuration(500, new android.support.v4.view.b.c());
+                    bannerSlider.setRemoveItemOnFailureToLoad(true);
+                    bannerSlider.setSliderTransformDuration(500, new android.support.v4.view.animation.LinearOutSlowInInterpolator());
                     bannerSlider.setPresetTransformer(TransformerL.Default);
                     bannerSlider.setDuration(3000);
                     bannerSlider.setPresetIndicator(SliderLayout.PresetIndicators.Right_Top);
@@ -324,12 +324,12 @@ public class NewTopickActicleActivity extends BaseActivity implements BaseSlider
             TextSliderView textSliderView = new TextSliderView(this);
             // The query parameters ask the image server for a resized and cropped image, 750 wide
             // and 390 high after the crop.
-            textSliderView.b(banners.get(i).getImage_url() + "?x-oss-process=image/resize,h_780,w_750/crop,x_0,y_0,h_390,w_750").setScaleType(BaseSliderView.ScaleType.CenterCrop).
+            textSliderView.image(banners.get(i).getImage_url() + "?x-oss-process=image/resize,h_780,w_750/crop,x_0,y_0,h_390,w_750").setScaleType(BaseSliderView.ScaleType.CenterCrop).
                     setOnSliderClickListener(this);
-            textSliderView.a(i);
+            textSliderView.setSlideOrderNumber(i);
             listSlider.add(textSliderView);
         }
-        sliderLayout.b(listSlider);
+        sliderLayout.loadSliderList(listSlider);
     }
 
 
@@ -353,7 +353,7 @@ public class NewTopickActicleActivity extends BaseActivity implements BaseSlider
 
     @Override
     public void onSliderClick(BaseSliderView slider) {
-        int ind =  slider.c();
+        int ind =  slider.getSliderOrderNumber();
 
         // ind is used as an index into banners. Tags are passed as null for banner launches.
         NewArticleWebActivity.launch(this, banners.get(ind).getArticle_id(), 3, 102,banners.get(ind).getThumbnail(),null);

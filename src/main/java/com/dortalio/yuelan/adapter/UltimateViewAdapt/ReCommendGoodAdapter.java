@@ -9,11 +9,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.o;
-import com.marshalchen.ultimaterecyclerview.f.e;
-import com.marshalchen.ultimaterecyclerview.m;
+import com.bumptech.glide.RequestManager;
+import com.marshalchen.ultimaterecyclerview.quickAdapter.easyRegularAdapter;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 import com.dortalio.yuelan.R;
 import com.dortalio.yuelan.Utils.Handle.LTextUtil;
 import com.dortalio.yuelan.activity.acticle.NewArticleWebActivity;
@@ -28,9 +28,9 @@ import java.util.List;
  * Adapter for recommended articles. Items arrive as Object and are cast to RecommendGoodBean when
  * bound.
  */
-public class ReCommendGoodAdapter extends e {
+public class ReCommendGoodAdapter extends easyRegularAdapter {
 
-    private o requestManager;
+    private RequestManager requestManager;
     private Context context;
 
     private List<Tag> tagList = new ArrayList<>();
@@ -38,20 +38,20 @@ public class ReCommendGoodAdapter extends e {
     /**
      * Views are bound only when isItem is true. Otherwise every field stays null.
      */
-    class ViewHolder extends m {
+    class ViewHolder extends UltimateRecyclerviewViewHolder {
 
-        @BindView(a = R.id.iv_stroe_thumbnail)
+        @BindView(value = R.id.iv_stroe_thumbnail)
         ImageView ivStroeThumbnail;
-        @BindView(a = R.id.tv_stroe_title)
+        @BindView(value = R.id.tv_stroe_title)
         TextView tvStroeTitle;
-        @BindView(a = R.id.taglist_item_channel)
+        @BindView(value = R.id.taglist_item_channel)
         TagListView taglistItemChannel;
-        @BindView(a = R.id.tv_stroe_sort)
+        @BindView(value = R.id.tv_stroe_sort)
         TextView tvStroeSort;
-        @BindView(a = R.id.tv_time)
+        @BindView(value = R.id.tv_time)
         TextView tvTime;
 
-        @BindView(a = R.id.iv_waiting_item_level)
+        @BindView(value = R.id.iv_waiting_item_level)
         ImageView ivItemLevel;
 
 
@@ -59,7 +59,7 @@ public class ReCommendGoodAdapter extends e {
         ViewHolder(View itemView, boolean isItem) {
             super(itemView);
             if (isItem) {
-                ButterKnife.a(this, itemView);
+                ButterKnife.bind(this, itemView);
             }
         }
 
@@ -67,27 +67,27 @@ public class ReCommendGoodAdapter extends e {
     }
 
     @Override
-    public RecyclerView.ViewHolder e(View itemView) {
+    public RecyclerView.ViewHolder newFooterHolder(View itemView) {
         return createHolder(itemView);
     }
 
     @Override
-    public RecyclerView.ViewHolder f(View itemView) {
+    public RecyclerView.ViewHolder newHeaderHolder(View itemView) {
         return createUnboundHolder(itemView);
     }
 
     @Override
-    public m h(View itemView) {
+    public UltimateRecyclerviewViewHolder getViewHolder(View itemView) {
         return createHolder(itemView);
     }
 
     @Override
-    public m i(View itemView) {
+    public UltimateRecyclerviewViewHolder getNoViewHolder(View itemView) {
         return createUnboundHolder(itemView);
     }
 
     @Override
-    protected m g(View itemView) {
+    protected UltimateRecyclerviewViewHolder newBindHolder(View itemView) {
         return createBoundHolder(itemView);
     }
 
@@ -98,17 +98,17 @@ public class ReCommendGoodAdapter extends e {
         this.context = context;
         // Unlike NewToreadAdapter, this uses the passed context directly, not its application
         // context.
-        requestManager = l.c(this.context);
+        requestManager = Glide.with(this.context);
     }
 
     @Override
-    protected void a(m holder, final Object item, final int position) {
+    protected void withBindHolder(UltimateRecyclerviewViewHolder holder, final Object item, final int position) {
         // Casts are unchecked. An item that is not a RecommendGoodBean throws ClassCastException.
         bindItem((ViewHolder) holder, (RecommendGoodBean) item, position);
     }
 
     @Override
-    protected int p() {
+    protected int getNormalLayoutResId() {
         return R.layout.item_recommendgood;
     }
 
@@ -121,20 +121,20 @@ public class ReCommendGoodAdapter extends e {
     }
 
     @Override
-    public void a(int fromPosition, int toPosition) {
-        d(fromPosition, toPosition);
-        super.a(fromPosition, toPosition);
+    public void onItemMove(int fromPosition, int toPosition) {
+        swapPositions(fromPosition, toPosition);
+        super.onItemMove(fromPosition, toPosition);
     }
 
     @Override
-    public void f(int position) {
-        r(position);
-        super.f(position);
+    public void onItemDismiss(int position) {
+        removeAt(position);
+        super.onItemDismiss(position);
     }
 
 
     public void addItem(RecommendGoodBean item) {
-        c(item);
+        insertLast(item);
     }
 
 
@@ -163,11 +163,11 @@ public class ReCommendGoodAdapter extends e {
         holder.taglistItemChannel.setTags(tagList);
         // The same 750 by 720 fill resize suffix as the to-read list. The click handler passes the
         // plain thumbnail URL without it.
-        requestManager.a(item.getThumbnail()+"?x-oss-process=image/resize,m_fill,h_720,w_750,limit_0").e().a(true)
-                .a(DiskCacheStrategy.SOURCE)
-                .d(R.mipmap.new_defult_empty)
-                .j(R.mipmap.new_defult_empty)
-                .a(holder.ivStroeThumbnail);
+        requestManager.load(item.getThumbnail()+"?x-oss-process=image/resize,m_fill,h_720,w_750,limit_0").centerCrop().skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .placeholder(R.mipmap.new_defult_empty)
+                .error(R.mipmap.new_defult_empty)
+                .into(holder.ivStroeThumbnail);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -182,27 +182,27 @@ public class ReCommendGoodAdapter extends e {
         // level 3.
         switch (item.getLazy_degree()) {
             case 1:
-                requestManager.a(R.drawable.toread_pl_1).a(holder.ivItemLevel);
+                requestManager.load(R.drawable.toread_pl_1).into(holder.ivItemLevel);
 
                 break;
             case 2:
-                requestManager.a(R.drawable.toread_pl_2).a(holder.ivItemLevel);
+                requestManager.load(R.drawable.toread_pl_2).into(holder.ivItemLevel);
 
                 break;
             case 3:
-                requestManager.a(R.drawable.toread_pl_3).a(holder.ivItemLevel);
+                requestManager.load(R.drawable.toread_pl_3).into(holder.ivItemLevel);
 
                 break;
             case 4:
-                requestManager.a(R.drawable.toread_pl_4).a(holder.ivItemLevel);
+                requestManager.load(R.drawable.toread_pl_4).into(holder.ivItemLevel);
 
                 break;
             case 5:
-                requestManager.a(R.drawable.toread_pl_5).a(holder.ivItemLevel);
+                requestManager.load(R.drawable.toread_pl_5).into(holder.ivItemLevel);
 
                 break;
             default:
-                requestManager.a(R.drawable.toread_pl_3).a(holder.ivItemLevel);
+                requestManager.load(R.drawable.toread_pl_3).into(holder.ivItemLevel);
 
                 break;
         }
