@@ -17,7 +17,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.dortalio.yuelan.R;
 import com.dortalio.yuelan.Utils.Handle.LTextUtil;
 import com.dortalio.yuelan.Utils.http.VolleyUtils;
-import com.dortalio.yuelan.activity.NewArticleWebActivity;
+import com.dortalio.yuelan.activity.acticle.NewArticleWebActivity;
 import com.dortalio.yuelan.adapter.UltimateViewAdapt.HasReadAdapter;
 import com.dortalio.yuelan.model.ArticlesBean;
 import com.dortalio.yuelan.view.LbMultipleStatusView;
@@ -77,7 +77,7 @@ public class HistoryFragment extends BaseFragment {
 
     private void initViews() {
         adapter = new HasReadAdapter(getActivity(), results);
-        initRecyclerView(recyclerArticles, false, false);
+        setupRecyclerView(recyclerArticles, false, false);
         recyclerArticles.setAdapter(adapter);
         recyclerArticles.disableLoadmore();
 
@@ -96,9 +96,9 @@ public class HistoryFragment extends BaseFragment {
                 loadData();
             }
         });
-        adapter.setOnArticleLinkListener(new HasReadAdapter.OnArticleLinkListener() {
+        adapter.setClickListener(new HasReadAdapter.ArticleClickListener() {
             @Override
-            public void onArticleLinkClick(final int position, int id, String articleLink) {
+            public void onArticleClick(final int position, int id, String articleLink) {
                 selectedPosition = position;
                 // The title must equal the given label exactly to pass 7; any other title passes
                 // 6. A null title throws here.
@@ -117,7 +117,7 @@ public class HistoryFragment extends BaseFragment {
                 multistatusHasread.showContent();
 
                 try {
-                    ArticlesBean bean = jsonParser.fromJson(response, ArticlesBean.class);
+                    ArticlesBean bean = gson.fromJson(response, ArticlesBean.class);
                     // g or i is decided here first, and the checks below may still call i.
                     if (null != bean.getNext() && !bean.getNext().equals("")) {
                         url = LTextUtil.handleNextUrl(bean.getNext());

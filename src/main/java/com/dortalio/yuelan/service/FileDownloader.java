@@ -9,50 +9,42 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Downloads a URL into a file on the calling thread (UpdateService runs it on its DownloadThread).
- * A failure is thrown, and onComplete is called only after the whole body is written.
+ * Downloads a url into a file on the calling thread, telling the listener the percentage done and
+ * the end.
  */
 public class FileDownloader {
 
-    public interface DownloadListener {
-        /** Percent done, 0 to 100; only called when the length is known. */
-        void onProgress(int progress);
-
-        void onComplete();
-    }
-
     /**
-     * @param resume keep the bytes already in file and ask the server only for the rest
+     * With resume true and part of the file already there, only the rest is asked for and
+     * appended; otherwise the file is written anew. A failed request or write throws, and
+     * onComplete is not called.
      */
     public static void download(String url, File file, boolean resume, DownloadListener listener) throws IOException {
-        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
         long done = resume && file.exists() ? file.length() : 0;
-        if (done > 0) {
-            conn.setRequestProperty("Range", "bytes=" + done + "-");
-        }
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        if (done > 0) connection.setRequestProperty("Range", "bytes=" + done + "-");
         try {
-            int code = conn.getResponseCode();
-            if (code >= 400) {
-                throw new IOException("HTTP " + code + " for " + url);
+            int code = connection.getResponseCode();
+            if (code != HttpURLConnection.HTTP_OK && code != HttpURLConnection.HTTP_PARTIAL) {
+                throw new IOException("Download failed with HTTP " + code);
             }
-            if (code != HttpURLConnection.HTTP_PARTIAL) {
-                // The server sent the whole file, so it is written from the start.
-                done = 0;
-            }
-            long length = conn.getContentLength();
+            // A server that ignores the range sends the whole file again.
+            if (code == HttpURLConnection.HTTP_OK) done = 0;
+            int length = connection.getContentLength();
             long total = length < 0 ? -1 : done + length;
-            InputStream in = conn.getInputStream();
+            InputStream in = connection.getInputStream();
             OutputStream out = new FileOutputStream(file, done > 0);
             try {
                 byte[] buffer = new byte[8192];
-                int n;
-                int last = -1;
-                while ((n = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, n);
-                    done += n;
-                    if (total > 0 && (int) (done * 100 / total) != last) {
-                        last = (int) (done * 100 / total);
-                        listener.onProgress(last);
+                int read;
+                int lastProgress = -1;
+                while ((read = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, read);
+                    done += read;
+                    // Reported once per whole percent, and only when the size is known.
+                    if (total > 0 && listener != null && (int) (done * 100 / total) != lastProgress) {
+                        lastProgress = (int) (done * 100 / total);
+                        listener.onProgress(lastProgress);
                     }
                 }
             } finally {
@@ -60,8 +52,14 @@ public class FileDownloader {
                 in.close();
             }
         } finally {
-            conn.disconnect();
+            connection.disconnect();
         }
-        listener.onComplete();
+        if (listener != null) listener.onComplete();
+    }
+
+    public interface DownloadListener {
+        void onProgress(int progress);
+
+        void onComplete();
     }
 }

@@ -28,7 +28,7 @@ import com.dortalio.yuelan.Utils.http.VolleyErrHandle;
 import com.dortalio.yuelan.Utils.http.VolleyUtils;
 import com.dortalio.yuelan.activity.MainActivity;
 import com.dortalio.yuelan.activity.acticle.NewArticleWebActivity;
-import com.dortalio.yuelan.adapter.UltimateViewAdapt.TopicArticleAdapter;
+import com.dortalio.yuelan.adapter.UltimateViewAdapt.TopicArticlesAdapter;
 import com.dortalio.yuelan.model.BaseBean;
 import com.dortalio.yuelan.model.CategoryBannersBean;
 import com.dortalio.yuelan.model.TopicArticlesBean;
@@ -54,7 +54,7 @@ public class NewTopickActicleActivity extends BaseUlRecycleActivity implements B
     UltimateRecyclerView recyclerTopicArticles;
     @BindView(R.id.multistatus_newtopick_acticle)
     LbMultipleStatusView multistatusNewtopickActicle;
-    private TopicArticleAdapter adapter;
+    private TopicArticlesAdapter adapter;
     private ArrayList<TopicArticlesBean.ResultsBean> articles = new ArrayList<>();
     private TopicArticlesBean topicArticles;
     private SliderLayout sliderLayout;
@@ -105,7 +105,7 @@ public class NewTopickActicleActivity extends BaseUlRecycleActivity implements B
         }
         titleTopicArticles.setText(title);
         setupTitle(titleTopicArticles);
-        adapter = new TopicArticleAdapter(this, articles);
+        adapter = new TopicArticlesAdapter(this, articles);
         setupRecyclerView(recyclerTopicArticles);
         // The header comes from createHeaderView, which also assigns sliderLayout. loadData's
         // success path relies on that field.
@@ -114,7 +114,7 @@ public class NewTopickActicleActivity extends BaseUlRecycleActivity implements B
         // The list stays invisible until the first list response sets alpha back to 1.
         recyclerTopicArticles.setAlpha(0);
         super.initViews();
-        adapter.setArticleClickListener(new TopicArticleAdapter.OnArticleClickListener() {
+        adapter.setArticleClickListener(new TopicArticlesAdapter.OnArticleClickListener() {
                                             @Override
                                             public void onArticleClick(int position, int id, String title, String[] images) {
                                                 NewArticleWebActivity.start(NewTopickActicleActivity.this, id, 3, 102, title, images);
@@ -143,7 +143,7 @@ public class NewTopickActicleActivity extends BaseUlRecycleActivity implements B
                 try {
                     if (topicArticles.getResults().size() != 0) {
                         for (TopicArticlesBean.ResultsBean bean : topicArticles.getResults()) {
-                            adapter.addItem(bean);
+                            adapter.insertLast(bean);
                         }
                     }
                 } catch (IndexOutOfBoundsException e) {
@@ -152,7 +152,7 @@ public class NewTopickActicleActivity extends BaseUlRecycleActivity implements B
                 // The empty view appears only when this page is empty and nothing is listed yet.
                 // An empty later page keeps the earlier items.
                 if (topicArticles.getResults().size() == 0) {
-                    if (adapter.getDataList().size() == 0) {
+                    if (adapter.getObjects().size() == 0) {
                         multistatusNewtopickActicle.showEmpty();
                     }
                 }
@@ -349,7 +349,7 @@ public class NewTopickActicleActivity extends BaseUlRecycleActivity implements B
      */
     @Override
     void onDataReady() {
-        adapter.noMoreData = true;
+        adapter.enabled_custom_load_more_view = true;
     }
 
 

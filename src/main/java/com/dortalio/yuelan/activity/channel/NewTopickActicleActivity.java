@@ -25,8 +25,8 @@ import com.dortalio.yuelan.R;
 import com.dortalio.yuelan.Utils.http.VolleyErrHandle;
 import com.dortalio.yuelan.Utils.http.VolleyUtils;
 import com.dortalio.yuelan.activity.BaseActivity;
-import com.dortalio.yuelan.activity.NewArticleWebActivity;
-import com.dortalio.yuelan.adapter.UltimateViewAdapt.TopicArticleAdapter;
+import com.dortalio.yuelan.activity.acticle.NewArticleWebActivity;
+import com.dortalio.yuelan.adapter.UltimateViewAdapt.TopicArticlesAdapter;
 import com.dortalio.yuelan.model.CategoryBannersBean;
 import com.dortalio.yuelan.model.TopicArticlesBean;
 import com.dortalio.yuelan.view.ActivityTitle;
@@ -51,7 +51,7 @@ public class NewTopickActicleActivity extends BaseActivity implements BaseSlider
     @BindView(R.id.multistatus_newtopick_acticle)
     LbMultipleStatusView multistatusNewtopickActicle;
 
-    private TopicArticleAdapter adapter;
+    private TopicArticlesAdapter adapter;
 
     private String title;
     private String topicId;
@@ -113,13 +113,13 @@ public class NewTopickActicleActivity extends BaseActivity implements BaseSlider
             @Override
             public void onClick(View view) {
                 // Scrolls back to the top only when the adapter holds items.
-                if (recyclerTopicArticles != null && adapter.getDataList().size() != 0) {
+                if (recyclerTopicArticles != null && adapter.getObjects().size() != 0) {
                     recyclerTopicArticles.getLayoutManager().scrollToPosition(0);
                 }
             }
         });
 
-        adapter = new TopicArticleAdapter(this, articles);
+        adapter = new TopicArticlesAdapter(this, articles);
 
         setupRecyclerView(recyclerTopicArticles);
         recyclerTopicArticles.setParallaxHeader(createHeader(recyclerTopicArticles));
@@ -148,7 +148,7 @@ public class NewTopickActicleActivity extends BaseActivity implements BaseSlider
             }
         });
         //点击跳转已读文章
-        adapter.setOnArticleClickListener(new TopicArticleAdapter.OnArticleClickListener() {
+        adapter.setArticleClickListener(new TopicArticlesAdapter.OnArticleClickListener() {
             @Override
             public void onArticleClick(int id, int articleId, String imgUrl, String[] tags) {
                 NewArticleWebActivity.launch(NewTopickActicleActivity.this, articleId, 3, 102,imgUrl,tags);
@@ -215,7 +215,7 @@ public class NewTopickActicleActivity extends BaseActivity implements BaseSlider
                     public void onErrorResponse(VolleyError error) {
                         // Hides the list only when nothing has loaded yet, so earlier pages stay
                         // visible when a later page fails.
-                        if (adapter.getDataList().size() == 0){
+                        if (adapter.getObjects().size() == 0){
                             recyclerTopicArticles.setVisibility(View.GONE);
                         }
                         showLoadError(error, multistatusNewtopickActicle);
@@ -237,14 +237,14 @@ public class NewTopickActicleActivity extends BaseActivity implements BaseSlider
         try {
             if (topicArticlesBean.getResults().size() != 0) {
                 for (TopicArticlesBean.ResultsBean resultsBean : topicArticlesBean.getResults()) {
-                    adapter.addItem(resultsBean);
+                    adapter.insertLast(resultsBean);
                 }
             }
         }catch (IndexOutOfBoundsException e){}
 
         // Shows the empty state only when the first page returns nothing and the adapter is still
         // empty.
-        if (page == 1 && topicArticlesBean.getResults().size() == 0 && adapter.getDataList().size() == 0){
+        if (page == 1 && topicArticlesBean.getResults().size() == 0 && adapter.getObjects().size() == 0){
            multistatusNewtopickActicle.showEmpty();
         }
         // Advances after every successful response, including an empty one.

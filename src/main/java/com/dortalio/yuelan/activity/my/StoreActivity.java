@@ -21,7 +21,7 @@ import com.dortalio.yuelan.Utils.http.VolleyErrHandle;
 import com.dortalio.yuelan.Utils.http.VolleyUtils;
 import com.dortalio.yuelan.activity.BaseActivity;
 import com.dortalio.yuelan.activity.BaseWebActivity;
-import com.dortalio.yuelan.activity.NewArticleWebActivity;
+import com.dortalio.yuelan.activity.acticle.NewArticleWebActivity;
 import com.dortalio.yuelan.adapter.UltimateViewAdapt.StoreAdapter;
 import com.dortalio.yuelan.model.StoreBean;
 import com.dortalio.yuelan.view.ActivityTitle;
@@ -110,9 +110,9 @@ public class StoreActivity extends BaseActivity {
         recyclerArticles.setAdapter(adapter);
         recyclerArticles.disableLoadmore();
 
-        adapter.setOnItemClickListener(new StoreAdapter.OnItemClickListener() {
+        adapter.setDeleteListener(new StoreAdapter.OnDeleteListener() {
             @Override
-            public void onItemClick(final int position) {
+            public void onDelete(final int position) {
                 // The id is read before adapter.removeAt gets the same position, so it comes from the
                 // list as it stood at the click.
                 BaseWebActivity.start(StoreActivity.this, ((StoreBean.ResultsBean) adapter.getObjects().get(position)).getId(), true);
@@ -130,9 +130,9 @@ public class StoreActivity extends BaseActivity {
                     loadData();
             }
         });
-        adapter.setOnArticleLinkListener(new StoreAdapter.OnArticleLinkListener() {
+        adapter.setItemClickListener(new StoreAdapter.OnItemClickListener() {
             @Override
-            public void onArticleLinkClick(final int position, int id, String articleLink) {
+            public void onItemClick(final int position, int id, String articleLink) {
                 // Kept for onActivityResult; request code 102 ties the returned result to this
                 // position.
                 pendingPosition=position;

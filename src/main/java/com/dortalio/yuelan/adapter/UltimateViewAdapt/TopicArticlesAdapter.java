@@ -3,6 +3,7 @@ package com.dortalio.yuelan.adapter.UltimateViewAdapt;
 import android.content.Context;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -20,10 +21,11 @@ import com.dortalio.yuelan.view.tagView.TagListView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class TopicArticlesAdapter extends easyRegularAdapter {
+public class TopicArticlesAdapter extends easyRegularAdapter<TopicArticlesBean.ResultsBean, UltimateRecyclerviewViewHolder> {
 
     private Context context;
     private OnArticleClickListener listener;
+    private ArticleActionListener actionListener;
     private List<Tag> tags = new ArrayList<>();
 
     public TopicArticlesAdapter(Context context, ArrayList<TopicArticlesBean.ResultsBean> list) {
@@ -87,8 +89,8 @@ public class TopicArticlesAdapter extends easyRegularAdapter {
 
     // Binds one article to its holder
     @Override
-    protected void withBindHolder(UltimateRecyclerviewViewHolder holder, Object bean, int position) {
-        bindItem((ViewHolder) holder, (TopicArticlesBean.ResultsBean) bean, position);
+    protected void withBindHolder(UltimateRecyclerviewViewHolder holder, TopicArticlesBean.ResultsBean bean, int position) {
+        bindItem((ViewHolder) holder, bean, position);
     }
 
     @Override
@@ -241,6 +243,33 @@ public class TopicArticlesAdapter extends easyRegularAdapter {
 
     public interface OnArticleClickListener {
         void onArticleClick(int position, int id, String thumbnail, String[] tags);
+    }
+
+    public void setArticleActionListener(ArticleActionListener actionListener) {
+        this.actionListener = actionListener;
+    }
+
+    /**
+     * Called by the swipe callback before the row leaves the list, so position still indexes the
+     * swiped article. A swipe to the right (end) reports a change, one to the left (start) a
+     * to-read, as the lazy-read cards do.
+     */
+    public void onItemSwiped(int position, int direction) {
+        if (actionListener == null) return;
+        if (direction == ItemTouchHelper.RIGHT || direction == ItemTouchHelper.END) {
+            actionListener.onChange(position);
+        } else {
+            actionListener.onToRead(position);
+        }
+    }
+
+    /**
+     * The two swipe actions on a row; position indexes the adapter's items.
+     */
+    public interface ArticleActionListener {
+        void onChange(int position);
+
+        void onToRead(int position);
     }
 
 }

@@ -81,7 +81,7 @@ public class SendNewsFragment extends BaseUIRecycleFrg {
                 public void onResponse(String response) {
 
                     // Parsed before onLoadSuccess, which reads it through getBean.
-                    bean4 = jsonParser.fromJson(response, MyNewsSendBean.class);
+                    bean4 = gson.fromJson(response, MyNewsSendBean.class);
 
                     onLoadSuccess(response);
 
@@ -106,7 +106,7 @@ public class SendNewsFragment extends BaseUIRecycleFrg {
     public void initViews() {
         // The adapter must exist before super.initViews attaches the load-more listener.
         adapter = new MyNewsSendAdapter(getActivity(), results);
-        initRecyclerView(recyclerMynews, false, false);
+        setupRecyclerView(recyclerMynews, false, false);
         recyclerMynews.setAdapter(adapter);
         super.initViews();
     }
