@@ -1,0 +1,153 @@
+package com.dortalio.yuelan.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dortalio.yuelan.MyApp;
+import com.dortalio.yuelan.R;
+import com.dortalio.yuelan.model.ToreadResultBean;
+import com.dortalio.yuelan.view.swipeDeck.SwipeDeck;
+import com.yinglan.alphatabs.AlphaTabsIndicator;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import host.AppHost;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+/** Jobs 1 to 5: launch, welcome pages, banner, new-user channel choice, the main screen; against the API server replacement. */
+@RunWith(RobolectricTestRunner.class)
+public class LaunchJobsTest {
+    private MyApp app;
+
+    @Before
+    public void startServer() throws Exception {
+        AppHost.server();
+        app = (MyApp) RuntimeEnvironment.getApplication();
+    }
+
+    private Intent launchSplash() throws Exception {
+        AppHost.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        return AppHost.settle(Duration.ofSeconds(5));
+    }
+
+    private static String className(Intent intent) {
+        return intent.getComponent().getClassName();
+    }
+
+    @Test
+    public void firstLaunchShowsWelcomePagesWhoseEnterButtonOpensMainWithTheServersCards() throws Exception {
+        Intent next = launchSplash();
+        assertEquals(WelcomeActivity.class.getName(), className(next));
+        Activity welcome = AppHost.launch(next);
+        welcome.findViewById(R.id.bt_welcome_login).performClick();
+        assertEquals(LoginActivity.class.getName(), className(AppHost.settle(Duration.ofSeconds(1))));
+
+        welcome = AppHost.launch(next);
+        welcome.findViewById(R.id.bt_welcome_test).performClick();
+        Activity main = AppHost.launch(AppHost.settle(Duration.ofSeconds(1)));
+        assertTrue(main instanceof MainActivity);
+        AppHost.settle(Duration.ofSeconds(2));
+        SwipeDeck deck = main.findViewById(R.id.swipe_deck);
+        assertTrue(deck.getChildCount() > 0);
+        assertFalse(app.isFirstlord());
+    }
+
+    @Test
+    public void laterLaunchShowsTheBannerForItsSecondsThenMain() throws Exception {
+        app.setLastLordsp();
+        Intent next = launchSplash();
+        assertEquals(BannerActivity.class.getName(), className(next));
+        Activity banner = AppHost.launch(next);
+        assertTrue(((TextView) banner.findViewById(R.id.tv_time_banner)).getText().toString().startsWith("跳过"));
+        Intent afterSeconds = AppHost.settle(Duration.ofSeconds(10));
+        assertEquals(MainActivity.class.getName(), className(afterSeconds));
+
+        banner = AppHost.launch(next);
+        banner.findViewById(R.id.tv_time_banner).performClick();
+        assertEquals(MainActivity.class.getName(), className(AppHost.settle(Duration.ofMillis(200))));
+        assertTrue(banner.isFinishing());
+        // The skip cancelled the countdown: no second main screen comes.
+        assertNull(AppHost.settle(Duration.ofSeconds(10)));
+
+        banner = AppHost.launch(next);
+        banner.findViewById(R.id.iv_banner).performClick();
+        Intent link = AppHost.settle(Duration.ofSeconds(1));
+        assertNotNull(link);
+        assertFalse(MainActivity.class.getName().equals(className(link)));
+    }
+
+    @Test
+    public void newUserChannelChoicePostsThePicksAndOpensMain() throws Exception {
+        Activity choose = AppHost.launch(new Intent(app, com.dortalio.yuelan.activity.channel.NewUserChannelChooseActivity.class));
+        AppHost.settle(Duration.ofSeconds(2));
+        android.support.v7.widget.RecyclerView list = choose.findViewById(R.id.recycler_newuser_channeichoose);
+        assertTrue(list.getAdapter().getItemCount() > 0);
+        // Picks the first category that can be chosen, then saves.
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            if (list.getAdapter().getItemViewType(i) == 2) {
+                list.findViewHolderForAdapterPosition(i).itemView.performClick();
+                break;
+            }
+        }
+        choose.findViewById(R.id.bt_threesence_save).performClick();
+        assertEquals(MainActivity.class.getName(), className(AppHost.settle(Duration.ofSeconds(3))));
+    }
+
+    @Test
+    public void mainTabsSwitchTheToReadBadgeFollowsTheListAndBackTwiceExits() throws Exception {
+        MainActivity main = (MainActivity) AppHost.launch(new Intent(app, MainActivity.class));
+        AlphaTabsIndicator tabs = main.findViewById(R.id.main_tab_group);
+        for (int tab = 3; tab >= 0; tab--) {
+            tabs.getTabView(tab).performClick();
+            AppHost.settle(Duration.ofSeconds(1));
+            assertTrue(main.getFragmentManager().findFragmentById(R.id.main_frame) != null);
+        }
+        new ToreadResultBean().save();
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("android.intent.action.CART_BROADCAST"));
+        AppHost.settle(Duration.ofMillis(200));
+        java.lang.reflect.Field badge = tabs.getTabView(1).getClass().getDeclaredField("badge");
+        badge.setAccessible(true);
+        assertEquals(ToreadResultBean.getToreadCount(), badge.getInt(tabs.getTabView(1)));
+
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals("再点一次退出程序", ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        // The second press within 700 ms ends the process: the exit is caught here instead.
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+
+            @Override
+            public void checkPermission(java.security.Permission permission) {
+            }
+        });
+        try {
+            main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            fail("the second Back did not exit");
+        } catch (SecurityException exit) {
+            assertTrue(main.isFinishing());
+        } finally {
+            System.setSecurityManager(before);
+        }
+    }
+}
