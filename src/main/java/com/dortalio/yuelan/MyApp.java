@@ -8,7 +8,11 @@ import android.os.Environment;
 import android.support.multidex.MultiDex;
 import android.util.DisplayMetrics;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$channel;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$message;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.meituan.android.walle.WalleChannelReader;
 import com.microquation.linkedme.android.LinkedME;
@@ -85,6 +89,16 @@ public class MyApp  extends LitePalApplication {
         // must run before any ad animation.
         initDisplayOpinion();
         Fresco.initialize(this);
+        // ARouter.init finds the route groups by scanning the APK's dex files, and the host has no
+        // dex files to scan, so the groups that arouter-compiler makes are registered here. They go
+        // in before init, which looks up ARouter's own interceptor service by its route.
+        try {
+            LogisticsCenter.addRouteGroupDynamic("arouter", new ARouter$$Group$$arouter());
+            LogisticsCenter.addRouteGroupDynamic("channel", new ARouter$$Group$$channel());
+            LogisticsCenter.addRouteGroupDynamic("message", new ARouter$$Group$$message());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         ARouter.init(this);
         if(isDebug()){
             LinkedME.getInstance(this).setDebug();
