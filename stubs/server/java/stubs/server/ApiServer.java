@@ -297,6 +297,7 @@ public class ApiServer {
             }
             case "/api/article/categories/":
             case "/v1/categories/":
+                if (param(r, "scene_id") != null) return sceneCategories(r, u);
                 if (m.equals("GET")) return categoriesView(u);
                 need(r).follows = ids(r, "category_id");
                 return o("msg", "ok", "categories", categoriesView(u));
@@ -593,6 +594,40 @@ public class ApiServer {
             res.add(v);
         }
         return res;
+    }
+
+    /**
+     * One scene's choice (ThreeScenceActivity): keywords are the names of the categories that carry the scene, the
+     * choices their children. A PUT {"scene_id": N, "categories": [ids]} sets the follows among those children.
+     */
+    private JsonElement sceneCategories(Req r, User u) {
+        int scene = intParam(r, "scene_id");
+        JsonArray keywords = new JsonArray(), choices = new JsonArray();
+        Set<Integer> ids = new LinkedHashSet<>();
+        for (JsonObject c : categories.values())
+            if (num(c, "scene") == scene) {
+                keywords.add(str(c, "name"));
+                for (JsonElement ch : c.getAsJsonArray("children")) ids.add(num(ch, "category_id"));
+            }
+        if (keywords.size() == 0) throw new ApiError(404, "没有该场景: " + scene);
+        if (!r.method.equals("GET")) {
+            Set<Integer> f = new LinkedHashSet<>(follows(need(r)));
+            f.removeAll(ids);
+            if (!r.p.has("categories") || !r.p.get("categories").isJsonArray()) throw new ApiError(400, "缺少 categories");
+            for (JsonElement e : r.p.getAsJsonArray("categories")) {
+                if (!ids.contains(e.getAsInt())) throw new ApiError(400, "该场景没有该分类: " + e);
+                f.add(e.getAsInt());
+            }
+            u.follows = f;
+        }
+        Set<Integer> f = follows(u);
+        for (int id : ids) {
+            JsonObject top = categories.get(topOf.get(id));
+            for (JsonElement ch : top.getAsJsonArray("children"))
+                if (num(ch, "category_id") == id)
+                    choices.add(o("category_id", id, "name", str(ch, "name"), "is_followed", f.contains(id) ? 1 : 0));
+        }
+        return o("keywords", keywords, "categories", choices);
     }
 
     /** The ids of a posted array such as [{"category_id": 3}], in order; 0 is the app's own fixed entry. */

@@ -1,0 +1,127 @@
+package com.dortalio.yuelan.frgment;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
+
+import com.dortalio.yuelan.AppConfig;
+import com.dortalio.yuelan.MyApp;
+import com.dortalio.yuelan.R;
+import com.dortalio.yuelan.activity.MainActivity;
+import com.dortalio.yuelan.model.ToreadResultBean;
+import com.dortalio.yuelan.view.FloatingActionButton.FloatingActionsMenu;
+import com.dortalio.yuelan.view.swipeDeck.SwipeDeck;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.List;
+import java.util.Scanner;
+
+import host.AppHost;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 6, 9 and 22: the lazy-read deck, the to-read tab, the has-read list; against the API server replacement. */
+@RunWith(RobolectricTestRunner.class)
+public class ReadingJobsTest {
+    private MyApp app;
+    private String token;
+
+    @Before
+    public void logIn() throws Exception {
+        AppHost.server();
+        app = (MyApp) RuntimeEnvironment.getApplication();
+        String mobile = "139" + (10000000 + (int) (Math.random() * 89999999));
+        String code = call("POST", "/api/auth/send_code_v2/", "mobile=" + mobile).replaceAll(".*\"code\":\"(\\d+)\".*", "$1");
+        token = call("POST", "/api/auth/login_code/", "mobile=" + mobile + "&code=" + code).replaceAll(".*\"token\":\"(\\w+)\".*", "$1");
+        app.setToken(token);
+    }
+
+    private String call(String method, String path, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(AppConfig.BASE_URL + path).openConnection();
+        c.setRequestMethod(method);
+        if (token != null) c.setRequestProperty("Authorization", "Token " + token);
+        if (body != null) {
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        }
+    }
+
+    private static void swipe(View view, boolean right) {
+        long t = SystemClock.uptimeMillis();
+        float y = view.getHeight() / 2f, from = view.getWidth() / 2f, to = from + (right ? 1 : -1) * view.getWidth() * 0.45f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0));
+        for (int i = 1; i <= 5; i++)
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, from + (to - from) * i / 5, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, to, y, 0));
+        AppHost.settle(Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void lazyReadDeckSwipesSwitchesSceneShowsTheRecommendationAndSavesTheSceneChoice() throws Exception {
+        app.setHasLordMain();
+        MainActivity main = (MainActivity) AppHost.launch(new Intent(app, MainActivity.class));
+        AppHost.settle(Duration.ofSeconds(2));
+        View decor = main.getWindow().getDecorView();
+        List<String> texts = AppHost.texts(decor);
+        // The pop-up shows the newest recommendation; the deck the scene-1 (study) articles, newest first.
+        assertTrue(texts.toString(), texts.contains("周末读点书"));
+        assertTrue(texts.toString(), texts.contains("小程序一年：谁赚到了钱"));
+        for (View v : decor.getTouchables()) if (v instanceof Button && ((Button) v).getText().equals("关闭")) v.performClick();
+        AppHost.settle(Duration.ofSeconds(1));
+        assertFalse(AppHost.texts(decor).contains("周末读点书"));
+
+        SwipeDeck deck = main.findViewById(R.id.swipe_deck);
+        swipe(deck, false);
+        assertEquals(1, ToreadResultBean.getToreadCount());
+        assertTrue(call("GET", "/api/article/pocket/", null).contains("小程序一年"));
+        swipe(deck, true);
+        AppHost.settle(Duration.ofSeconds(1));
+        assertTrue(call("GET", "/api/article/change-histories/", null).contains("机器学习入门"));
+
+        ((FloatingActionsMenu) main.findViewById(R.id.multiple_actions)).getmAddButton().performClick();
+        main.findViewById(R.id.action_c).performClick();
+        AppHost.settle(Duration.ofSeconds(2));
+        assertTrue(AppHost.texts(deck).toString(), AppHost.texts(deck).contains("十分钟早餐：一周不重样"));
+        assertEquals(2, app.getSence());
+
+        View label = (View) main.findViewById(R.id.action_b).getTag(R.id.fab_label);
+        label.performClick();
+        Intent choose = shadowOf(main).getNextStartedActivity();
+        Activity scene = AppHost.launch(choose);
+        AppHost.settle(Duration.ofSeconds(2));
+        RecyclerView list = scene.findViewById(R.id.content_view);
+        assertTrue(AppHost.texts(list).toString(), AppHost.texts(list).contains("财经 / 文化"));
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        scene.findViewById(R.id.bt_threesence_save).performClick();
+        AppHost.settle(Duration.ofSeconds(2));
+        assertTrue(scene.isFinishing());
+        assertTrue(call("GET", "/api/article/categories/?scene_id=2", null).contains("\"category_id\":21,\"name\":\"理财\",\"is_followed\":1"));
+        shadowOf(main).receiveResult(choose, shadowOf(scene).getResultCode(), shadowOf(scene).getResultIntent());
+        AppHost.settle(Duration.ofSeconds(2));
+        assertEquals(1, app.getSence());
+        assertTrue(AppHost.texts(deck).toString(), AppHost.texts(deck).contains("读完《人类简史》的五个问题"));
+    }
+}
