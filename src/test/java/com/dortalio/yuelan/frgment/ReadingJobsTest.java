@@ -7,20 +7,28 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
+import android.widget.TextView;
 
 import com.dortalio.yuelan.AppConfig;
 import com.dortalio.yuelan.MyApp;
 import com.dortalio.yuelan.R;
+import com.dortalio.yuelan.activity.BaseActivity;
+import com.dortalio.yuelan.activity.HasReadArticlesActivity;
 import com.dortalio.yuelan.activity.MainActivity;
+import com.dortalio.yuelan.activity.acticle.NewArticleWebActivity;
 import com.dortalio.yuelan.model.ToreadResultBean;
 import com.dortalio.yuelan.view.FloatingActionButton.FloatingActionsMenu;
 import com.dortalio.yuelan.view.swipeDeck.SwipeDeck;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
+import com.yinglan.alphatabs.AlphaTabsIndicator;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -28,6 +36,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Scanner;
 
@@ -69,9 +78,10 @@ public class ReadingJobsTest {
         }
     }
 
-    private static void swipe(View view, boolean right) {
+    /** A finger drawn sideways across the view, at the height of y (from its top). */
+    private static void swipe(View view, float y, boolean right) {
         long t = SystemClock.uptimeMillis();
-        float y = view.getHeight() / 2f, from = view.getWidth() / 2f, to = from + (right ? 1 : -1) * view.getWidth() * 0.45f;
+        float from = view.getWidth() / 2f, to = from + (right ? 1 : -1) * view.getWidth() * 0.6f;
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0));
         for (int i = 1; i <= 5; i++)
             view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, from + (to - from) * i / 5, y, 0));
@@ -94,10 +104,10 @@ public class ReadingJobsTest {
         assertFalse(AppHost.texts(decor).contains("周末读点书"));
 
         SwipeDeck deck = main.findViewById(R.id.swipe_deck);
-        swipe(deck, false);
+        swipe(deck, deck.getHeight() / 2f, false);
         assertEquals(1, ToreadResultBean.getToreadCount());
         assertTrue(call("GET", "/api/article/pocket/", null).contains("小程序一年"));
-        swipe(deck, true);
+        swipe(deck, deck.getHeight() / 2f, true);
         AppHost.settle(Duration.ofSeconds(1));
         assertTrue(call("GET", "/api/article/change-histories/", null).contains("机器学习入门"));
 
@@ -123,5 +133,76 @@ public class ReadingJobsTest {
         AppHost.settle(Duration.ofSeconds(2));
         assertEquals(1, app.getSence());
         assertTrue(AppHost.texts(deck).toString(), AppHost.texts(deck).contains("读完《人类简史》的五个问题"));
+    }
+
+    private static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString();
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void toReadTabListsTheServersArticlesCountsDeletesOpensAndKeepsTheLimits() throws Exception {
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        for (int id = 1; id <= 3; id++) call("POST", "/api/article/articles/to_read_list/", "article_id=" + id);
+        MainActivity main = (MainActivity) AppHost.launch(new Intent(app, MainActivity.class));
+        ((AlphaTabsIndicator) main.findViewById(R.id.main_tab_group)).getTabView(1).performClick();
+        AppHost.settle(Duration.ofSeconds(2));
+        UltimateRecyclerView list = main.findViewById(R.id.recycler_to_read);
+        List<String> texts = AppHost.texts(list);
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("机器学习入门：从一条直线说起", "5G来了，流量会更便宜吗", "手机里的AI助手，到底能帮你做什么")));
+        assertEquals("待阅：3", ((TextView) main.findViewById(R.id.tv_toread_toread_num)).getText().toString());
+
+        View row = list.mRecyclerView.findViewHolderForAdapterPosition(0).itemView;
+        swipe(row, row.getHeight() / 2f, false);
+        row.findViewById(R.id.iv_toread_delete).performClick();
+        AppHost.settle(Duration.ofSeconds(1));
+        assertFalse(call("GET", "/api/article/pocket/", null).contains("机器学习入门"));
+        assertEquals(2, ToreadResultBean.getToreadCount());
+        assertEquals("待阅：2", ((TextView) main.findViewById(R.id.tv_toread_toread_num)).getText().toString());
+        assertFalse(AppHost.texts(list).contains("机器学习入门：从一条直线说起"));
+
+        list.mRecyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rela_toread_content).performClick();
+        Intent open = AppHost.settle(Duration.ofMillis(200));
+        assertEquals(NewArticleWebActivity.class.getName(), open.getComponent().getClassName());
+
+        // 50 and 80 are told as they are reached; at 100 the list takes no more.
+        for (int id = 100; ToreadResultBean.getToreadCount() < 49; id++) {
+            ToreadResultBean bean = new ToreadResultBean();
+            bean.setArticleId(id);
+            bean.save();
+        }
+        int[] expected = {R.string.count_half, R.string.count_will_fill, R.string.count_fill};
+        int[] before = {49, 79, 100};
+        for (int k = 0; k < 3; k++) {
+            while (ToreadResultBean.getToreadCount() < before[k]) {
+                ToreadResultBean bean = new ToreadResultBean();
+                bean.setArticleId(1000 + ToreadResultBean.getToreadCount());
+                bean.save();
+            }
+            ToreadResultBean bean = new ToreadResultBean();
+            bean.setArticleId(5);
+            BaseActivity.addToReadList(main, bean);
+            AppHost.settle(Duration.ofMillis(500));
+            assertEquals(main.getString(expected[k]), toast());
+        }
+        assertEquals(100, ToreadResultBean.getToreadCount());
+    }
+
+    @Test
+    public void hasReadListShowsTheReadArticlesAndASwipeDeletesOne() throws Exception {
+        call("POST", "/api/auth/actions/", "[{\"article_id\": 9, \"action_type\": \"read\"}, {\"article_id\": 10, \"action_type\": \"read\"}]");
+        Intent intent = new Intent(app, HasReadArticlesActivity.class).putExtra("title", "最近读过").putExtra("url", "/api/article/histories/");
+        Activity hasRead = AppHost.launch(intent);
+        AppHost.settle(Duration.ofSeconds(2));
+        UltimateRecyclerView list = hasRead.findViewById(R.id.recycler_articles);
+        assertTrue(AppHost.texts(list).toString(), AppHost.texts(list).containsAll(Arrays.asList("一个人的成都三日", "十分钟早餐：一周不重样")));
+
+        View row = list.mRecyclerView.findViewHolderForAdapterPosition(0).itemView;
+        swipe(list.mRecyclerView, row.getTop() + row.getHeight() / 2f, false);
+        AppHost.settle(Duration.ofSeconds(1));
+        assertFalse(AppHost.texts(list).contains("一个人的成都三日"));
+        String left = call("GET", "/api/article/histories/", null);
+        assertFalse(left.contains("一个人的成都三日"));
+        assertTrue(left.contains("十分钟早餐"));
     }
 }
