@@ -144,7 +144,7 @@ public class NewToReadFragment extends BaseFragment {
                     int articleId = adapter.getObjects().get(position).getArticleId();
                     BaseActivity.deleteToRead(getActivity(), articleId);
                     adapter.removeAt(position);
-                    if (adapter.getObjects().size() == 1) {
+                    if (adapter.getObjects().size() == 0) {
                         multistatusToread.showEmpty();
                     }
                 } catch (Exception ignored) {

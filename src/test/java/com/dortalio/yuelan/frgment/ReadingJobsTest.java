@@ -18,6 +18,7 @@ import com.dortalio.yuelan.activity.MainActivity;
 import com.dortalio.yuelan.activity.acticle.NewArticleWebActivity;
 import com.dortalio.yuelan.model.ToreadResultBean;
 import com.dortalio.yuelan.view.FloatingActionButton.FloatingActionsMenu;
+import com.dortalio.yuelan.view.LbMultipleStatusView;
 import com.dortalio.yuelan.view.swipeDeck.SwipeDeck;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.yinglan.alphatabs.AlphaTabsIndicator;
@@ -164,6 +165,13 @@ public class ReadingJobsTest {
         list.mRecyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rela_toread_content).performClick();
         Intent open = AppHost.settle(Duration.ofMillis(200));
         assertEquals(NewArticleWebActivity.class.getName(), open.getComponent().getClassName());
+        // The empty page shows once the last one is deleted, not before.
+        LbMultipleStatusView status = main.findViewById(R.id.multistatus_toread);
+        for (int left = 1; left >= 0; left--) {
+            list.mRecyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_toread_delete).performClick();
+            AppHost.settle(Duration.ofSeconds(1));
+            assertEquals(left == 0 ? LbMultipleStatusView.STATUS_EMPTY : LbMultipleStatusView.STATUS_CONTENT, status.getViewStatus());
+        }
 
         // 50 and 80 are told as they are reached; at 100 the list takes no more.
         for (int id = 100; ToreadResultBean.getToreadCount() < 49; id++) {
