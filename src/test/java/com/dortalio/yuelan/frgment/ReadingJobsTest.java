@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.dortalio.yuelan.AppConfig;
 import com.dortalio.yuelan.MyApp;
 import com.dortalio.yuelan.R;
+import com.dortalio.yuelan.activity.ArticleWebActivity;
 import com.dortalio.yuelan.activity.BaseActivity;
 import com.dortalio.yuelan.activity.HasReadArticlesActivity;
 import com.dortalio.yuelan.activity.MainActivity;
@@ -194,6 +195,21 @@ public class ReadingJobsTest {
             assertEquals(main.getString(expected[k]), toast());
         }
         assertEquals(100, ToreadResultBean.getToreadCount());
+
+        // The older to-read tab in the same frame: the server's list, an open, a swipe delete.
+        ToReadFragment older = new ToReadFragment();
+        main.getFragmentManager().beginTransaction().replace(R.id.main_frame, older).commit();
+        AppHost.settle(Duration.ofSeconds(2));
+        list = older.getView().findViewById(R.id.recycler_to_read);
+        assertTrue(AppHost.texts(list).contains("工资到手后，先做这三件事"));
+        row = list.mRecyclerView.findViewHolderForAdapterPosition(0).itemView;
+        row.performClick();
+        assertEquals(ArticleWebActivity.class.getName(), AppHost.settle(Duration.ofMillis(200)).getComponent().getClassName());
+        swipe(list.mRecyclerView, row.getTop() + row.getHeight() / 2f, false);
+        AppHost.settle(Duration.ofSeconds(1));
+        assertFalse(AppHost.texts(list).contains("工资到手后，先做这三件事"));
+        assertFalse(call("GET", "/api/article/pocket/", null).contains("工资到手后"));
+        assertEquals(99, ToreadResultBean.getToreadCount());
     }
 
     @Test
