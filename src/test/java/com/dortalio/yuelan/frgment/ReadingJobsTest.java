@@ -104,8 +104,17 @@ public class ReadingJobsTest {
         for (View v : decor.getTouchables()) if (v instanceof Button && ((Button) v).getText().equals("关闭")) v.performClick();
         AppHost.settle(Duration.ofSeconds(1));
         assertFalse(AppHost.texts(decor).contains("周末读点书"));
+        // Closing the only recommendation marks it read: the next one comes up.
+        assertTrue(call("GET", "/api/article/recommend_good/", null).contains("本周好文"));
 
         SwipeDeck deck = main.findViewById(R.id.swipe_deck);
+        deck.getChildAt(deck.getChildCount() - 1).performClick();
+        Intent open = AppHost.settle(Duration.ofMillis(200));
+        assertEquals(NewArticleWebActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(4, open.getIntExtra("url", 0));
+        // Back from the article with 105: the card returns to the top.
+        shadowOf(main).receiveResult(open, 105, null);
+        // Left puts the card on the to-read list (here and on the server); right records it as changed.
         swipe(deck, deck.getHeight() / 2f, false);
         assertEquals(1, ToreadResultBean.getToreadCount());
         assertTrue(call("GET", "/api/article/pocket/", null).contains("小程序一年"));
@@ -113,6 +122,7 @@ public class ReadingJobsTest {
         AppHost.settle(Duration.ofSeconds(1));
         assertTrue(call("GET", "/api/article/change-histories/", null).contains("机器学习入门"));
 
+        // The FAB menu switches to scene 3; a scene's label opens its choice, whose save switches to that scene.
         ((FloatingActionsMenu) main.findViewById(R.id.multiple_actions)).getmAddButton().performClick();
         main.findViewById(R.id.action_c).performClick();
         AppHost.settle(Duration.ofSeconds(2));
