@@ -1,0 +1,214 @@
+package com.dortalio.yuelan.activity.my;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.dortalio.yuelan.AppConfig;
+import com.dortalio.yuelan.MyApp;
+import com.dortalio.yuelan.R;
+import com.dortalio.yuelan.activity.LoginActivity;
+import com.dortalio.yuelan.activity.MainActivity;
+import com.dortalio.yuelan.activity.channel.NewUserChannelChooseActivity;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.Scanner;
+
+import host.AppHost;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 13 to 20, 25 and 26: login, the me tab and the screens it opens, update download, action reporting. */
+@RunWith(RobolectricTestRunner.class)
+public class UserJobsTest {
+    private MyApp app;
+
+    @Before
+    public void startServer() throws Exception {
+        AppHost.server();
+        app = (MyApp) RuntimeEnvironment.getApplication();
+    }
+
+    /** One request to the server replacement, as the test's own client. */
+    private static JSONObject call(String method, String path, String body, String token) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(AppConfig.BASE_URL + path).openConnection();
+        c.setRequestMethod(method);
+        if (token != null) c.setRequestProperty("Authorization", "Token " + token);
+        if (body != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+            return new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
+        }
+    }
+
+    private static String smsCode(String mobile) throws Exception {
+        return call("POST", "/api/auth/send_code_v2/", "{\"mobile\":\"" + mobile + "\"}", null).getString("code");
+    }
+
+    /** Logs in by SMS code and keeps the token in the app. */
+    private String logIn(String mobile) throws Exception {
+        String token = call("POST", "/api/auth/login_code/", "{\"mobile\":\"" + mobile + "\",\"code\":\"" + smsCode(mobile) + "\"}", null)
+                .getString("token");
+        app.setToken(token);
+        return token;
+    }
+
+    private static String className(Intent intent) {
+        return intent.getComponent().getClassName();
+    }
+
+    @Test
+    public void loginBySmsCodeThirdPartyTermsAndBindMobile() throws Exception {
+        Activity login = AppHost.launch(new Intent(app, LoginActivity.class).putExtra("fromSplash", true));
+        ((EditText) login.findViewById(R.id.login_username)).setText("13911112222");
+        login.findViewById(R.id.login_getcode).performClick();
+        AppHost.settle(Duration.ofSeconds(1));
+        assertEquals("发送短信成功", ShadowToast.getTextOfLatestToast());
+        ((EditText) login.findViewById(R.id.login_password)).setText(smsCode("13911112222"));
+        login.findViewById(R.id.login_button).performClick();
+        assertEquals(NewUserChannelChooseActivity.class.getName(), className(AppHost.settle(Duration.ofSeconds(3))));
+        assertTrue(app.isLogin());
+        String phoneToken = app.getToken();
+
+        login.findViewById(R.id.login_notice).performClick();
+        assertEquals(HtmlActivity.class.getName(), className(AppHost.settle(Duration.ofSeconds(1))));
+
+        app.setToken("");
+        login = AppHost.launch(new Intent(app, LoginActivity.class).putExtra("fromSplash", true));
+        login.findViewById(R.id.login_weibo).performClick();
+        assertEquals(NewUserChannelChooseActivity.class.getName(), className(AppHost.settle(Duration.ofSeconds(3))));
+        assertTrue(app.isLogin());
+        assertTrue(login.isFinishing());
+
+        login = AppHost.launch(new Intent(app, LoginActivity.class).putExtra("isfromInfo", true));
+        ((EditText) login.findViewById(R.id.login_username)).setText("13911113333");
+        ((EditText) login.findViewById(R.id.login_password)).setText(smsCode("13911113333"));
+        login.findViewById(R.id.login_button).performClick();
+        AppHost.settle(Duration.ofSeconds(2));
+        assertEquals("13911113333", shadowOf(login).getResultIntent().getStringExtra("mobile"));
+        assertEquals("13911113333", call("GET", "/v1/auth/profile/", null, app.getToken()).getString("mobile"));
+        assertEquals("13911112222", call("GET", "/v1/auth/profile/", null, phoneToken).getString("mobile"));
+    }
+
+    @Test
+    public void meTabShowsTheProfileCountsAndOpensItsScreens() throws Exception {
+        String token = logIn("13911114444");
+        call("POST", "/api/auth/actions/", "[{\"article_id\":1,\"action_type\":\"read\"},{\"article_id\":2,\"action_type\":\"change\"}]", token);
+        MainActivity main = (MainActivity) AppHost.launch(new Intent(app, MainActivity.class));
+        ((com.yinglan.alphatabs.AlphaTabsIndicator) main.findViewById(R.id.main_tab_group)).getTabView(3).performClick();
+        AppHost.settle(Duration.ofSeconds(2));
+        java.util.List<String> texts = AppHost.texts(main.findViewById(R.id.partent));
+        assertTrue(texts.toString(), texts.contains("用户4444"));
+        assertTrue(texts.toString(), texts.contains("谈资 2"));
+        assertTrue(texts.toString(), texts.contains("历史 2"));
+        assertTrue(texts.toString(), texts.contains("阅读打卡赢书签"));
+        main.findViewById(R.id.linear_uc_history).performClick();
+        assertEquals(HistoryActivity.class.getName(), className(AppHost.settle(Duration.ofSeconds(1))));
+        main.findViewById(R.id.linear_uc_talkvalue).performClick();
+        assertEquals(com.dortalio.yuelan.activity.TalkValueActivity.class.getName(), className(AppHost.settle(Duration.ofSeconds(1))));
+
+        app.setToken("");
+        main.findViewById(R.id.linear_uc_store).performClick();
+        assertEquals(LoginActivity.class.getName(), className(AppHost.settle(Duration.ofSeconds(1))));
+    }
+
+    @Test
+    public void settingsSwitchPushOnTheServerClearCacheAboutAndLogout() throws Exception {
+        String token = logIn("13911115555");
+        SettingActivity settings = (SettingActivity) AppHost.launch(new Intent(app, SettingActivity.class));
+        com.suke.widget.SwitchButton push = settings.findViewById(R.id.switch_setting_push);
+        assertTrue(push.isChecked());
+        push.performClick();
+        AppHost.settle(Duration.ofSeconds(2));
+        assertEquals(0, call("GET", "/v1/auth/profile/", null, token).getInt("is_allow_push"));
+        assertTrue(!push.isChecked());
+
+        java.io.File cached = new java.io.File(app.getCacheDir(), "page.tmp");
+        assertTrue(cached.createNewFile());
+        settings.findViewById(R.id.real_use_setting_clear).performClick();
+        assertTrue(!cached.exists());
+        AppHost.settle(Duration.ofMillis(100));
+        settings.findViewById(R.id.real_about).performClick();
+        assertEquals(com.dortalio.yuelan.activity.AboutYuelanActivity.class.getName(), className(AppHost.settle(Duration.ofSeconds(1))));
+
+        settings.findViewById(R.id.bt_setting_logout).performClick();
+        ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.settle(Duration.ofSeconds(2));
+        assertTrue(!app.isLogin());
+        assertTrue(settings.isFinishing());
+        assertEquals(401, statusOf("/v1/auth/profile/", token));
+    }
+
+    private static int statusOf(String path, String token) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(AppConfig.BASE_URL + path).openConnection();
+        c.setRequestProperty("Authorization", "Token " + token);
+        return c.getResponseCode();
+    }
+
+    @Test
+    public void feedbackOfEitherVersionReachesTheServer() throws Exception {
+        logIn("13911116666");
+        java.lang.reflect.Field field = stubs.server.ApiServer.class.getDeclaredField("feedback");
+        field.setAccessible(true);
+        java.util.List<?> held = (java.util.List<?>) field.get(AppHost.server());
+        Class<?>[] screens = {com.dortalio.yuelan.activity.FeedbackActivity.class, FeedbackActivity.class};
+        for (Class<?> screen : screens) {
+            Activity feedback = AppHost.launch(new Intent(app, screen));
+            ((EditText) feedback.findViewById(R.id.edit_feedback_advice)).setText("字太小 " + screen.getName());
+            ((EditText) feedback.findViewById(R.id.edit_feedback_contactinfomation)).setText("qq 10001");
+            feedback.findViewById(R.id.bt_feedback_commit).performClick();
+            AppHost.settle(Duration.ofSeconds(2));
+            assertTrue(feedback.isFinishing());
+            String last = held.get(held.size() - 1).toString();
+            assertTrue(last, last.contains("字太小 " + screen.getName()) && last.contains("qq 10001"));
+        }
+        AppHost.launch(new Intent(app, NewFeedBackActivity.class));
+    }
+
+    @Test
+    public void talkValueShowsTheTotalAndLabelsAndSharesAScreenshot() throws Exception {
+        String token = logIn("13911117777");
+        call("POST", "/api/auth/actions/", "[{\"article_id\":1,\"action_type\":\"read\"},{\"article_id\":1,\"action_type\":\"share\"}]", token);
+        Activity talk = AppHost.launch(new Intent(app, com.dortalio.yuelan.activity.TalkValueActivity.class));
+        AppHost.settle(Duration.ofSeconds(2));
+        assertEquals("[6]", AppHost.texts(talk.findViewById(R.id.tv_total_num)).toString());
+        assertTrue(((android.widget.ImageView) talk.findViewById(R.id.iv_talkvalue_label1)).getDrawable() != null);
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        talk.findViewById(R.id.bt_talkvalue_share).performClick();
+        AppHost.settle(Duration.ofSeconds(1));
+        assertTrue(talk.findViewById(R.id.bt_talkvalue_share).isShown());
+    }
+
+    @Test
+    public void recordedActionGoesUpWithThePendingOnes() throws Exception {
+        String token = logIn("13911118888");
+        new com.dortalio.yuelan.model.ActionModel(2, "2018-05-01 10:00:00", "change").save();
+        com.dortalio.yuelan.activity.BaseActivity.recordAction(app, 3, "read");
+        AppHost.settle(Duration.ofSeconds(2));
+        JSONObject profile = call("GET", "/v1/auth/profile/", null, token);
+        assertEquals(1, profile.getInt("read_count"));
+        assertEquals(1, profile.getInt("change_count"));
+        assertEquals(0, org.litepal.crud.DataSupport.count(com.dortalio.yuelan.model.ActionModel.class));
+    }
+}
