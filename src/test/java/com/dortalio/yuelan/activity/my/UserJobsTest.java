@@ -73,6 +73,13 @@ public class UserJobsTest {
         return token;
     }
 
+    /** A finger's tap in the middle of the view. */
+    private static void tap(android.view.View view) {
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+        }
+    }
+
     private static String className(Intent intent) {
         return intent.getComponent().getClassName();
     }
@@ -210,5 +217,49 @@ public class UserJobsTest {
         assertEquals(1, profile.getInt("read_count"));
         assertEquals(1, profile.getInt("change_count"));
         assertEquals(0, org.litepal.crud.DataSupport.count(com.dortalio.yuelan.model.ActionModel.class));
+    }
+
+    @Test
+    public void historyListsReadArticlesAndClearsThemOnTheServer() throws Exception {
+        String token = logIn("13911119999");
+        call("POST", "/api/auth/actions/", "[{\"article_id\":1,\"action_type\":\"read\"},{\"article_id\":2,\"action_type\":\"change\"}]", token);
+        Activity history = AppHost.launch(new Intent(app, HistoryActivity.class));
+        AppHost.settle(Duration.ofSeconds(2));
+        java.util.List<String> texts = AppHost.texts(history.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("手机里的AI助手，到底能帮你做什么"));
+        history.findViewById(R.id.tv_title_setting).performClick();
+        AppHost.settle(Duration.ofSeconds(2));
+        assertEquals(0, call("GET", "/v1/auth/profile/", null, token).getInt("read_count"));
+        assertEquals(1, call("GET", "/v1/auth/profile/", null, token).getInt("change_count"));
+        assertTrue(!AppHost.texts(history.getWindow().getDecorView()).contains("手机里的AI助手，到底能帮你做什么"));
+    }
+
+    @Test
+    public void messagesShowNewCountsAndOpenCommentsLikesNoticesAndRecommendations() throws Exception {
+        String other = logIn("13911110000");
+        call("POST", "/api/article/comment/", "{\"comment_id\":1,\"action_type\":\"reply\",\"content\":\"说得对\"}", other);
+        call("POST", "/api/article/comment/", "{\"comment_id\":1,\"action_type\":\"like\"}", other);
+        String token = logIn("13800000001");
+        com.dortalio.yuelan.model.UserCenterBean bean = new com.google.gson.Gson().fromJson(
+                call("GET", "/v1/auth/profile/", null, token).toString(), com.dortalio.yuelan.model.UserCenterBean.class);
+        Activity news = AppHost.launch(new Intent(app, NewMyNewsActivity.class).putExtra("bean", bean));
+        assertTrue(((android.widget.TextView) news.findViewById(R.id.tv_comment_num)).isShown());
+        assertTrue(((android.widget.TextView) news.findViewById(R.id.tv_agree_num)).isShown());
+
+        int[] rows = {R.id.real_comment, R.id.real_agree, R.id.real_system, R.id.real_recommend};
+        String[] shows = {"说得对", "原来利润这么薄", "欢迎来到阅懒", "一家奶茶店的账本"};
+        for (int i = 0; i < rows.length; i++) {
+            tap(news.findViewById(rows[i]));
+            Activity screen = AppHost.launch(AppHost.settle(Duration.ofSeconds(2)));
+            AppHost.settle(Duration.ofSeconds(2));
+            java.util.List<String> texts = AppHost.texts(screen.getWindow().getDecorView());
+            assertTrue(screen + " " + texts, texts.toString().contains(shows[i]));
+        }
+        Activity comments = AppHost.launch(new Intent(app, MyCommentActivity.class));
+        AppHost.settle(Duration.ofSeconds(2));
+        assertTrue(AppHost.texts(comments.getWindow().getDecorView()).toString().contains("说得对"));
+        comments.findViewById(R.id.rel_title_setting).performClick();
+        AppHost.settle(Duration.ofSeconds(2));
+        assertEquals(0, call("GET", "/v1/auth/profile/", null, token).getInt("new_comment_num"));
     }
 }
