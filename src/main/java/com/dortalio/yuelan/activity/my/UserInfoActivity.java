@@ -173,7 +173,7 @@ public class UserInfoActivity extends BaseActivity {
                 if (TextUtils.isEmpty(userCenter.getMobile())) {
                     Intent intent1 = new Intent(this, LoginActivity.class);
                     intent1.putExtra("isfromInfo", true);
-                    startActivityForResult(intent1, 1);
+                    startActivityForResult(intent1, mobileRequestCode);
                 }
                 break;
         }

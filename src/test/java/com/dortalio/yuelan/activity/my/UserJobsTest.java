@@ -73,6 +73,15 @@ public class UserJobsTest {
         return token;
     }
 
+    /** Runs the app until the condition holds, for up to ten seconds of real time. */
+    private static boolean waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            AppHost.settle(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
+        return condition.getAsBoolean();
+    }
+
     /** A finger's tap in the middle of the view. */
     private static void tap(android.view.View view) {
         for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
@@ -261,5 +270,52 @@ public class UserJobsTest {
         comments.findViewById(R.id.rel_title_setting).performClick();
         AppHost.settle(Duration.ofSeconds(2));
         assertEquals(0, call("GET", "/v1/auth/profile/", null, token).getInt("new_comment_num"));
+    }
+
+    @Test
+    public void userInfoUploadsTheAvatarChangesTheNicknameAndBindsAccounts() throws Exception {
+        String token = call("POST", "/api/auth/weibo/login/", "{\"uid\":\"weibo-2222\",\"name\":\"无手机\"}", null).getString("token");
+        app.setToken(token);
+        com.dortalio.yuelan.model.UserCenterBean bean = new com.google.gson.Gson().fromJson(
+                call("GET", "/v1/auth/profile/", null, token).toString(), com.dortalio.yuelan.model.UserCenterBean.class);
+        UserInfoActivity info = (UserInfoActivity) AppHost.launch(new Intent(app, UserInfoActivity.class).putExtra("bean", bean));
+        org.robolectric.shadows.ShadowActivity screen = shadowOf(info);
+
+        info.findViewById(R.id.real_user_info_qq).performClick();
+        AppHost.settle(Duration.ofSeconds(2));
+        assertEquals("Stand-in QQ", ((android.widget.TextView) info.findViewById(R.id.tv_user_info_qq)).getText().toString());
+        assertEquals(1, call("GET", "/v1/auth/profile/", null, token).getInt("is_qq"));
+
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        info.findViewById(R.id.iv_userinfo_icon).performClick();
+        Intent pick = screen.getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        java.io.File picture = new java.io.File(app.getCacheDir(), "picked.jpg");
+        java.nio.file.Files.write(picture.toPath(), new byte[]{(byte) 0xff, (byte) 0xd8, 1, 2, 3, (byte) 0xff, (byte) 0xd9});
+        screen.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picture)));
+        Intent crop = screen.getNextStartedActivityForResult().intent;
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        screen.receiveResult(crop, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picture)));
+        AppHost.settle(Duration.ofSeconds(2));
+        String avatar = call("GET", "/v1/auth/profile/", null, token).getString("avatar");
+        assertTrue(avatar, avatar.startsWith(AppConfig.BASE_URL + "/media/"));
+
+        info.findViewById(R.id.real_user_info_nickname).performClick();
+        Intent modify = screen.getNextStartedActivityForResult().intent;
+        Activity nickname = AppHost.launch(modify);
+        assertEquals("无手机", ((EditText) nickname.findViewById(R.id.et_modifyname)).getText().toString());
+        ((EditText) nickname.findViewById(R.id.et_modifyname)).setText("懒人阅读者");
+        nickname.findViewById(R.id.rel_title_setting).performClick();
+        assertTrue(waitFor(nickname::isFinishing));
+        assertEquals("懒人阅读者", call("GET", "/v1/auth/profile/", null, token).getString("nickname"));
+        screen.receiveResult(modify, Activity.RESULT_OK, shadowOf(nickname).getResultIntent());
+        assertEquals("懒人阅读者", ((android.widget.TextView) info.findViewById(R.id.tv_user_info_nickname)).getText().toString());
+
+        AppHost.settle(Duration.ofMillis(100));
+        info.findViewById(R.id.real_user_info_tel).performClick();
+        Intent bind = screen.getNextStartedActivityForResult().intent;
+        assertEquals(LoginActivity.class.getName(), className(bind));
+        screen.receiveResult(bind, Activity.RESULT_OK, new Intent().putExtra("mobile", "13922221111"));
+        assertTrue(((android.widget.TextView) info.findViewById(R.id.tv_user_info_tel)).getText().toString().startsWith("139"));
     }
 }
