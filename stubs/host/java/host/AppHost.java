@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -45,8 +46,19 @@ public class AppHost {
 
     private static ApiServer server;
 
-    /** Starts the API server replacement once and points the app's base-address setting at it. */
-    public static ApiServer server() throws java.io.IOException {
+    /**
+     * Starts the API server replacement once and points the app's base-address setting at it. Robolectric makes a new
+     * application for each test, but the support library's LocalBroadcastManager keeps its instance, with the
+     * receivers of earlier tests' screens, in a static field, and ButterKnife's click debouncer stays shut when the
+     * looper that would reopen it belonged to an earlier test: the host resets both, as on a new device.
+     */
+    public static ApiServer server() throws Exception {
+        java.lang.reflect.Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        broadcasts.setAccessible(true);
+        broadcasts.set(null, null);
+        java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
         if (server == null) {
             server = ApiServer.start(0);
         }

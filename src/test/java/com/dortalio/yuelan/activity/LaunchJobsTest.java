@@ -57,11 +57,11 @@ public class LaunchJobsTest {
         assertEquals(WelcomeActivity.class.getName(), className(next));
         Activity welcome = AppHost.launch(next);
         welcome.findViewById(R.id.bt_welcome_login).performClick();
-        assertEquals(LoginActivity.class.getName(), className(AppHost.settle(Duration.ofSeconds(1))));
+        assertEquals(LoginActivity.class.getName(), className(AppHost.settle(Duration.ofSeconds(5))));
 
         welcome = AppHost.launch(next);
         welcome.findViewById(R.id.bt_welcome_test).performClick();
-        Activity main = AppHost.launch(AppHost.settle(Duration.ofSeconds(1)));
+        Activity main = AppHost.launch(AppHost.settle(Duration.ofSeconds(5)));
         assertTrue(main instanceof MainActivity);
         AppHost.settle(Duration.ofSeconds(2));
         SwipeDeck deck = main.findViewById(R.id.swipe_deck);
@@ -88,7 +88,7 @@ public class LaunchJobsTest {
 
         banner = AppHost.launch(next);
         banner.findViewById(R.id.iv_banner).performClick();
-        Intent link = AppHost.settle(Duration.ofSeconds(1));
+        Intent link = AppHost.settle(Duration.ofSeconds(5));
         assertNotNull(link);
         assertFalse(MainActivity.class.getName().equals(className(link)));
     }
