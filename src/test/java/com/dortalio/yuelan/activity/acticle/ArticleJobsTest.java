@@ -1,0 +1,185 @@
+package com.dortalio.yuelan.activity.acticle;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.dortalio.yuelan.MyApp;
+import com.dortalio.yuelan.R;
+import com.dortalio.yuelan.activity.ImageBrowseActivity;
+import com.dortalio.yuelan.service.ReadActionService;
+import com.dortalio.yuelan.view.LbLikeButton;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.List;
+
+import host.AppHost;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 7, 8, 23, 24 and 27: the article page, comment screens, web pages, deep link, Weibo callback and About. */
+@RunWith(RobolectricTestRunner.class)
+public class ArticleJobsTest {
+    private MyApp app;
+    private String token;
+
+    @Before
+    public void logIn() throws Exception {
+        AppHost.server();
+        app = (MyApp) RuntimeEnvironment.getApplication();
+        String mobile = "139" + (10000000 + (int) (Math.random() * 89999999));
+        String code = call("POST", "/api/auth/send_code_v2/", "{\"mobile\":\"" + mobile + "\"}").get("code").getAsString();
+        token = call("POST", "/api/auth/login_code/", "{\"mobile\":\"" + mobile + "\",\"code\":\"" + code + "\"}").get("token").getAsString();
+        app.setToken(token);
+    }
+
+    /** Asks the server as this user, to see what it holds. */
+    private JsonObject call(String method, String path, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(AppHost.server().baseUrl() + path).openConnection();
+        c.setRequestMethod(method);
+        if (token != null) c.setRequestProperty("Authorization", "Token " + token);
+        if (body != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = c.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    private JsonObject article(int id) throws Exception {
+        return call("GET", "/api/article/article/?article_id=" + id, null);
+    }
+
+    private static String className(Intent intent) {
+        return intent.getComponent().getClassName();
+    }
+
+    @Test
+    public void articlePageShowsTheArticleItsCommentsAndActsOnIt() throws Exception {
+        Intent open = new Intent(app, NewArticleWebActivity.class).putExtra("url", 7).putExtra("loadtype", 1);
+        // The system hands the bound ReadActionService's binder to the page once the page has loaded.
+        ReadActionService service = Robolectric.buildService(ReadActionService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ReadActionService.class), service.onBind(null));
+        NewArticleWebActivity page = (NewArticleWebActivity) AppHost.launch(open);
+        android.webkit.WebView webView = page.findViewById(R.id.webview_activivles);
+        ShadowWebView web = shadowOf(webView);
+        AppHost.settle(Duration.ofSeconds(2));
+        // The WebView reports the article page loaded.
+        web.getWebViewClient().onPageFinished(webView, "about:blank");
+        AppHost.settle(Duration.ofMillis(300));
+        assertEquals(1, shadowOf(app).getBoundServiceConnections().size());
+        JsonObject served = article(7);
+        List<String> texts = AppHost.texts(page.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains(served.get("title").getAsString()));
+        assertTrue(texts.contains(served.getAsJsonArray("tags").get(0).getAsString()));
+        assertTrue(web.getLastLoadDataWithBaseURL().data.contains(served.get("content").getAsString() + "</section>"));
+        assertTrue(texts.contains("原来利润这么薄"));
+        // The read is recorded: the server's history holds the article.
+        assertEquals(7, call("GET", "/api/article/histories/", null).getAsJsonArray("results").get(0).getAsJsonObject().get("article_id").getAsInt());
+
+        page.findViewById(R.id.tv_articles_web_content_author).performClick();
+        Dialog author = ShadowDialog.getLatestDialog();
+        assertTrue(AppHost.texts(author.getWindow().getDecorView()).contains(served.get("weixin_name").getAsString()));
+        author.dismiss();
+
+        page.findViewById(R.id.agree_button).performClick();
+        page.findViewById(R.id.star_button).performClick();
+        AppHost.settle(Duration.ofSeconds(1));
+        served = article(7);
+        assertEquals(1, served.get("is_agree").getAsInt());
+        assertEquals(7, served.get("favorite_id").getAsInt());
+
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        int forwards = served.get("forward_num").getAsInt();
+        page.findViewById(R.id.share_button).performClick();
+        AppHost.settle(Duration.ofSeconds(1));
+        assertEquals(forwards + 1, article(7).get("forward_num").getAsInt());
+        assertTrue(((LbLikeButton) page.findViewById(R.id.share_button)).isLiked());
+
+        int comments = call("GET", "/api/article/comments?article_id=7", null).get("count").getAsInt();
+        page.findViewById(R.id.tv_new_web_set_comment).performClick();
+        Dialog comment = ShadowDialog.getLatestDialog();
+        ((EditText) comment.findViewById(R.id.et_web_comment)).setText("写得好");
+        comment.findViewById(R.id.bt_web_comment_send).performClick();
+        AppHost.settle(Duration.ofSeconds(1));
+        RecyclerView list = page.findViewById(R.id.recy_new_web_acticle_comment);
+        assertTrue(AppHost.texts(list).contains("写得好"));
+        JsonObject mine = call("GET", "/api/article/comments?article_id=7", null).getAsJsonArray("results").get(0).getAsJsonObject();
+        assertEquals("写得好", mine.get("content").getAsString());
+
+        // Reply to the new comment from its pop-up menu, then delete it.
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_new_web_comment_content).performClick();
+        clickMenu(1);
+        Dialog reply = ShadowDialog.getLatestDialog();
+        EditText replyText = reply.findViewById(R.id.et_web_comment);
+        replyText.append("谢谢");
+        reply.findViewById(R.id.bt_web_comment_send).performClick();
+        AppHost.settle(Duration.ofSeconds(1));
+        mine = call("GET", "/api/article/comments?article_id=7", null).getAsJsonArray("results").get(0).getAsJsonObject();
+        assertEquals("谢谢", mine.getAsJsonArray("replies").get(0).getAsJsonObject().get("content").getAsString());
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_new_web_comment_content).performClick();
+        clickMenu(2);
+        AppHost.settle(Duration.ofSeconds(1));
+        assertEquals(comments, call("GET", "/api/article/comments?article_id=7", null).get("count").getAsInt());
+        assertTrue(!AppHost.texts(list).contains("写得好"));
+
+        // The page's script hands the images to the bridge: the browser opens at the one tapped.
+        Object bridge = web.getJavascriptInterface("imagelistner");
+        bridge.getClass().getMethod("openImage", String.class, int.class)
+                .invoke(bridge, "https://img.example/a.jpg?x-oss-process=image/quality,Q_5,,https://img.example/b.jpg,,", 1);
+        Intent images = shadowOf(app).getNextStartedActivity();
+        assertEquals(ImageBrowseActivity.class.getName(), className(images));
+        assertEquals("https://img.example/a.jpg", images.getStringArrayListExtra("urls").get(0));
+        Activity browser = AppHost.launch(images);
+        assertEquals(1, ((android.support.v4.view.ViewPager) browser.findViewById(R.id.vp_image_browse)).getCurrentItem());
+
+        // A swipe to the right puts the article on the to-read list and closes the page.
+        swipe(page, 0.6f);
+        AppHost.settle(Duration.ofSeconds(1));
+        assertTrue(page.isFinishing());
+        assertEquals(7, call("GET", "/api/article/articles/to_read_list/", null).getAsJsonArray("results").get(0).getAsJsonObject().get("article_id").getAsInt());
+    }
+
+    /** Drags the page sideways by the given part of its width, and lets go. */
+    private static void swipe(Activity page, float part) {
+        View slide = ((android.view.ViewGroup) page.getWindow().getDecorView()).getChildAt(0);
+        float y = slide.getHeight() / 2f, from = slide.getWidth() * 0.2f, to = from + slide.getWidth() * part;
+        long t = android.os.SystemClock.uptimeMillis();
+        slide.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0));
+        for (int i = 1; i <= 5; i++)
+            slide.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, MotionEvent.ACTION_MOVE, from + (to - from) * i / 5, y, 0));
+        slide.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, to, y, 0));
+    }
+
+    /** Taps an entry of the comment's pop-up menu: 0 copy, 1 reply, 2 delete. */
+    private void clickMenu(int entry) {
+        ((android.view.ViewGroup) shadowOf(app).getLatestPopupWindow().getContentView()).getChildAt(entry).performClick();
+    }
+}
