@@ -32,12 +32,13 @@ public class BaseWebActivity extends BaseActivity {
     private ReadServiceConnection serviceConnection;
 
     /**
-     * readService must be connected first, which happens only after onPageFinished binds the
-     * service and the connection completes.
+     * Before the service connects (onPageFinished binds it), only the field is set: the heart can
+     * be tapped while the page still loads.
      */
     protected void updateServiceFlag(boolean isRead) {
         hasChanged = isRead;
-        readService.setLiked(hasChanged);
+        if (readService != null)
+            readService.setLiked(hasChanged);
     }
 
     private void updateToread(ArticleNativeInfoBean info) {

@@ -8,10 +8,15 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dortalio.yuelan.MyApp;
 import com.dortalio.yuelan.R;
+import com.dortalio.yuelan.activity.ArticleWebActivity;
 import com.dortalio.yuelan.activity.ImageBrowseActivity;
+import com.dortalio.yuelan.model.CommentBean;
+import com.google.gson.Gson;
+import com.microquation.linkedme.android.util.LinkProperties;
 import com.dortalio.yuelan.service.ReadActionService;
 import com.dortalio.yuelan.view.LbLikeButton;
 import com.google.gson.JsonObject;
@@ -24,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.InputStream;
@@ -160,11 +166,123 @@ public class ArticleJobsTest {
         Activity browser = AppHost.launch(images);
         assertEquals(1, ((android.support.v4.view.ViewPager) browser.findViewById(R.id.vp_image_browse)).getCurrentItem());
 
+        // The older article page, tapped while its web page still loads: a like, then the red heart puts the
+        // article on the to-read list and closes it.
+        Activity older = AppHost.launch(new Intent(app, ArticleWebActivity.class).putExtra("url", 12));
+        AppHost.settle(Duration.ofSeconds(1));
+        older.findViewById(R.id.iv_articles_web_native_love).performClick();
+        older.findViewById(R.id.iv_articles_web_native_redheart).performClick();
+        AppHost.settle(Duration.ofSeconds(1));
+        assertEquals(1, article(12).get("is_agree").getAsInt());
+        assertEquals(12, call("GET", "/api/article/articles/to_read_list/", null).getAsJsonArray("results").get(0).getAsJsonObject().get("article_id").getAsInt());
+        assertTrue(older.isFinishing());
+
         // A swipe to the right puts the article on the to-read list and closes the page.
         swipe(page, 0.6f);
         AppHost.settle(Duration.ofSeconds(1));
         assertTrue(page.isFinishing());
         assertEquals(7, call("GET", "/api/article/articles/to_read_list/", null).getAsJsonArray("results").get(0).getAsJsonObject().get("article_id").getAsInt());
+    }
+
+    @Test
+    public void commentScreensShowRepliesLikeReplyDeleteAndPagedPosting() throws Exception {
+        // One comment with its replies (opened from an article's comment list).
+        JsonObject posted = call("POST", "/api/article/comments/", "{\"article_id\":12,\"content\":\"我的看法\"}");
+        Intent one = new Intent(app, CommentActivity.class).putExtra("bean", new Gson().fromJson(posted, CommentBean.ResultsBean.class))
+                .putExtra("position", 0).putExtra("articleId", 12);
+        Activity screen = AppHost.launch(one);
+        assertTrue(AppHost.texts(screen.getWindow().getDecorView()).contains("我的看法"));
+        screen.findViewById(R.id.iv_new_web_comment_agree).performClick();
+        AppHost.settle(Duration.ofSeconds(1));
+        assertEquals(1, mineOn(12).get("like_num").getAsInt());
+        screen.findViewById(R.id.tv_new_web_comment_content).performClick();
+        clickMenu(1);
+        Dialog reply = ShadowDialog.getLatestDialog();
+        ((EditText) reply.findViewById(R.id.et_web_comment)).append("补充一句");
+        reply.findViewById(R.id.bt_web_comment_send).performClick();
+        AppHost.settle(Duration.ofSeconds(1));
+        assertTrue(AppHost.texts(screen.getWindow().getDecorView()).toString().contains(": 补充一句"));
+        assertEquals("补充一句", mineOn(12).getAsJsonArray("replies").get(0).getAsJsonObject().get("content").getAsString());
+        int count = call("GET", "/api/article/comments?article_id=12", null).get("count").getAsInt();
+        screen.findViewById(R.id.tv_new_web_comment_content).performClick();
+        clickMenu(2);
+        AppHost.settle(Duration.ofSeconds(1));
+        assertEquals(11, shadowOf(screen).getResultCode());
+        assertEquals(count - 1, call("GET", "/api/article/comments?article_id=12", null).get("count").getAsInt());
+
+        // The older article page opens the paged comment list, where a comment is posted.
+        Activity older = AppHost.launch(new Intent(app, ArticleWebActivity.class).putExtra("url", 12));
+        AppHost.settle(Duration.ofSeconds(1));
+        older.findViewById(R.id.iv_articles_web_native_talk).performClick();
+        Intent list = shadowOf(app).getNextStartedActivity();
+        assertEquals(com.dortalio.yuelan.activity.CommentActivity.class.getName(), className(list));
+        Activity comments = AppHost.launch(list);
+        AppHost.settle(Duration.ofSeconds(1));
+        List<String> texts = AppHost.texts(comments.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("第四个问题想了很久"));
+        assertTrue(texts.contains("评论(" + (count - 1) + ")"));
+        ((EditText) comments.findViewById(R.id.edit_comment)).setText("旧页面的评论");
+        comments.findViewById(R.id.bt_comment_send).performClick();
+        AppHost.settle(Duration.ofSeconds(1));
+        assertEquals("旧页面的评论", mineOn(12).get("content").getAsString());
+        texts = AppHost.texts(comments.getWindow().getDecorView());
+        assertTrue(texts.contains("旧页面的评论"));
+        assertTrue(texts.contains("评论(" + count + ")"));
+    }
+
+    /** The newest comment of an article (this user's, in these tests). */
+    private JsonObject mineOn(int article) throws Exception {
+        return call("GET", "/api/article/comments?article_id=" + article, null).getAsJsonArray("results").get(0).getAsJsonObject();
+    }
+
+    @Test
+    public void webPagesShowHelpWithFeedbackTermsAndShareALoadedPage() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).create().get();
+        com.dortalio.yuelan.activity.my.HtmlActivity.start(caller, "帮助与反馈", "https://web.example/help.html");
+        Activity help = AppHost.launch(shadowOf(app).getNextStartedActivity());
+        assertTrue(AppHost.texts(help.getWindow().getDecorView()).contains("帮助与反馈"));
+        android.webkit.WebView view = help.findViewById(R.id.webview_html);
+        assertEquals("https://web.example/help.html?token=" + token, shadowOf(view).getLastLoadedUrl());
+        help.findViewById(R.id.rel_title_setting).performClick();
+        assertEquals(com.dortalio.yuelan.activity.my.FeedbackActivity.class.getName(), className(shadowOf(app).getNextStartedActivity()));
+
+        // A page without a fixed title takes the page's title and offers sharing what the page's script hands over.
+        com.dortalio.yuelan.activity.my.HtmlActivity.start(caller, null, "https://web.example/notice/2.html");
+        Activity page = AppHost.launch(shadowOf(app).getNextStartedActivity());
+        view = page.findViewById(R.id.webview_html);
+        shadowOf(view).getWebViewClient().onPageFinished(view, "https://web.example/notice/2.html");
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        page.findViewById(R.id.rel_title_setting).performClick();
+        shadowOf(view).getLastEvaluatedJavascriptCallback()
+                .onReceiveValue("{\"title\":\"活动\",\"text\":\"来看看\",\"thumbnail\":\"https://img.example/a.jpg\",\"url\":\"https://web.example/notice/2.html\"}");
+        assertEquals("分享成功", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString());
+
+        // The older web page: the terms and the help page with its feedback entry.
+        com.dortalio.yuelan.activity.HtmlActivity.start(caller, "帮助与反馈", "https://web.example/help.html");
+        Activity older = AppHost.launch(shadowOf(app).getNextStartedActivity());
+        assertEquals("https://web.example/help.html", shadowOf((android.webkit.WebView) older.findViewById(R.id.webview_html)).getLastLoadedUrl());
+        older.findViewById(R.id.rel_title_setting).performClick();
+        assertEquals(com.dortalio.yuelan.activity.FeedbackActivity.class.getName(), className(shadowOf(app).getNextStartedActivity()));
+        com.dortalio.yuelan.activity.HtmlActivity.start(caller, "用户使用协议", "https://web.example/terms.html");
+        older = AppHost.launch(shadowOf(app).getNextStartedActivity());
+        assertTrue(AppHost.texts(older.getWindow().getDecorView()).contains("用户使用协议"));
+    }
+
+    @Test
+    public void deepLinkOpensTheScreenItsLinkUrlNames() throws Exception {
+        LinkProperties link = new LinkProperties().addControlParameter("link_url", "yuelan://app/channel/topic?topicId=5&title=Tech");
+        Activity middle = AppHost.launch(new Intent(app, com.dortalio.yuelan.activity.MiddleActivity.class).putExtra("lmLinkProperties", link));
+        assertTrue(middle.isFinishing());
+        Intent topic = shadowOf(app).getNextStartedActivity();
+        assertEquals(com.dortalio.yuelan.activity.UIRecyviewAct.NewTopickActicleActivity.class.getName(), className(topic));
+        assertEquals("5", topic.getStringExtra("topicId"));
+    }
+
+    @Test
+    public void weiboCallbackClosesAndAboutShowsItsTitle() throws Exception {
+        assertTrue(AppHost.launch(new Intent(app, com.dortalio.yuelan.WBShareActivity.class)).isFinishing());
+        Activity about = AppHost.launch(new Intent(app, com.dortalio.yuelan.activity.AboutYuelanActivity.class));
+        assertTrue(AppHost.texts(about.getWindow().getDecorView()).contains("关于阅懒"));
     }
 
     /** Drags the page sideways by the given part of its width, and lets go. */
