@@ -1,0 +1,129 @@
+package com.dortalio.yuelan.frgment;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.dortalio.yuelan.MyApp;
+import com.dortalio.yuelan.R;
+import com.dortalio.yuelan.activity.MainActivity;
+import com.dortalio.yuelan.activity.SearchActivity;
+import com.dortalio.yuelan.activity.UIRecyviewAct.NewTopickActicleActivity;
+import com.dortalio.yuelan.activity.channel.NewChannelEditActivity;
+import com.dortalio.yuelan.activity.ChannelEditActivity;
+import com.dortalio.yuelan.model.ChannelBean;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.marshalchen.ultimaterecyclerview.itemTouchHelper.ItemTouchHelperAdapter;
+import com.google.gson.JsonParser;
+import com.yinglan.alphatabs.AlphaTabsIndicator;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+import host.AppHost;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 10, 11, 12 and 21: channels tab and channel editing, topic article lists, search, favourites. */
+@RunWith(RobolectricTestRunner.class)
+public class ChannelJobsTest {
+    private MyApp app;
+    private String token;
+
+    @Before
+    public void startServer() throws Exception {
+        AppHost.server();
+        app = (MyApp) RuntimeEnvironment.getApplication();
+        String mobile = "139" + (10000000 + (int) (Math.random() * 89999999));
+        String code = call("POST", "/api/auth/send_code_v2/", "mobile=" + mobile, null).getAsJsonObject().get("code").getAsString();
+        token = call("POST", "/api/auth/login_code/", "mobile=" + mobile + "&code=" + code, null).getAsJsonObject().get("token").getAsString();
+        app.setToken(token);
+    }
+
+    /** Asks the server replacement directly, as the person's account. */
+    private JsonElement call(String method, String path, String form, String auth) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(AppHost.server().baseUrl() + path).openConnection();
+        c.setRequestMethod(method);
+        if (auth != null) c.setRequestProperty("Authorization", "Token " + auth);
+        if (form != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        return JsonParser.parseReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8));
+    }
+
+    private static String className(Intent intent) {
+        return intent.getComponent().getClassName();
+    }
+
+    @Test
+    public void channelsTabOpensTopicsSearchAndSavesEditedChannels() throws Exception {
+        MainActivity main = (MainActivity) AppHost.launch(new Intent(app, MainActivity.class));
+        ((AlphaTabsIndicator) main.findViewById(R.id.main_tab_group)).getTabView(2).performClick();
+        AppHost.settle(Duration.ofSeconds(2));
+        RecyclerView grid = main.findViewById(R.id.recycler_channel);
+        int followed = 0;
+        for (JsonElement c : call("GET", "/v1/categories/", null, token).getAsJsonArray())
+            if (c.getAsJsonObject().get("is_followed").getAsInt() == 1) followed++;
+        // The search header, the edit entry, then the followed channels.
+        assertEquals(followed + 2, grid.getAdapter().getItemCount());
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(SearchActivity.class.getName(), className(AppHost.settle(Duration.ofMillis(200))));
+        grid.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertEquals(NewTopickActicleActivity.class.getName(), className(AppHost.settle(Duration.ofMillis(200))));
+
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent edit = AppHost.settle(Duration.ofMillis(200));
+        assertEquals(NewChannelEditActivity.class.getName(), className(edit));
+        Activity editor = AppHost.launch(edit);
+        AppHost.settle(Duration.ofSeconds(2));
+        RecyclerView choices = editor.findViewById(R.id.recy);
+        // Position 1 is the first channel that is not followed by default (生活).
+        assertEquals("生活", AppHost.texts(choices.findViewHolderForAdapterPosition(1).itemView).get(0));
+        choices.findViewHolderForAdapterPosition(1).itemView.performClick();
+        editor.findViewById(R.id.bt_threesence_save).performClick();
+        AppHost.settle(Duration.ofSeconds(2));
+        assertTrue(editor.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+        int now = 0;
+        for (JsonElement c : call("GET", "/v1/categories/", null, token).getAsJsonArray())
+            if (c.getAsJsonObject().get("is_followed").getAsInt() == 1) now++;
+        assertEquals(followed + 1, now);
+        shadowOf(main).receiveResult(edit, Activity.RESULT_OK, null);
+        AppHost.settle(Duration.ofSeconds(2));
+        assertEquals(now + 2, grid.getAdapter().getItemCount());
+
+        // The older editor: add a channel, drag one before another, then 完成 posts the order.
+        ChannelBean bean = new Gson().fromJson("{'user':[{'topic_id':1,'name':'科技'},{'topic_id':2,'name':'财经'}],"
+                + "'system':[{'topic_id':4,'name':'文化'}]}", ChannelBean.class);
+        Activity older = AppHost.launch(new Intent(app, ChannelEditActivity.class).putExtra("channelBean", bean));
+        RecyclerView channels = older.findViewById(R.id.recy);
+        // 热点, 科技, 财经 are followed; 文化 comes after the second header.
+        channels.findViewHolderForAdapterPosition(5).itemView.performClick();
+        ((ItemTouchHelperAdapter) channels.getAdapter()).onItemMove(3, 2);
+        older.findViewById(R.id.rel_title_setting).performClick();
+        AppHost.settle(Duration.ofSeconds(2));
+        assertTrue(older.isFinishing());
+        JsonArray after = call("GET", "/v1/categories/", null, token).getAsJsonArray();
+        for (JsonElement c : after)
+            assertEquals(c.getAsJsonObject().get("name").getAsString(), c.getAsJsonObject().get("category_id").getAsInt() != 3 ? 1 : 0,
+                    c.getAsJsonObject().get("is_followed").getAsInt());
+    }
+}
