@@ -3,6 +3,8 @@ package com.dortalio.yuelan.frgment;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.dortalio.yuelan.MyApp;
 import com.dortalio.yuelan.R;
@@ -10,11 +12,17 @@ import com.dortalio.yuelan.activity.MainActivity;
 import com.dortalio.yuelan.activity.SearchActivity;
 import com.dortalio.yuelan.activity.UIRecyviewAct.NewTopickActicleActivity;
 import com.dortalio.yuelan.activity.channel.NewChannelEditActivity;
+import com.dortalio.yuelan.activity.ArticleWebActivity;
 import com.dortalio.yuelan.activity.ChannelEditActivity;
+import com.dortalio.yuelan.activity.acticle.NewArticleWebActivity;
+import com.dortalio.yuelan.activity.OldTopicArticicleActivity;
+import com.dortalio.yuelan.activity.TopicAriticleActivity;
 import com.dortalio.yuelan.model.ChannelBean;
 import com.google.gson.Gson;
+import com.hkm.slider.SliderTypes.BaseSliderView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.marshalchen.ultimaterecyclerview.itemTouchHelper.ItemTouchHelperAdapter;
 import com.google.gson.JsonParser;
 import com.yinglan.alphatabs.AlphaTabsIndicator;
@@ -31,10 +39,13 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import host.AppHost;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -125,5 +136,42 @@ public class ChannelJobsTest {
         for (JsonElement c : after)
             assertEquals(c.getAsJsonObject().get("name").getAsString(), c.getAsJsonObject().get("category_id").getAsInt() != 3 ? 1 : 0,
                     c.getAsJsonObject().get("is_followed").getAsInt());
+    }
+
+    @Test
+    public void topicScreensListTheTopicsArticlesUnderItsBanners() throws Exception {
+        for (final Class<?> screen : new Class<?>[]{NewTopickActicleActivity.class, com.dortalio.yuelan.activity.channel.NewTopickActicleActivity.class,
+                TopicAriticleActivity.class, OldTopicArticicleActivity.class}) {
+            Activity topic = AppHost.launch(new Intent(app, screen).putExtra("topicId", "1").putExtra("title", "科技"));
+            View slider = topic.findViewById(R.id.header_slider);
+            AppHost.settle(Duration.ofSeconds(2));
+            RecyclerView list = ((UltimateRecyclerView) topic.findViewById(R.id.recycler_topic_articles)).mRecyclerView;
+            String article = slider != null ? NewArticleWebActivity.class.getName() : ArticleWebActivity.class.getName();
+            if (slider != null) {
+                // The seed's banner pictures can't be fetched here, and the slider drops a slide whose picture fails:
+                // the second banner's slide is tapped as the slider would hand it on.
+                BaseSliderView second = new BaseSliderView(topic) {
+                    @Override
+                    public View getView() {
+                        return null;
+                    }
+                };
+                second.setSlideOrderNumber(1);
+                ((BaseSliderView.OnSliderClickListener) topic).onSliderClick(second);
+                Intent banner = AppHost.settle(Duration.ofMillis(200));
+                assertEquals(article, className(banner));
+                assertEquals(4, banner.getIntExtra("url", 0));
+            }
+            List<String> titles = new ArrayList<>();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                List<String> texts = AppHost.texts(list.getChildAt(i));
+                titles.add(texts.isEmpty() ? "" : texts.get(0));
+            }
+            assertTrue(titles.contains("小程序一年：谁赚到了钱"));
+            list.getChildAt(titles.indexOf("小程序一年：谁赚到了钱")).performClick();
+            Intent opened = AppHost.settle(Duration.ofMillis(200));
+            assertNotNull(screen.getName(), opened);
+            assertEquals(article, className(opened));
+        }
     }
 }

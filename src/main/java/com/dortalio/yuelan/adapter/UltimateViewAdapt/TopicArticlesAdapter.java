@@ -161,13 +161,13 @@ public class TopicArticlesAdapter extends easyRegularAdapter<TopicArticlesBean.R
             @Override
             public void onClick(View view) {
                 if (listener != null) {
-                    // Data index is one less than the adapter position
-                    ((TopicArticlesBean.ResultsBean) getObjects().get(holder.getAdapterPosition() - 1)).setIs_read(1);
-                    ((TopicArticlesBean.ResultsBean) getObjects().get(holder.getAdapterPosition() - 1)).setViews(
-                            ((TopicArticlesBean.ResultsBean) getObjects().get(holder.getAdapterPosition() - 1)).getViews() + 1);
+                    // Data index is one less than the adapter position when a header is set
+                    ((TopicArticlesBean.ResultsBean) getObjects().get(holder.getAdapterPosition() - (hasHeaderView() ? 1 : 0))).setIs_read(1);
+                    ((TopicArticlesBean.ResultsBean) getObjects().get(holder.getAdapterPosition() - (hasHeaderView() ? 1 : 0))).setViews(
+                            ((TopicArticlesBean.ResultsBean) getObjects().get(holder.getAdapterPosition() - (hasHeaderView() ? 1 : 0))).getViews() + 1);
                     holder.title.setTextColor(context.getResources()
-                            .getColor(((TopicArticlesBean.ResultsBean) getObjects().get(holder.getAdapterPosition() - 1)).getIs_read() == 0 ? R.color.black : R.color.gray_readed));
-                    holder.checkNum.setText("" + ((TopicArticlesBean.ResultsBean) getObjects().get(holder.getAdapterPosition() - 1)).getViews());
+                            .getColor(((TopicArticlesBean.ResultsBean) getObjects().get(holder.getAdapterPosition() - (hasHeaderView() ? 1 : 0))).getIs_read() == 0 ? R.color.black : R.color.gray_readed));
+                    holder.checkNum.setText("" + ((TopicArticlesBean.ResultsBean) getObjects().get(holder.getAdapterPosition() - (hasHeaderView() ? 1 : 0))).getViews());
                     listener.onArticleClick(position,
                             bean.getId(),
                             bean.getThumbnail() + "?x-oss-process=image/resize,m_fill,h_720,w_750,limit_0",
