@@ -266,7 +266,7 @@ public class SearchActivity extends BaseActivity {
                 // Clearing returns to the hot-list state with paging reset.
                 page = 1;
                 if (!resultAdapter.isEmpty()) {
-                    resultAdapter.notifyDataSetChanged();
+                    resultAdapter.removeAll();
                 }
                 recySearchTags.setVisibility(View.GONE);
                 setResultsVisible(false);
@@ -289,7 +289,7 @@ public class SearchActivity extends BaseActivity {
         page = 1;
 
         if (!resultAdapter.isEmpty()) {
-            resultAdapter.notifyDataSetChanged();
+            resultAdapter.removeAll();
         }
         resultAdapter.setKeyword(etSearch.getText().toString());
         loadResults(url);

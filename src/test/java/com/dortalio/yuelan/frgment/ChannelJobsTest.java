@@ -3,8 +3,10 @@ package com.dortalio.yuelan.frgment;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.dortalio.yuelan.MyApp;
 import com.dortalio.yuelan.R;
@@ -40,6 +42,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import host.AppHost;
@@ -173,5 +176,44 @@ public class ChannelJobsTest {
             assertNotNull(screen.getName(), opened);
             assertEquals(article, className(opened));
         }
+    }
+
+    private static List<String> rows(RecyclerView list) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            List<String> texts = AppHost.texts(list.getChildAt(i));
+            if (!texts.isEmpty()) rows.add(texts.get(0));
+        }
+        return rows;
+    }
+
+    @Test
+    public void searchShowsHotTermsThenResultsWithTheirTagsAndFiltersByTag() throws Exception {
+        Activity search = AppHost.launch(new Intent(app, SearchActivity.class));
+        AppHost.settle(Duration.ofSeconds(2));
+        RecyclerView hot = search.findViewById(R.id.ultimate_search_hot);
+        assertEquals("热门搜索", rows(hot).get(0));
+        assertEquals("人工智能", rows(hot).get(1));
+        hot.getChildAt(1).findViewById(R.id.tv).performClick();
+        AppHost.settle(Duration.ofSeconds(2));
+        RecyclerView results = ((UltimateRecyclerView) search.findViewById(R.id.ultimate_search)).mRecyclerView;
+        assertEquals(Arrays.asList("AI会写小说吗", "机器学习入门：从一条直线说起", "手机里的AI助手，到底能帮你做什么"), rows(results));
+        RecyclerView tags = search.findViewById(R.id.recy_search_tags);
+        assertEquals(Arrays.asList("人工智能", "读书", "人工智能", "机器学习", "手机"), rows(tags));
+        tags.getChildAt(4).performClick();
+        AppHost.settle(Duration.ofSeconds(2));
+        assertEquals(Arrays.asList("手机里的AI助手，到底能帮你做什么"), rows(results));
+
+        EditText box = search.findViewById(R.id.et_search);
+        box.setText("早餐");
+        // Robolectric's activity keeps its own focus, which a tap on the box would set.
+        shadowOf(search).setCurrentFocus(box);
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        AppHost.settle(Duration.ofSeconds(2));
+        assertEquals(Arrays.asList("十分钟早餐：一周不重样"), rows(results));
+        results.getChildAt(0).performClick();
+        Intent article = AppHost.settle(Duration.ofMillis(200));
+        assertEquals(NewArticleWebActivity.class.getName(), className(article));
+        assertEquals(9, article.getIntExtra("url", 0));
     }
 }
