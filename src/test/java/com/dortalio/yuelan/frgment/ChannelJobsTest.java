@@ -216,4 +216,30 @@ public class ChannelJobsTest {
         assertEquals(NewArticleWebActivity.class.getName(), className(article));
         assertEquals(9, article.getIntExtra("url", 0));
     }
+
+    @Test
+    public void favouritesListTheMarkedArticlesOpenThemAndDeleteOne() throws Exception {
+        call("POST", "/api/article/article/", "article_id=5&type=mark", token);
+        call("POST", "/api/article/article/", "article_id=9&type=mark", token);
+        String url = "/api/article/articles/?type=favorite";
+        Intent[] screens = {new Intent(app, com.dortalio.yuelan.activity.StoreActivity.class).putExtra("url", url),
+                new Intent(app, com.dortalio.yuelan.activity.my.StoreActivity.class).putExtra("url", url),
+                new Intent(app, com.dortalio.yuelan.activity.UIRecyviewAct.StoreActivity.class)};
+        for (Intent screen : screens) {
+            Activity store = AppHost.launch(screen.putExtra("title", "我的收藏"));
+            AppHost.settle(Duration.ofSeconds(2));
+            RecyclerView list = ((UltimateRecyclerView) store.findViewById(R.id.recycler_articles_store)).mRecyclerView;
+            assertEquals(screen.getComponent().getClassName(), Arrays.asList("十分钟早餐：一周不重样", "工资到手后，先做这三件事"), rows(list));
+            list.getChildAt(0).findViewById(R.id.real_content).performClick();
+            Intent article = AppHost.settle(Duration.ofMillis(200));
+            assertNotNull(screen.getComponent().getClassName(), article);
+        }
+        Activity store = AppHost.launch(screens[2]);
+        AppHost.settle(Duration.ofSeconds(2));
+        RecyclerView list = ((UltimateRecyclerView) store.findViewById(R.id.recycler_articles_store)).mRecyclerView;
+        list.getChildAt(0).findViewById(R.id.iv_store_delete).performClick();
+        AppHost.settle(Duration.ofSeconds(2));
+        assertEquals(Arrays.asList("工资到手后，先做这三件事"), rows(list));
+        assertEquals(1, call("GET", url, null, token).getAsJsonObject().get("count").getAsInt());
+    }
 }
