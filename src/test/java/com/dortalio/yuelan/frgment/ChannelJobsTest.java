@@ -146,7 +146,9 @@ public class ChannelJobsTest {
                 TopicAriticleActivity.class, OldTopicArticicleActivity.class}) {
             Activity topic = AppHost.launch(new Intent(app, screen).putExtra("topicId", "1").putExtra("title", "科技"));
             View slider = topic.findViewById(R.id.header_slider);
-            AppHost.settle(Duration.ofSeconds(2));
+            while (AppHost.settle(Duration.ofSeconds(2)) != null) {
+                // Anything an earlier screen started late is not this screen's.
+            }
             RecyclerView list = ((UltimateRecyclerView) topic.findViewById(R.id.recycler_topic_articles)).mRecyclerView;
             String article = slider != null ? NewArticleWebActivity.class.getName() : ArticleWebActivity.class.getName();
             if (slider != null) {
