@@ -318,4 +318,21 @@ public class UserJobsTest {
         screen.receiveResult(bind, Activity.RESULT_OK, new Intent().putExtra("mobile", "13922221111"));
         assertTrue(((android.widget.TextView) info.findViewById(R.id.tv_user_info_tel)).getText().toString().startsWith("139"));
     }
+
+    @Test
+    public void updateServiceDownloadsUnderItsNotificationAndToldOfAFailure() throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        String url = AppConfig.BASE_URL + "/v1/activity/";
+        com.dortalio.yuelan.service.UpdateService service = org.robolectric.Robolectric.buildService(
+                com.dortalio.yuelan.service.UpdateService.class, new Intent().putExtra("mDownloadUrl", url)).create().startCommand(0, 1).get();
+        android.app.NotificationManager notifications = (android.app.NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        assertEquals("正在更新...", shadowOf(shadowOf(notifications).getNotification(com.dortalio.yuelan.service.UpdateService.NOTIFICATION_ID))
+                .getContentText().toString());
+        java.io.File file = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "winner/" + java.net.URLEncoder.encode(url));
+        assertTrue(waitFor(() -> shadowOf(notifications).size() == 0));
+        assertTrue(new String(java.nio.file.Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).contains("阅读打卡赢书签"));
+
+        service.onStartCommand(new Intent().putExtra("mDownloadUrl", AppConfig.BASE_URL + "/no/such/apk/"), 0, 2);
+        assertTrue(waitFor(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast())));
+    }
 }
