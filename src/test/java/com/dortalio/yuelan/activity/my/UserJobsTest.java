@@ -313,6 +313,8 @@ public class UserJobsTest {
 
         AppHost.settle(Duration.ofMillis(100));
         info.findViewById(R.id.real_user_info_tel).performClick();
+        // Lets ButterKnife's click guard take clicks again, as the next frame would.
+        AppHost.settle(Duration.ofMillis(100));
         Intent bind = screen.getNextStartedActivityForResult().intent;
         assertEquals(LoginActivity.class.getName(), className(bind));
         screen.receiveResult(bind, Activity.RESULT_OK, new Intent().putExtra("mobile", "13922221111"));
