@@ -115,6 +115,12 @@ public class UserJobsTest {
         assertEquals(NewUserChannelChooseActivity.class.getName(), className(AppHost.settle(Duration.ofSeconds(3))));
         assertTrue(app.isLogin());
         assertTrue(login.isFinishing());
+        // The button with the id login_wechat signs in through QQ: asked by openid first, then registered.
+        app.setToken("");
+        login = AppHost.launch(new Intent(app, LoginActivity.class));
+        login.findViewById(R.id.login_wechat).performClick();
+        assertEquals(NewUserChannelChooseActivity.class.getName(), className(AppHost.settle(Duration.ofSeconds(3))));
+        assertEquals("Stand-in QQ", call("GET", "/v1/auth/profile/", null, app.getToken()).getString("nickname"));
 
         login = AppHost.launch(new Intent(app, LoginActivity.class).putExtra("isfromInfo", true));
         ((EditText) login.findViewById(R.id.login_username)).setText("13911113333");
@@ -158,6 +164,11 @@ public class UserJobsTest {
         AppHost.settle(Duration.ofSeconds(2));
         assertEquals(0, call("GET", "/v1/auth/profile/", null, token).getInt("is_allow_push"));
         assertTrue(!push.isChecked());
+        AppHost.settle(Duration.ofMillis(600));
+        push.performClick();
+        AppHost.settle(Duration.ofSeconds(2));
+        assertEquals(1, call("GET", "/v1/auth/profile/", null, token).getInt("is_allow_push"));
+        assertTrue(push.isChecked());
 
         java.io.File cached = new java.io.File(app.getCacheDir(), "page.tmp");
         assertTrue(cached.createNewFile());
