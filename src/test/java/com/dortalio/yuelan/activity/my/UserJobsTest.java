@@ -148,6 +148,12 @@ public class UserJobsTest {
         assertEquals(HistoryActivity.class.getName(), className(AppHost.settle(Duration.ofSeconds(1))));
         main.findViewById(R.id.linear_uc_talkvalue).performClick();
         assertEquals(com.dortalio.yuelan.activity.TalkValueActivity.class.getName(), className(AppHost.settle(Duration.ofSeconds(1))));
+        tap(main.findViewById(R.id.relati_user_center_mynews));
+        Intent news = AppHost.settle(Duration.ofSeconds(1));
+        assertEquals(NewMyNewsActivity.class.getName(), className(news));
+        assertEquals("用户4444", ((com.dortalio.yuelan.model.UserCenterBean) news.getSerializableExtra("bean")).getNickname());
+        tap(main.findViewById(R.id.relati_user_center_new_act));
+        assertEquals("https://web.example/activity/1.html", AppHost.settle(Duration.ofSeconds(1)).getStringExtra("url"));
 
         app.setToken("");
         main.findViewById(R.id.linear_uc_store).performClick();
