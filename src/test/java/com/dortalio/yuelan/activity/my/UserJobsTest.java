@@ -112,14 +112,14 @@ public class UserJobsTest {
         app.setToken("");
         login = AppHost.launch(new Intent(app, LoginActivity.class).putExtra("fromSplash", true));
         login.findViewById(R.id.login_weibo).performClick();
-        assertEquals(NewUserChannelChooseActivity.class.getName(), className(AppHost.settle(Duration.ofSeconds(3))));
-        assertTrue(app.isLogin());
-        assertTrue(login.isFinishing());
+        // The stand-in identity is the same on every sign-in: new the first time (channel choice), known after (main).
+        assertTrue(waitFor(login::isFinishing));
+        assertEquals("Stand-in SINA", call("GET", "/v1/auth/profile/", null, app.getToken()).getString("nickname"));
         // The button with the id login_wechat signs in through QQ: asked by openid first, then registered.
         app.setToken("");
         login = AppHost.launch(new Intent(app, LoginActivity.class));
         login.findViewById(R.id.login_wechat).performClick();
-        assertEquals(NewUserChannelChooseActivity.class.getName(), className(AppHost.settle(Duration.ofSeconds(3))));
+        assertTrue(waitFor(login::isFinishing));
         assertEquals("Stand-in QQ", call("GET", "/v1/auth/profile/", null, app.getToken()).getString("nickname"));
 
         login = AppHost.launch(new Intent(app, LoginActivity.class).putExtra("isfromInfo", true));
@@ -298,10 +298,11 @@ public class UserJobsTest {
         UserInfoActivity info = (UserInfoActivity) AppHost.launch(new Intent(app, UserInfoActivity.class).putExtra("bean", bean));
         org.robolectric.shadows.ShadowActivity screen = shadowOf(info);
 
-        info.findViewById(R.id.real_user_info_qq).performClick();
-        AppHost.settle(Duration.ofSeconds(2));
-        assertEquals("Stand-in QQ", ((android.widget.TextView) info.findViewById(R.id.tv_user_info_qq)).getText().toString());
-        assertEquals(1, call("GET", "/v1/auth/profile/", null, token).getInt("is_qq"));
+        // WeChat: the login test signs the stand-in QQ and Weibo identities up as users of their own.
+        info.findViewById(R.id.real_user_info_wechat).performClick();
+        android.widget.TextView wechat = info.findViewById(R.id.tv_user_info_wechat);
+        assertTrue(wechat.getText().toString(), waitFor(() -> wechat.getText().toString().equals("Stand-in WEIXIN")));
+        assertEquals(1, call("GET", "/v1/auth/profile/", null, token).getInt("is_wechat"));
 
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
         info.findViewById(R.id.iv_userinfo_icon).performClick();
