@@ -112,9 +112,15 @@ public class UserJobsTest {
         app.setToken("");
         login = AppHost.launch(new Intent(app, LoginActivity.class).putExtra("fromSplash", true));
         login.findViewById(R.id.login_weibo).performClick();
-        assertEquals(NewUserChannelChooseActivity.class.getName(), className(AppHost.settle(Duration.ofSeconds(3))));
-        assertTrue(app.isLogin());
-        assertTrue(login.isFinishing());
+        // The stand-in identity is the same on every sign-in: new the first time (channel choice), known after (main).
+        assertTrue(waitFor(login::isFinishing));
+        assertEquals("Stand-in SINA", call("GET", "/v1/auth/profile/", null, app.getToken()).getString("nickname"));
+        // The button with the id login_wechat signs in through QQ: asked by openid first, then registered.
+        app.setToken("");
+        login = AppHost.launch(new Intent(app, LoginActivity.class));
+        login.findViewById(R.id.login_wechat).performClick();
+        assertTrue(waitFor(login::isFinishing));
+        assertEquals("Stand-in QQ", call("GET", "/v1/auth/profile/", null, app.getToken()).getString("nickname"));
 
         login = AppHost.launch(new Intent(app, LoginActivity.class).putExtra("isfromInfo", true));
         ((EditText) login.findViewById(R.id.login_username)).setText("13911113333");
@@ -142,6 +148,12 @@ public class UserJobsTest {
         assertEquals(HistoryActivity.class.getName(), className(AppHost.settle(Duration.ofSeconds(1))));
         main.findViewById(R.id.linear_uc_talkvalue).performClick();
         assertEquals(com.dortalio.yuelan.activity.TalkValueActivity.class.getName(), className(AppHost.settle(Duration.ofSeconds(1))));
+        tap(main.findViewById(R.id.relati_user_center_mynews));
+        Intent news = AppHost.settle(Duration.ofSeconds(1));
+        assertEquals(NewMyNewsActivity.class.getName(), className(news));
+        assertEquals("用户4444", ((com.dortalio.yuelan.model.UserCenterBean) news.getSerializableExtra("bean")).getNickname());
+        tap(main.findViewById(R.id.relati_user_center_new_act));
+        assertEquals("https://web.example/activity/1.html", AppHost.settle(Duration.ofSeconds(1)).getStringExtra("url"));
 
         app.setToken("");
         main.findViewById(R.id.linear_uc_store).performClick();
@@ -158,6 +170,11 @@ public class UserJobsTest {
         AppHost.settle(Duration.ofSeconds(2));
         assertEquals(0, call("GET", "/v1/auth/profile/", null, token).getInt("is_allow_push"));
         assertTrue(!push.isChecked());
+        AppHost.settle(Duration.ofMillis(600));
+        push.performClick();
+        AppHost.settle(Duration.ofSeconds(2));
+        assertEquals(1, call("GET", "/v1/auth/profile/", null, token).getInt("is_allow_push"));
+        assertTrue(push.isChecked());
 
         java.io.File cached = new java.io.File(app.getCacheDir(), "page.tmp");
         assertTrue(cached.createNewFile());
@@ -281,10 +298,11 @@ public class UserJobsTest {
         UserInfoActivity info = (UserInfoActivity) AppHost.launch(new Intent(app, UserInfoActivity.class).putExtra("bean", bean));
         org.robolectric.shadows.ShadowActivity screen = shadowOf(info);
 
-        info.findViewById(R.id.real_user_info_qq).performClick();
-        AppHost.settle(Duration.ofSeconds(2));
-        assertEquals("Stand-in QQ", ((android.widget.TextView) info.findViewById(R.id.tv_user_info_qq)).getText().toString());
-        assertEquals(1, call("GET", "/v1/auth/profile/", null, token).getInt("is_qq"));
+        // WeChat: the login test signs the stand-in QQ and Weibo identities up as users of their own.
+        info.findViewById(R.id.real_user_info_wechat).performClick();
+        android.widget.TextView wechat = info.findViewById(R.id.tv_user_info_wechat);
+        assertTrue(wechat.getText().toString(), waitFor(() -> wechat.getText().toString().equals("Stand-in WEIXIN")));
+        assertEquals(1, call("GET", "/v1/auth/profile/", null, token).getInt("is_wechat"));
 
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
         info.findViewById(R.id.iv_userinfo_icon).performClick();
@@ -313,9 +331,28 @@ public class UserJobsTest {
 
         AppHost.settle(Duration.ofMillis(100));
         info.findViewById(R.id.real_user_info_tel).performClick();
+        // Lets ButterKnife's click guard take clicks again, as the next frame would.
+        AppHost.settle(Duration.ofMillis(100));
         Intent bind = screen.getNextStartedActivityForResult().intent;
         assertEquals(LoginActivity.class.getName(), className(bind));
         screen.receiveResult(bind, Activity.RESULT_OK, new Intent().putExtra("mobile", "13922221111"));
         assertTrue(((android.widget.TextView) info.findViewById(R.id.tv_user_info_tel)).getText().toString().startsWith("139"));
+    }
+
+    @Test
+    public void updateServiceDownloadsUnderItsNotificationAndToldOfAFailure() throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        String url = AppConfig.BASE_URL + "/v1/activity/";
+        com.dortalio.yuelan.service.UpdateService service = org.robolectric.Robolectric.buildService(
+                com.dortalio.yuelan.service.UpdateService.class, new Intent().putExtra("mDownloadUrl", url)).create().startCommand(0, 1).get();
+        android.app.NotificationManager notifications = (android.app.NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        assertEquals("正在更新...", shadowOf(shadowOf(notifications).getNotification(com.dortalio.yuelan.service.UpdateService.NOTIFICATION_ID))
+                .getContentText().toString());
+        java.io.File file = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "winner/" + java.net.URLEncoder.encode(url));
+        assertTrue(waitFor(() -> shadowOf(notifications).size() == 0));
+        assertTrue(new String(java.nio.file.Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).contains("阅读打卡赢书签"));
+
+        service.onStartCommand(new Intent().putExtra("mDownloadUrl", AppConfig.BASE_URL + "/no/such/apk/"), 0, 2);
+        assertTrue(waitFor(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast())));
     }
 }
