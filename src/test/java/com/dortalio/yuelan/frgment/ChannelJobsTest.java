@@ -145,10 +145,11 @@ public class ChannelJobsTest {
         for (final Class<?> screen : new Class<?>[]{NewTopickActicleActivity.class, com.dortalio.yuelan.activity.channel.NewTopickActicleActivity.class,
                 TopicAriticleActivity.class, OldTopicArticicleActivity.class}) {
             Activity topic = AppHost.launch(new Intent(app, screen).putExtra("topicId", "1").putExtra("title", "科技"));
-            View slider = topic.findViewById(R.id.header_slider);
             while (AppHost.settle(Duration.ofSeconds(2)) != null) {
                 // Anything an earlier screen started late is not this screen's.
             }
+            // Looked up once the answers are in: the banner screens add their slider with the banners.
+            View slider = topic.findViewById(R.id.header_slider);
             RecyclerView list = ((UltimateRecyclerView) topic.findViewById(R.id.recycler_topic_articles)).mRecyclerView;
             String article = slider != null ? NewArticleWebActivity.class.getName() : ArticleWebActivity.class.getName();
             if (slider != null) {
@@ -162,7 +163,7 @@ public class ChannelJobsTest {
                 };
                 second.setSlideOrderNumber(1);
                 ((BaseSliderView.OnSliderClickListener) topic).onSliderClick(second);
-                Intent banner = AppHost.settle(Duration.ofMillis(200));
+                Intent banner = AppHost.settle(Duration.ofSeconds(3));
                 assertEquals(article, className(banner));
                 assertEquals(4, banner.getIntExtra("url", 0));
             }
@@ -173,7 +174,7 @@ public class ChannelJobsTest {
             }
             assertTrue(titles.contains("小程序一年：谁赚到了钱"));
             list.getChildAt(titles.indexOf("小程序一年：谁赚到了钱")).performClick();
-            Intent opened = AppHost.settle(Duration.ofMillis(200));
+            Intent opened = AppHost.settle(Duration.ofSeconds(3));
             assertNotNull(screen.getName(), opened);
             assertEquals(article, className(opened));
         }
