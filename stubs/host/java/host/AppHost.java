@@ -121,6 +121,9 @@ public class AppHost {
         }
         if (decor.getWidth() > 0 && decor.getHeight() > 0) {
             Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+            // The first frame starts the pictures' fade-ins; the picture is of the frame after them.
+            decor.draw(new Canvas(bitmap));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             decor.draw(new Canvas(bitmap));
             File dir = new File("target/screens");
             dir.mkdirs();

@@ -21,7 +21,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
@@ -109,8 +108,12 @@ public class ApiServer {
     }
 
     private ApiServer(int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http.createContext("/", this::handle);
         try (InputStream in = ApiServer.class.getResourceAsStream("/api-seed.json")) {
-            seed = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+            // The seed names its pictures by path; they are served from pictures/ beside it, at this server's address.
+            String text = new String(readAll(in), StandardCharsets.UTF_8).replace("\"/pictures/", "\"" + baseUrl() + "/pictures/");
+            seed = JsonParser.parseString(text).getAsJsonObject();
         }
         for (JsonElement e : seed.getAsJsonArray("authors")) authors.put(str(e, "weixin_id"), e.getAsJsonObject());
         for (JsonElement e : seed.getAsJsonArray("articles")) articles.put(num(e, "id"), e.getAsJsonObject());
@@ -139,8 +142,6 @@ public class ApiServer {
             if (c.parent != 0) c.replyTo = comment(c.parent).user.nickname;
             comments.add(c);
         }
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        http.createContext("/", this::handle);
     }
 
     /** Starts the server on 127.0.0.1; port 0 takes any free port. */
@@ -212,11 +213,7 @@ public class ApiServer {
             r.token = auth.substring(6).trim();
             r.user = tokens.get(r.token);
         }
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        InputStream in = ex.getRequestBody();
-        byte[] chunk = new byte[8192];
-        for (int n; (n = in.read(chunk)) > 0; ) buf.write(chunk, 0, n);
-        byte[] body = buf.toByteArray();
+        byte[] body = readAll(ex.getRequestBody());
         String ct = ex.getRequestHeaders().getFirst("Content-Type");
         if (ct != null && ct.startsWith("multipart/form-data")) {
             readMultipart(body, ct.substring(ct.indexOf("boundary=") + 9).replace("\"", ""), r);
@@ -235,6 +232,13 @@ public class ApiServer {
             throw new ApiError(400, "请求格式错误");
         }
         return r;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        byte[] chunk = new byte[8192];
+        for (int n; (n = in.read(chunk)) > 0; ) buf.write(chunk, 0, n);
+        return buf.toByteArray();
     }
 
     private static void decodeForm(String s, Map<String, String> into) throws UnsupportedEncodingException {
@@ -450,6 +454,13 @@ public class ApiServer {
             }
             default:
                 if (media.containsKey(r.path)) return media.get(r.path);
+                if (r.path.startsWith("/pictures/")) {
+                    try (InputStream in = ApiServer.class.getResourceAsStream(r.path.substring(0, r.path.length() - 1))) {
+                        if (in != null) return readAll(in);
+                    } catch (IOException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
                 throw new ApiError(404, "没有这个接口: " + r.path);
         }
     }

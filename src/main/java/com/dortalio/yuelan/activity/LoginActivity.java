@@ -113,11 +113,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 break;
             case R.id.login_qq:
                 getLoadingDialog().show();
-                shareApi.getPlatformInfo(LoginActivity.this, SHARE_MEDIA.WEIXIN, authListener);
+                shareApi.getPlatformInfo(LoginActivity.this, SHARE_MEDIA.QQ, authListener);
                 break;
             case R.id.login_wechat:
                 getLoadingDialog().show();
-                shareApi.getPlatformInfo(LoginActivity.this, SHARE_MEDIA.QQ, authListener);
+                shareApi.getPlatformInfo(LoginActivity.this, SHARE_MEDIA.WEIXIN, authListener);
                 break;
             case R.id.login_weibo:
                 getLoadingDialog().show();

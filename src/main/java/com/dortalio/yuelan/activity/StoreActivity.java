@@ -106,6 +106,7 @@ public class StoreActivity extends BaseActivity {
             BaseWebActivity.markArticle(StoreActivity.this, adapter.getObjects().get(position).getId(),true);
 
              if (adapter.getObjects().size()==1)recyclerArticles.showEmptyView();
+             adapter.removeAt(position);
            }
        });
 

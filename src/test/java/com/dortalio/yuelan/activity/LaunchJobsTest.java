@@ -30,6 +30,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 1 to 5: launch, welcome pages, banner, new-user channel choice, the main screen; against the API server replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +77,13 @@ public class LaunchJobsTest {
         assertEquals(BannerActivity.class.getName(), className(next));
         Activity banner = AppHost.launch(next);
         assertTrue(((TextView) banner.findViewById(R.id.tv_time_banner)).getText().toString().startsWith("跳过"));
+        // The banner's picture arrives from the server while the countdown stands still.
+        android.widget.ImageView picture = banner.findViewById(R.id.iv_banner);
+        for (int i = 0; i < 50 && picture.getDrawable() == null; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        assertNotNull(picture.getDrawable());
         Intent afterSeconds = AppHost.settle(Duration.ofSeconds(10));
         assertEquals(MainActivity.class.getName(), className(afterSeconds));
 

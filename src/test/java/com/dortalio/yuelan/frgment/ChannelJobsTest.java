@@ -20,7 +20,6 @@ import com.dortalio.yuelan.activity.OldTopicArticicleActivity;
 import com.dortalio.yuelan.activity.TopicAriticleActivity;
 import com.dortalio.yuelan.model.ChannelBean;
 import com.google.gson.Gson;
-import com.hkm.slider.SliderTypes.BaseSliderView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
@@ -61,6 +60,11 @@ public class ChannelJobsTest {
     public void startServer() throws Exception {
         AppHost.server();
         app = (MyApp) RuntimeEnvironment.getApplication();
+        logIn();
+    }
+
+    /** Signs a new person in, as the app's token. */
+    private void logIn() throws Exception {
         String mobile = "139" + (10000000 + (int) (Math.random() * 89999999));
         String code = call("POST", "/api/auth/send_code_v2/", "mobile=" + mobile, null).getAsJsonObject().get("code").getAsString();
         token = call("POST", "/api/auth/login_code/", "mobile=" + mobile + "&code=" + code, null).getAsJsonObject().get("token").getAsString();
@@ -153,16 +157,14 @@ public class ChannelJobsTest {
             RecyclerView list = ((UltimateRecyclerView) topic.findViewById(R.id.recycler_topic_articles)).mRecyclerView;
             String article = slider != null ? NewArticleWebActivity.class.getName() : ArticleWebActivity.class.getName();
             if (slider != null) {
-                // The seed's banner pictures can't be fetched here, and the slider drops a slide whose picture fails:
-                // the second banner's slide is tapped as the slider would hand it on.
-                BaseSliderView second = new BaseSliderView(topic) {
-                    @Override
-                    public View getView() {
-                        return null;
-                    }
-                };
-                second.setSlideOrderNumber(1);
-                ((BaseSliderView.OnSliderClickListener) topic).onSliderClick(second);
+                // Both banners keep their slides, their pictures fetched; the second is tapped where it shows.
+                android.support.v4.view.ViewPager slides = (android.support.v4.view.ViewPager) ((android.view.ViewGroup) slider).getChildAt(0);
+                assertEquals(2, slides.getAdapter().getCount());
+                slides.setCurrentItem(1, false);
+                AppHost.settle(Duration.ofMillis(100));
+                for (int i = 0; i < slides.getChildCount(); i++) {
+                    if (slides.getChildAt(i).getLeft() == slides.getScrollX()) slides.getChildAt(i).performClick();
+                }
                 Intent banner = AppHost.settle(Duration.ofSeconds(3));
                 assertEquals(article, className(banner));
                 assertEquals(4, banner.getIntExtra("url", 0));
@@ -173,11 +175,33 @@ public class ChannelJobsTest {
                 titles.add(texts.isEmpty() ? "" : texts.get(0));
             }
             assertTrue(titles.contains("小程序一年：谁赚到了钱"));
-            list.getChildAt(titles.indexOf("小程序一年：谁赚到了钱")).performClick();
+            // The last: the slider's header shows its slide's title too.
+            list.getChildAt(titles.lastIndexOf("小程序一年：谁赚到了钱")).performClick();
             Intent opened = AppHost.settle(Duration.ofSeconds(3));
             assertNotNull(screen.getName(), opened);
             assertEquals(article, className(opened));
+            if (screen == TopicAriticleActivity.class || screen == OldTopicArticicleActivity.class) {
+                // The older lists, each for a new person: a swipe right records a change, one left puts the
+                // article on the to-read list.
+                logIn();
+                swipe(list, 1);
+                swipe(list, -1);
+                assertEquals(1, call("GET", "/v1/auth/profile/", null, token).getAsJsonObject().get("change_count").getAsInt());
+                assertEquals(1, call("GET", "/api/article/pocket/", null, token).getAsJsonObject().get("count").getAsInt());
+            }
         }
+    }
+
+    /** A finger's swipe across the list's first row, 250 px to the right (1) or left (-1), then time for it to land. */
+    private static void swipe(RecyclerView list, int direction) {
+        View row = list.getChildAt(0);
+        float x = list.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, i * 20, android.view.MotionEvent.ACTION_MOVE, x + direction * i * 25, y, 0));
+        }
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 220, android.view.MotionEvent.ACTION_UP, x + direction * 250, y, 0));
+        AppHost.settle(Duration.ofSeconds(2));
     }
 
     private static List<String> rows(RecyclerView list) {
@@ -221,13 +245,15 @@ public class ChannelJobsTest {
 
     @Test
     public void favouritesListTheMarkedArticlesOpenThemAndDeleteOne() throws Exception {
-        call("POST", "/api/article/article/", "article_id=5&type=mark", token);
-        call("POST", "/api/article/article/", "article_id=9&type=mark", token);
         String url = "/api/article/articles/?type=favorite";
         Intent[] screens = {new Intent(app, com.dortalio.yuelan.activity.StoreActivity.class).putExtra("url", url),
                 new Intent(app, com.dortalio.yuelan.activity.my.StoreActivity.class).putExtra("url", url),
                 new Intent(app, com.dortalio.yuelan.activity.UIRecyviewAct.StoreActivity.class)};
         for (Intent screen : screens) {
+            // Each screen for a new person with two favourites; delete takes the first off the list and the server.
+            logIn();
+            call("POST", "/api/article/article/", "article_id=5&type=mark", token);
+            call("POST", "/api/article/article/", "article_id=9&type=mark", token);
             Activity store = AppHost.launch(screen.putExtra("title", "我的收藏"));
             AppHost.settle(Duration.ofSeconds(2));
             RecyclerView list = ((UltimateRecyclerView) store.findViewById(R.id.recycler_articles_store)).mRecyclerView;
@@ -235,13 +261,10 @@ public class ChannelJobsTest {
             list.getChildAt(0).findViewById(R.id.real_content).performClick();
             Intent article = AppHost.settle(Duration.ofMillis(200));
             assertNotNull(screen.getComponent().getClassName(), article);
+            list.getChildAt(0).findViewById(R.id.iv_store_delete).performClick();
+            AppHost.settle(Duration.ofSeconds(2));
+            assertEquals(screen.getComponent().getClassName(), Arrays.asList("工资到手后，先做这三件事"), rows(list));
+            assertEquals(1, call("GET", url, null, token).getAsJsonObject().get("count").getAsInt());
         }
-        Activity store = AppHost.launch(screens[2]);
-        AppHost.settle(Duration.ofSeconds(2));
-        RecyclerView list = ((UltimateRecyclerView) store.findViewById(R.id.recycler_articles_store)).mRecyclerView;
-        list.getChildAt(0).findViewById(R.id.iv_store_delete).performClick();
-        AppHost.settle(Duration.ofSeconds(2));
-        assertEquals(Arrays.asList("工资到手后，先做这三件事"), rows(list));
-        assertEquals(1, call("GET", url, null, token).getAsJsonObject().get("count").getAsInt());
     }
 }

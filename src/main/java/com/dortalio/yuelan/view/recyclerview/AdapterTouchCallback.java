@@ -3,12 +3,13 @@ package com.dortalio.yuelan.view.recyclerview;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
 
+import com.dortalio.yuelan.adapter.UltimateViewAdapt.TopicArticlesAdapter;
 import com.marshalchen.ultimaterecyclerview.itemTouchHelper.ItemTouchHelperAdapter;
 
 /**
  * Long-press drag up and down and swipe either way, passed on to the adapter as onItemMove and
- * onItemDismiss. A BaseViewHolder row is also told of the drag or swipe; subclasses narrow the
- * movement flags.
+ * onItemDismiss (a topic list's adapter also hears the swipe's direction first). A BaseViewHolder
+ * row is also told of the drag or swipe; subclasses narrow the movement flags.
  */
 public class AdapterTouchCallback extends ItemTouchHelper.Callback {
     private final ItemTouchHelperAdapter adapter;
@@ -39,6 +40,9 @@ public class AdapterTouchCallback extends ItemTouchHelper.Callback {
         // The row hears of it first, while the adapter still holds its item.
         if (viewHolder instanceof BaseViewHolder) {
             ((BaseViewHolder) viewHolder).onSwipeDelete(position);
+        }
+        if (adapter instanceof TopicArticlesAdapter) {
+            ((TopicArticlesAdapter) adapter).onItemSwiped(position, direction);
         }
         adapter.onItemDismiss(position);
     }

@@ -30,6 +30,7 @@ import java.util.Scanner;
 import host.AppHost;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,10 +83,16 @@ public class UserJobsTest {
         return condition.getAsBoolean();
     }
 
-    /** A finger's tap in the middle of the view. */
+    /** A finger's tap in the middle of the view, scrolled into sight and given to the screen's layout (under any guide). */
     private static void tap(android.view.View view) {
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        android.view.View layout = ((android.view.ViewGroup) view.getRootView().findViewById(android.R.id.content)).getChildAt(0);
+        int[] at = new int[2], from = new int[2];
+        view.getLocationInWindow(at);
+        layout.getLocationInWindow(from);
         for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
-            view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+            layout.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action,
+                    at[0] - from[0] + view.getWidth() / 2f, at[1] - from[1] + view.getHeight() / 2f, 0));
         }
     }
 
@@ -115,10 +122,10 @@ public class UserJobsTest {
         // The stand-in identity is the same on every sign-in: new the first time (channel choice), known after (main).
         assertTrue(waitFor(login::isFinishing));
         assertEquals("Stand-in SINA", call("GET", "/v1/auth/profile/", null, app.getToken()).getString("nickname"));
-        // The button with the id login_wechat signs in through QQ: asked by openid first, then registered.
+        // QQ: asked by openid first, then registered.
         app.setToken("");
         login = AppHost.launch(new Intent(app, LoginActivity.class));
-        login.findViewById(R.id.login_wechat).performClick();
+        login.findViewById(R.id.login_qq).performClick();
         assertTrue(waitFor(login::isFinishing));
         assertEquals("Stand-in QQ", call("GET", "/v1/auth/profile/", null, app.getToken()).getString("nickname"));
 
@@ -152,8 +159,12 @@ public class UserJobsTest {
         Intent news = AppHost.settle(Duration.ofSeconds(1));
         assertEquals(NewMyNewsActivity.class.getName(), className(news));
         assertEquals("用户4444", ((com.dortalio.yuelan.model.UserCenterBean) news.getSerializableExtra("bean")).getNickname());
+        // The top activity's picture and the latest activity's row each open their own page, once.
+        tap(main.findViewById(R.id.iv_act));
+        assertEquals("https://web.example/activity/0.html", AppHost.settle(Duration.ofSeconds(1)).getStringExtra("url"));
         tap(main.findViewById(R.id.relati_user_center_new_act));
         assertEquals("https://web.example/activity/1.html", AppHost.settle(Duration.ofSeconds(1)).getStringExtra("url"));
+        assertNull(AppHost.settle(Duration.ofSeconds(1)));
 
         app.setToken("");
         main.findViewById(R.id.linear_uc_store).performClick();
@@ -220,13 +231,21 @@ public class UserJobsTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void talkValueShowsTheTotalAndLabelsAndSharesAScreenshot() throws Exception {
         String token = logIn("13911117777");
-        call("POST", "/api/auth/actions/", "[{\"article_id\":1,\"action_type\":\"read\"},{\"article_id\":1,\"action_type\":\"share\"}]", token);
+        call("POST", "/api/auth/actions/", "[{\"article_id\":1,\"action_type\":\"read\"},{\"article_id\":3,\"action_type\":\"read\"},"
+                + "{\"article_id\":5,\"action_type\":\"read\"},{\"article_id\":1,\"action_type\":\"share\"}]", token);
         Activity talk = AppHost.launch(new Intent(app, com.dortalio.yuelan.activity.TalkValueActivity.class));
         AppHost.settle(Duration.ofSeconds(2));
-        assertEquals("[6]", AppHost.texts(talk.findViewById(R.id.tv_total_num)).toString());
-        assertTrue(((android.widget.ImageView) talk.findViewById(R.id.iv_talkvalue_label1)).getDrawable() != null);
+        assertEquals("[1, 0]", AppHost.texts(talk.findViewById(R.id.tv_total_num)).toString());
+        // Topics by reads: 科技 (1), 财经 (2), none; each label is its topic's picture, label_0 for none.
+        int[] labels = {R.id.iv_talkvalue_label1, R.id.iv_talkvalue_label2, R.id.iv_talkvalue_label3};
+        int[] colours = {0xFF90CAF9, 0xFFA5D6A7, 0xFFFFCC80};
+        for (int i = 0; i < 3; i++) {
+            android.graphics.Bitmap label = ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) talk.findViewById(labels[i])).getDrawable()).getBitmap();
+            assertEquals(Integer.toHexString(colours[i]), Integer.toHexString(label.getPixel(1, 1)));
+        }
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
         talk.findViewById(R.id.bt_talkvalue_share).performClick();
         AppHost.settle(Duration.ofSeconds(1));
