@@ -184,24 +184,13 @@ public class ChannelJobsTest {
                 // The older lists, each for a new person: a swipe right records a change, one left puts the
                 // article on the to-read list.
                 logIn();
-                swipe(list, 1);
-                swipe(list, -1);
+                ReadingJobsTest.swipe(list, list.getChildAt(0).getTop() + list.getChildAt(0).getHeight() / 2f, true);
+                ReadingJobsTest.swipe(list, list.getChildAt(0).getTop() + list.getChildAt(0).getHeight() / 2f, false);
+                AppHost.settle(Duration.ofSeconds(1));
                 assertEquals(1, call("GET", "/v1/auth/profile/", null, token).getAsJsonObject().get("change_count").getAsInt());
                 assertEquals(1, call("GET", "/api/article/pocket/", null, token).getAsJsonObject().get("count").getAsInt());
             }
         }
-    }
-
-    /** A finger's swipe across the list's first row, 250 px to the right (1) or left (-1), then time for it to land. */
-    private static void swipe(RecyclerView list, int direction) {
-        View row = list.getChildAt(0);
-        float x = list.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, i * 20, android.view.MotionEvent.ACTION_MOVE, x + direction * i * 25, y, 0));
-        }
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 220, android.view.MotionEvent.ACTION_UP, x + direction * 250, y, 0));
-        AppHost.settle(Duration.ofSeconds(2));
     }
 
     private static List<String> rows(RecyclerView list) {

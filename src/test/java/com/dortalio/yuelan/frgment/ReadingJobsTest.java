@@ -81,7 +81,7 @@ public class ReadingJobsTest {
     }
 
     /** A finger drawn sideways across the view, at the height of y (from its top). */
-    private static void swipe(View view, float y, boolean right) {
+    static void swipe(View view, float y, boolean right) {
         long t = SystemClock.uptimeMillis();
         float from = view.getWidth() / 2f, to = from + (right ? 1 : -1) * view.getWidth() * 0.6f;
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0));
