@@ -33,7 +33,7 @@ import org.litepal.crud.callback.SaveCallback;
 public class BaseLazyReadFragment extends BaseFragment {
 
     /**
-     * Nothing here clears this list, so every successful load appends one more entry for the next
+     * Holds the latest recommendation only: each successful load replaces the entry for the next
      * dialog built from it.
      */
     protected List<AdInfo> adInfos = new ArrayList<>();
@@ -115,13 +115,14 @@ public class BaseLazyReadFragment extends BaseFragment {
                     try {
                         LazyRecomentGood data = gson.fromJson(response, LazyRecomentGood.class);
                         // An entry is added only when the response parses and has a link URL. A
-                        // parse failure is dropped without a message.
-                        if (data.getLink_url() != null) {
+                        // parse failure or an empty body is dropped without a message.
+                        if (data != null && data.getLink_url() != null) {
                             adInfo.setTitle(data.getTitle());
                             adInfo.setImageUrl(data.getImage_url());
                             adInfo.setMessageId(data.getMessage_id() + "");
                             adInfo.setLinkUrl(data.getLink_url());
                             adInfo.setRemark(data.getRemark());
+                            adInfos.clear();
                             adInfos.add(adInfo);
                             // A banner type of "sub" passes false, and any other non-null value
                             // passes true. A null type adds the entry but shows nothing.

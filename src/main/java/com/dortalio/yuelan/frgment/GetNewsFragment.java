@@ -104,14 +104,15 @@ public class GetNewsFragment extends BaseFragment {
                             multistatusMynews.showContent();
                         try {
                             MyNewsGetBean bean = gson.fromJson(response, MyNewsGetBean.class);
-                            // An empty page hides the list. The empty state appears only when the
+                            // An empty page hides the list and shows the empty state only when the
                             // adapter has no items at all.
                             if (null != bean.getResults() && !(bean.getResults().size() == 0)) {
                                 adapter.insert(bean.getResults());
                             } else {
-                                if(adapter.getObjects().size()==0)
+                                if(adapter.getObjects().size()==0) {
                                     multistatusMynews.showEmpty();
-                                recyclerMynews.setVisibility(View.GONE);
+                                    recyclerMynews.setVisibility(View.GONE);
+                                }
                             }
                             // A non-empty next link advances url and turns load-more on;
                             // otherwise it is turned off.
@@ -128,10 +129,11 @@ public class GetNewsFragment extends BaseFragment {
                         }
                         }
 
-                        // Network errors leave the views as they are.
+                        // Network errors show the error view, whose retry loads url again.
                         @Override
                         public void onErrorResponse(VolleyError error) {
-
+                            showErrorStatus(error, multistatusMynews);
+                            recyclerMynews.disableLoadmore();
                         }
                 });
     }

@@ -16,6 +16,7 @@ import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.umeng.analytics.MobclickAgent;
 import com.dortalio.yuelan.R;
 import com.dortalio.yuelan.Utils.Handle.LTextUtil;
+import com.dortalio.yuelan.Utils.http.VolleyErrHandle;
 import com.dortalio.yuelan.Utils.http.VolleyUtils;
 import com.dortalio.yuelan.activity.acticle.NewArticleWebActivity;
 import com.dortalio.yuelan.adapter.UltimateViewAdapt.HasReadAdapter;
@@ -126,7 +127,7 @@ public class HistoryFragment extends BaseFragment {
                         recyclerArticles.disableLoadmore();
                     }
 
-                    // An empty page hides the list. The empty state appears only when the adapter
+                    // An empty page hides the list and shows the empty state only when the adapter
                     // has no items.
                     if (null != bean.getResults() && !(bean.getResults().size() == 0)) {
                         adapter.insert(bean.getResults());
@@ -134,8 +135,8 @@ public class HistoryFragment extends BaseFragment {
                         recyclerArticles.disableLoadmore();
                         if (adapter.getObjects().size() == 0) {
                             multistatusHasread.showEmpty();
+                            recyclerArticles.setVisibility(View.GONE);
                         }
-                        recyclerArticles.setVisibility(View.GONE);
                     }
 
                     // a short page or 50 loaded items ends paging
@@ -167,11 +168,12 @@ public class HistoryFragment extends BaseFragment {
     }
 
     /**
-     * The DELETE goes to url as it stands now, which loadData may already have moved to a
-     * next-page link. On success the list shows the empty state; errors are ignored.
+     * The DELETE goes to the first-page address from the arguments, not to url, which loadData may
+     * already have moved to a next-page link. On success the list shows the empty state; an error
+     * is told in a toast.
      */
     public void clearHistory() {
-        VolleyUtils.doDelete(getActivity(), url, null, true, new VolleyUtils.volleyListener() {
+        VolleyUtils.doDelete(getActivity(), getArguments().getString("url"), null, true, new VolleyUtils.volleyListener() {
             @Override
             public void onResponse(JSONObject json) {
                 recyclerArticles.disableLoadmore();
@@ -181,7 +183,7 @@ public class HistoryFragment extends BaseFragment {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                VolleyErrHandle.ErrorHandle(error, getActivity());
             }
         });
     }

@@ -81,6 +81,10 @@ public class LazyReadFragment extends BaseLazyReadFragment {
      * parsed.
      */
     private int page = 1;
+    /**
+     * True while a page request is pending, so swipes among the last cards ask for that page once.
+     */
+    private boolean pageLoading = false;
     JSONArray articles;
     LazyReadBean bean;
     @BindView(R.id.multistatus_lazyread)
@@ -265,6 +269,8 @@ public class LazyReadFragment extends BaseLazyReadFragment {
     }
 
     private void loadRecommendations() {
+        if (pageLoading) return;
+        pageLoading = true;
         // A sceneId of 0 is sent as scene 1.
         VolleyUtils.doGet(getActivity(),
                 "/api/article/recommend-v4/?page=" + page + "&scene_id=" + ((sceneId == 0) ? 1 : sceneId),
@@ -272,11 +278,13 @@ public class LazyReadFragment extends BaseLazyReadFragment {
                 new VolleyUtils.volleyStringListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        pageLoading = false;
                         showErrorStatus(error, multistatusLazyread);
                     }
 
                     @Override
                     public void onResponse(String response) {
+                        pageLoading = false;
                         // Content is shown before parsing. An empty first page then switches to
                         // the empty state in markMessageRead.
                         multistatusLazyread.showContent();
@@ -417,8 +425,8 @@ public class LazyReadFragment extends BaseLazyReadFragment {
 
 
     /**
-     * Parses a JSON array of cards and appends them. Malformed JSON is swallowed, but the backdrop
-     * refresh and page++ still run.
+     * Parses a JSON array of cards and appends them. Malformed JSON on an empty deck shows the error
+     * view; otherwise it is swallowed, and the backdrop refresh and page++ still run.
      */
     private void markMessageRead(String response) {
         try {
@@ -433,6 +441,11 @@ public class LazyReadFragment extends BaseLazyReadFragment {
                 beans.add(bean);
             }
         } catch (JSONException e) {
+            // With no card to show, the error view offers a retry from page 1.
+            if (beans.isEmpty()) {
+                multistatusLazyread.showError();
+                return;
+            }
         }
         loadThumbnail();
         adapter.notifyDataSetChanged();

@@ -321,6 +321,8 @@ public class NewToReadFragment extends BaseFragment {
     @Override public void onDestroy() {
         super.onDestroy();
         localBroadcastManager.unregisterReceiver(receiver);
+        // A pending hide would otherwise run once the fragment has no activity.
+        getTimer().cancel();
     }
 
     @Override public void onHiddenChanged(boolean hidden) {

@@ -108,12 +108,11 @@ public class SendNewsFragment extends BaseFragment {
                 try {
                     MyNewsSendBean message = gson.fromJson(result, MyNewsSendBean.class);
                     if(message.getResults()==null||message.getResults().size()==0){
+                        // The list is hidden only when no earlier page added items.
                         if(adapter.getObjects().size()==0){
                             multistatusMynews.showEmpty();
+                            recyclerMynews.setVisibility(View.GONE);
                         }
-                        // The list is hidden on any empty page, even when earlier pages already
-                        // added items.
-                        recyclerMynews.setVisibility(View.GONE);
                     }else {
                         adapter.insert(message.getResults());
                     }
@@ -137,6 +136,8 @@ public class SendNewsFragment extends BaseFragment {
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                showErrorStatus(error, multistatusMynews);
+                recyclerMynews.disableLoadmore();
             }
         });
     }

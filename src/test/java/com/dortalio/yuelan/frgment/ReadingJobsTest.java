@@ -223,6 +223,26 @@ public class ReadingJobsTest {
     }
 
     @Test
+    public void toReadTabLeftBeforeItsCountBarHidesLeavesNoHideBehind() throws Exception {
+        List<Throwable> thrown = new java.util.concurrent.CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> thrown.add(e));
+        try {
+            org.robolectric.android.controller.ActivityController<MainActivity> screen =
+                    org.robolectric.Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
+            ((AlphaTabsIndicator) screen.get().findViewById(R.id.main_tab_group)).getTabView(1).performClick();
+            AppHost.settle(Duration.ofSeconds(1));
+            // The user leaves the app within the count bar's five seconds; the bar's hide is due after.
+            screen.pause().stop().destroy();
+            Thread.sleep(5500);
+            AppHost.settle(Duration.ofSeconds(1));
+            assertTrue(thrown.toString(), thrown.isEmpty());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+    }
+
+    @Test
     public void hasReadListShowsTheReadArticlesAndASwipeDeletesOne() throws Exception {
         call("POST", "/api/auth/actions/", "[{\"article_id\": 9, \"action_type\": \"read\"}, {\"article_id\": 10, \"action_type\": \"read\"}]");
         Intent intent = new Intent(app, HasReadArticlesActivity.class).putExtra("title", "最近读过").putExtra("url", "/api/article/histories/");

@@ -11,6 +11,7 @@ import com.android.volley.VolleyError;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.umeng.analytics.MobclickAgent;
 import com.dortalio.yuelan.R;
+import com.dortalio.yuelan.Utils.http.VolleyErrHandle;
 import com.dortalio.yuelan.Utils.http.VolleyUtils;
 import com.dortalio.yuelan.activity.acticle.NewArticleWebActivity;
 import com.dortalio.yuelan.adapter.UltimateViewAdapt.HasReadAdapter;
@@ -137,7 +138,7 @@ public class HistoryFragment extends BaseUIRecycleFrg {
 
     public void clearHistory() {
         // Sends DELETE to url3 with no body. On success the list is emptied and the empty state
-        // shown; on failure nothing changes.
+        // shown; on failure the list stays and the error is told in a toast.
         VolleyUtils.doDelete(getActivity(), url3, null, true, new VolleyUtils.volleyListener() {
             @Override
             public void onResponse(JSONObject response) {
@@ -148,7 +149,7 @@ public class HistoryFragment extends BaseUIRecycleFrg {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                VolleyErrHandle.ErrorHandle(error, getActivity());
             }
         });
     }

@@ -279,6 +279,54 @@ public class UserJobsTest {
         assertTrue(!AppHost.texts(history.getWindow().getDecorView()).contains("手机里的AI助手，到底能帮你做什么"));
     }
 
+    /** A screen for the older history list, which asks its host to be its listener. */
+    public static class OlderHistoryHost extends Activity implements com.dortalio.yuelan.frgment.HistoryFragment.OnFragmentInteractionListener {
+        @Override
+        protected void onCreate(android.os.Bundle state) {
+            super.onCreate(state);
+            android.widget.FrameLayout frame = new android.widget.FrameLayout(this);
+            frame.setId(R.id.main_frame);
+            setContentView(frame);
+            getFragmentManager().beginTransaction().add(R.id.main_frame,
+                    com.dortalio.yuelan.frgment.HistoryFragment.newInstance("最近读过", "/api/article/histories/")).commit();
+        }
+
+        @Override
+        public void onFragmentInteraction(android.net.Uri uri) {
+        }
+    }
+
+    @Test
+    public void olderHistoryListKeepsItsRowsWhenItsNextPageComesBackEmpty() throws Exception {
+        String token = logIn("13911112345");
+        StringBuilder reads = new StringBuilder("[");
+        for (int id = 1; id <= 11; id++) reads.append(id > 1 ? "," : "").append("{\"article_id\":").append(id).append(",\"action_type\":\"read\"}");
+        call("POST", "/api/auth/actions/", reads + "]", token);
+        Activity host = org.robolectric.Robolectric.buildActivity(OlderHistoryHost.class).setup().get();
+        AppHost.settle(Duration.ofSeconds(2));
+        // The one article of the second page leaves the history elsewhere before the list scrolls to it.
+        call("DELETE", "/api/article/history/?article_id=1", null, token);
+        com.marshalchen.ultimaterecyclerview.UltimateRecyclerView list = host.findViewById(R.id.recycler_articles);
+        list.mRecyclerView.scrollBy(0, 100000);
+        AppHost.settle(Duration.ofSeconds(2));
+        assertTrue(list.isShown());
+        assertTrue(AppHost.texts(list).toString(), AppHost.texts(list).contains("5G来了，流量会更便宜吗"));
+    }
+
+    @Test
+    public void olderMessageListsShowTheErrorViewWhenTheServerRefuses() throws Exception {
+        // Logged out, the server answers the message lists with 401.
+        MainActivity main = (MainActivity) AppHost.launch(new Intent(app, MainActivity.class));
+        android.app.Fragment[] lists = {com.dortalio.yuelan.frgment.GetNewsFragment.newInstance("我收到的", "/api/auth/messages/"),
+                com.dortalio.yuelan.frgment.SendNewsFragment.newInstance("我发出的", "/api/auth/sent_messages/")};
+        for (android.app.Fragment list : lists) {
+            main.getFragmentManager().beginTransaction().replace(R.id.main_frame, list).commit();
+            AppHost.settle(Duration.ofSeconds(2));
+            assertEquals(list.toString(), com.dortalio.yuelan.view.LbMultipleStatusView.STATUS_ERROR,
+                    ((com.dortalio.yuelan.view.LbMultipleStatusView) list.getView()).getViewStatus());
+        }
+    }
+
     @Test
     public void messagesShowNewCountsAndOpenCommentsLikesNoticesAndRecommendations() throws Exception {
         String other = logIn("13911110000");
