@@ -54,20 +54,24 @@ public class ArticleWebRecommendAdapter extends RecyclerView.Adapter<ArticleWebR
         bindItem(holder,position);
     }
     /**
-     * Items are read by getAdapterPosition(), not position. While list changes are pending this
-     * can be -1, and get(-1) throws.
+     * Items are read by position, the one the bind is for; getAdapterPosition() can be -1 while
+     * list changes are pending.
      */
     public void bindItem(final MyViewHolder holder, int position){
-        holder.tvWebRecommendTitle.setText(articles.get(holder.getAdapterPosition()).getTitle());
-        holder.tvWebRecommendWeixinname.setText(articles.get(holder.getAdapterPosition()).getWeixin_name());
-        requestManager.load(articles.get(holder.getAdapterPosition()).getWeixin_avator()).placeholder(R.mipmap.head).bitmapTransform(new Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(context)}).into(holder.ivWebRecommendIcon);
+        holder.tvWebRecommendTitle.setText(articles.get(position).getTitle());
+        holder.tvWebRecommendWeixinname.setText(articles.get(position).getWeixin_name());
+        requestManager.load(articles.get(position).getWeixin_avator()).placeholder(R.mipmap.head).bitmapTransform(new Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(context)}).into(holder.ivWebRecommendIcon);
         // The thumbnail gets rounded corners with a radius of 20 and a margin of 0.
-        requestManager.load(articles.get(holder.getAdapterPosition()).getThumbnail()).placeholder(R.drawable.defult_img_web).skipMemoryCache(true).bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(context), new RoundedCornersTransformation(context, 20, 0)).into(holder.ivWebRecommendTh);
+        requestManager.load(articles.get(position).getThumbnail()).placeholder(R.drawable.defult_img_web).skipMemoryCache(true).bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(context), new RoundedCornersTransformation(context, 20, 0)).into(holder.ivWebRecommendTh);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The position is read at click time, so a moved item still opens its current
-                // link. sourceType is passed through unchanged.
+                // link; a tap on a row being removed (-1) opens nothing. sourceType is passed
+                // through unchanged.
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 ARouterManager.start(sourceType,context,articles.get(holder.getAdapterPosition()).getLink_url(),null,15);
             }
         });

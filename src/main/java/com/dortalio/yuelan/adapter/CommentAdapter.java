@@ -72,11 +72,12 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
 
     /**
-     * With an empty comment list this returns 0, so the header row is not shown either.
+     * One row for the header plus one per comment. With an empty comment list this returns 0, so
+     * the header row is not shown either.
      */
     @Override
     public int getItemCount() {
-        return comments.size();
+        return comments.size() == 0 ? 0 : comments.size() + 1;
     }
 
     class ViewHolder extends UltimateRecyclerviewViewHolder {

@@ -107,7 +107,7 @@ public class NewChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (holder instanceof CheckTextHolder){
             CheckTextHolder checkTextHolder = (CheckTextHolder)holder;
             // Subtract 1 because the header occupies position 0.
-            final CategoryItem item = items.get(checkTextHolder.getAdapterPosition()-1);
+            final CategoryItem item = items.get(position-1);
             checkTextHolder.nameView.setText(item.getName());
             final CheckTextHolder finalCTHolder = checkTextHolder;
             checkTextHolder.updateState(item.getFollowed()==1, item.getParentId() == -1);

@@ -116,7 +116,7 @@ public class NewChannelTreeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof CheckTextHolder){
             CheckTextHolder checkTextHolder = (CheckTextHolder)holder;
-            final CategoryItem item = visibleItems.get(checkTextHolder.getAdapterPosition()-1);
+            final CategoryItem item = visibleItems.get(position-1);
             checkTextHolder.nameView.setText(item.getName());
             final CheckTextHolder finalHolder = checkTextHolder;
             checkTextHolder.updateState(item.getFollowed()==1, item.getParentId() == -1);
@@ -251,6 +251,7 @@ public class NewChannelTreeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             this.name = name;
             this.followed = followed;
             this.parentId = parentId;
+            this.system = system;
         }
         private int getParentId() {
             return parentId;

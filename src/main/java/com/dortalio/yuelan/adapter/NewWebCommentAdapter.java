@@ -84,7 +84,7 @@ public class NewWebCommentAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final MyViewHolder myHolder = (MyViewHolder) holder;
-        final CommentBean.ResultsBean bean = comments.get(holder.getAdapterPosition());
+        final CommentBean.ResultsBean bean = comments.get(position);
         myHolder.tvNewWebCommentName.setText(bean.getNickname());
         myHolder.tvNewWebCommentTime.setText(LTextUtil.handleData(bean.getCreated_at()));
         myHolder.tvNewWebCommentContent.setText(bean.getContent());
@@ -294,10 +294,10 @@ public class NewWebCommentAdapter extends RecyclerView.Adapter<RecyclerView.View
 
 
     /**
-     * position is taken at tap time and used when the server answers. Inserting or removing rows
-     * in between shifts which row gets removed.
+     * position is taken at tap time; when the server answers, the row is found again by the
+     * comment's id, as rows may have been inserted or removed in between.
      */
-    private void deleteComment(final int position, int id) {
+    private void deleteComment(final int position, final int id) {
         if (!((MyApp) MyApp.getContext()).isLogin()) {
             context.startActivity(new Intent(context, LoginActivity.class));
         } else {
@@ -306,7 +306,12 @@ public class NewWebCommentAdapter extends RecyclerView.Adapter<RecyclerView.View
             VolleyUtils.doDelete(context, "/api/article/comments/?comment_id=" + id, null , true, new VolleyUtils.volleyListener() {
                 @Override
                 public void onResponse(JSONObject result) {
-                    removeComment(position);
+                    for (int i = 0; i < comments.size(); i++) {
+                        if (comments.get(i).getComment_id() == id) {
+                            removeComment(i);
+                            break;
+                        }
+                    }
                     IconToast.showResult(context, "\u5220\u9664\u6210\u529f", true);
                 }
 

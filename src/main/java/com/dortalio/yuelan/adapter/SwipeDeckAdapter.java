@@ -125,7 +125,7 @@ public class SwipeDeckAdapter extends BaseAdapter {
         viewHolder.tvAuthorName.setText(readBean.getWeixin_name());
 
         // Tag ids are the index in the bean's tag list, starting at 0, and every tag starts
-        // checked. When getTags() is null, setTags is not called.
+        // checked. When getTags() is null, the card is given no tags.
         tags.clear();
         if (readBean.getTags() != null) {
             for (int i = 0; i < readBean.getTags().size(); i++) {
@@ -136,6 +136,8 @@ public class SwipeDeckAdapter extends BaseAdapter {
                 tag.setTitle((String) readBean.getTags().get(i));
                 tags.add(tag);
             }
+            viewHolder.taglistItemLazyread.setTags(tags);
+        } else {
             viewHolder.taglistItemLazyread.setTags(tags);
         }
 
@@ -151,7 +153,7 @@ public class SwipeDeckAdapter extends BaseAdapter {
             }
         });
 
-        // Degrees 1 to 5 pick pl1 to pl5; any other value loads no level image.
+        // Degrees 1 to 5 pick pl1 to pl5; any other value clears the level image.
         switch (readBean.getLazy_degree()) {
             case 1:
                 glide.load(Integer.valueOf(R.mipmap.pl1))
@@ -179,6 +181,7 @@ public class SwipeDeckAdapter extends BaseAdapter {
                         .into(viewHolder.ivItemLevelChannel);
                 break;
             default:
+                com.bumptech.glide.Glide.clear(viewHolder.ivItemLevelChannel);
                 break;
         }
 

@@ -131,9 +131,9 @@ public class ThreeScenceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     private int[] getFollowedCategoryIds() {
         // Only categories with is_followed == 1 count. The result keeps list order and is empty,
-        // not null, when none are followed.
+        // not null, when none are followed or the bean is null.
         List<Integer> dataList = new ArrayList<>();//先存入 List
-        for (int i = 0; i < senceBean.getCategories().size(); i++) {
+        for (int i = 0; senceBean != null && i < senceBean.getCategories().size(); i++) {
             // Assumes every entry of getCategories() is a CategoriesBean.
             if (((ThreeSenceBean.CategoriesBean) senceBean.getCategories().get(i)).getIs_followed() == 1)
                 dataList.add(((ThreeSenceBean.CategoriesBean) senceBean.getCategories().get(i)).getCategory_id());
@@ -191,7 +191,7 @@ public class ThreeScenceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (holder instanceof CategoryViewHolder) {
             final CategoryViewHolder categoryViewHolder = (CategoryViewHolder) holder;
             // Minus one skips the header row.
-            final ThreeSenceBean.CategoriesBean categoryBean = (ThreeSenceBean.CategoriesBean) senceBean.getCategories().get(categoryViewHolder.getAdapterPosition() - 1);
+            final ThreeSenceBean.CategoriesBean categoryBean = (ThreeSenceBean.CategoriesBean) senceBean.getCategories().get(position - 1);
             categoryViewHolder.tvTag.setText(categoryBean.getName());
             categoryViewHolder.updateCheckState(categoryBean.getIs_followed() == 1);
             categoryViewHolder.itemView.setOnClickListener(new View.OnClickListener() {

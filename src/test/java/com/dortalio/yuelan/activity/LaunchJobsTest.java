@@ -119,6 +119,19 @@ public class LaunchJobsTest {
     }
 
     @Test
+    public void newUserChannelChoiceKeepsTheSystemCategories() throws Exception {
+        Activity choose = AppHost.launch(new Intent(app, com.dortalio.yuelan.activity.channel.NewUserChannelChooseActivity.class));
+        AppHost.settle(Duration.ofSeconds(2));
+        android.support.v7.widget.RecyclerView list = choose.findViewById(R.id.recycler_newuser_channeichoose);
+        com.dortalio.yuelan.adapter.NewChannelTreeAdapter adapter = (com.dortalio.yuelan.adapter.NewChannelTreeAdapter) list.getAdapter();
+        java.util.List<Integer> before = adapter.getSelectedIds();
+        assertTrue(before.contains(1));
+        for (int i = 0; i < list.getChildCount(); i++)
+            if (((TextView) list.getChildAt(i).findViewById(R.id.tv)).getText().toString().equals("科技")) list.getChildAt(i).performClick();
+        assertEquals(before, adapter.getSelectedIds());
+    }
+
+    @Test
     public void mainTabsSwitchTheToReadBadgeFollowsTheListAndBackTwiceExits() throws Exception {
         MainActivity main = (MainActivity) AppHost.launch(new Intent(app, MainActivity.class));
         AlphaTabsIndicator tabs = main.findViewById(R.id.main_tab_group);

@@ -223,6 +223,29 @@ public class ReadingJobsTest {
     }
 
     @Test
+    public void toReadRowWithoutTagsOpensItsArticle() throws Exception {
+        app.setFirstLoadNewToread();
+        ToreadResultBean bean = new ToreadResultBean();
+        bean.setArticleId(5);
+        bean.setTitle("工资到手后，先做这三件事");
+        bean.save();
+        MainActivity main = (MainActivity) AppHost.launch(new Intent(app, MainActivity.class));
+        ((AlphaTabsIndicator) main.findViewById(R.id.main_tab_group)).getTabView(1).performClick();
+        AppHost.settle(Duration.ofSeconds(2));
+        UltimateRecyclerView list = main.findViewById(R.id.recycler_to_read);
+        list.mRecyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rela_toread_content).performClick();
+        assertEquals(NewArticleWebActivity.class.getName(), AppHost.settle(Duration.ofMillis(200)).getComponent().getClassName());
+    }
+
+    @Test
+    public void sceneChoiceGivenNoSceneShowsAndSendsNothing() throws Exception {
+        com.dortalio.yuelan.adapter.ThreeScenceAdapter adapter = new com.dortalio.yuelan.adapter.ThreeScenceAdapter(null,
+                org.robolectric.Robolectric.buildActivity(Activity.class).setup().get(), 0);
+        assertEquals(0, adapter.getItemCount());
+        assertEquals(null, adapter.buildFollowJson());
+    }
+
+    @Test
     public void hasReadListShowsTheReadArticlesAndASwipeDeletesOne() throws Exception {
         call("POST", "/api/auth/actions/", "[{\"article_id\": 9, \"action_type\": \"read\"}, {\"article_id\": 10, \"action_type\": \"read\"}]");
         Intent intent = new Intent(app, HasReadArticlesActivity.class).putExtra("title", "最近读过").putExtra("url", "/api/article/histories/");

@@ -287,7 +287,7 @@ public class NewToreadAdapter extends SwipeableUltimateViewAdapter<ToreadResultB
         viewHolder.relaContent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                NewArticleWebActivity.launch(context, item.getArticleId(), 2, 102, item.getThumbnail()+"?x-oss-process=image/resize,m_fill,h_720,w_750,limit_0", item.getTags().toArray(new String[item.getTags().size()]));
+                NewArticleWebActivity.launch(context, item.getArticleId(), 2, 102, item.getThumbnail()+"?x-oss-process=image/resize,m_fill,h_720,w_750,limit_0", item.getTags() == null ? null : item.getTags().toArray(new String[item.getTags().size()]));
             }
         });
 

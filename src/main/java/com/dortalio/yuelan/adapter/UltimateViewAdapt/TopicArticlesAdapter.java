@@ -202,6 +202,9 @@ public class TopicArticlesAdapter extends easyRegularAdapter<TopicArticlesBean.R
                         .asBitmap()
                         .into(holder.levelIcon);
                 break;
+            default:
+                Glide.clear(holder.levelIcon);
+                break;
         }
     }
 

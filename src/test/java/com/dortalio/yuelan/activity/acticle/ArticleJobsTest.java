@@ -8,12 +8,16 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.dortalio.yuelan.MyApp;
 import com.dortalio.yuelan.R;
 import com.dortalio.yuelan.activity.ArticleWebActivity;
 import com.dortalio.yuelan.activity.ImageBrowseActivity;
+import com.dortalio.yuelan.adapter.ArticleWebRecommendAdapter;
+import com.dortalio.yuelan.adapter.NewWebCommentAdapter;
+import com.dortalio.yuelan.model.ArticleWebRecommendBean;
 import com.dortalio.yuelan.model.CommentBean;
 import com.google.gson.Gson;
 import com.microquation.linkedme.android.util.LinkProperties;
@@ -38,11 +42,15 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import host.AppHost;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -283,6 +291,69 @@ public class ArticleJobsTest {
         assertTrue(AppHost.launch(new Intent(app, com.dortalio.yuelan.WBShareActivity.class)).isFinishing());
         Activity about = AppHost.launch(new Intent(app, com.dortalio.yuelan.activity.AboutYuelanActivity.class));
         assertTrue(AppHost.texts(about.getWindow().getDecorView()).contains("关于阅懒"));
+    }
+
+    private static List<ArticleWebRecommendBean> recommendations(String... titles) {
+        List<ArticleWebRecommendBean> list = new ArrayList<>();
+        for (String title : titles)
+            list.add(new Gson().fromJson("{\"title\":\"" + title + "\",\"link_url\":\"https://web.example/\"}", ArticleWebRecommendBean.class));
+        return list;
+    }
+
+    @Test
+    public void recommendationTappedWhileItsRowIsRemovedOpensNothing() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        List<ArticleWebRecommendBean> items = recommendations("甲", "乙");
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new android.support.v7.widget.LinearLayoutManager(host));
+        list.setAdapter(new ArticleWebRecommendAdapter(items, host, 1));
+        host.setContentView(list);
+        AppHost.settle(Duration.ofMillis(300));
+        View row = list.getChildAt(0);
+        items.remove(0);
+        list.getAdapter().notifyItemRemoved(0);
+        row.performClick();
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void recommendationAndCommentRowsShowTheItemTheyAreBoundTo() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView.Adapter recommend = new ArticleWebRecommendAdapter(recommendations("甲", "乙"), host, 1);
+        RecyclerView.ViewHolder row = recommend.onCreateViewHolder(new FrameLayout(host), 0);
+        recommend.bindViewHolder(row, 1);
+        assertEquals("乙", ((TextView) row.itemView.findViewById(R.id.tv_web_recommend_title)).getText().toString());
+        RecyclerView.Adapter comments = new NewWebCommentAdapter(host, Arrays.asList(new CommentBean.ResultsBean(),
+                new Gson().fromJson("{\"content\":\"第二条\",\"created_at\":\"2018-05-01 09:00:00\"}", CommentBean.ResultsBean.class)), 7);
+        row = comments.onCreateViewHolder(new FrameLayout(host), 0);
+        comments.bindViewHolder(row, 1);
+        assertEquals("第二条", ((TextView) row.itemView.findViewById(R.id.tv_new_web_comment_content)).getText().toString());
+    }
+
+    @Test
+    public void oldCommentListHasItsHeaderRowAndARowPerComment() throws Exception {
+        ArrayList<CommentBean.ResultsBean> three = new ArrayList<>(Arrays.asList(new CommentBean.ResultsBean(), new CommentBean.ResultsBean(), new CommentBean.ResultsBean()));
+        assertEquals(4, new com.dortalio.yuelan.adapter.CommentAdapter(app, three).getItemCount());
+    }
+
+    @Test
+    public void commentDeletedWhileANewOneArrivesIsTheOneRemoved() throws Exception {
+        call("POST", "/api/article/comments/", "{\"article_id\":9,\"content\":\"删掉这条\"}");
+        ReadActionService service = Robolectric.buildService(ReadActionService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ReadActionService.class), service.onBind(null));
+        Activity page = AppHost.launch(new Intent(app, NewArticleWebActivity.class).putExtra("url", 9).putExtra("loadtype", 1));
+        AppHost.settle(Duration.ofSeconds(2));
+        android.webkit.WebView web = page.findViewById(R.id.webview_activivles);
+        shadowOf(web).getWebViewClient().onPageFinished(web, "about:blank");
+        AppHost.settle(Duration.ofMillis(300));
+        RecyclerView list = page.findViewById(R.id.recy_new_web_acticle_comment);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_new_web_comment_content).performClick();
+        clickMenu(2);
+        ((NewWebCommentAdapter) list.getAdapter()).addComment("新来的", String.valueOf(System.currentTimeMillis()), 0);
+        AppHost.settle(Duration.ofSeconds(1));
+        List<String> texts = AppHost.texts(list);
+        assertTrue(texts.toString(), texts.contains("新来的"));
+        assertFalse(texts.contains("删掉这条"));
     }
 
     /** Drags the page sideways by the given part of its width, and lets go. */

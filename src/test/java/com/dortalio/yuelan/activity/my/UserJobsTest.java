@@ -309,6 +309,17 @@ public class UserJobsTest {
     }
 
     @Test
+    public void systemMessageLinkToAnotherSiteCarriesNoToken() throws Exception {
+        logIn("13800000002");
+        Activity system = AppHost.launch(new Intent(app, com.dortalio.yuelan.activity.UIRecyviewAct.SystemNewActivity.class));
+        AppHost.settle(Duration.ofSeconds(2));
+        android.support.v7.widget.RecyclerView list = ((com.marshalchen.ultimaterecyclerview.UltimateRecyclerView) system.findViewById(R.id.recycler_system)).mRecyclerView;
+        for (int i = 0; i < list.getChildCount(); i++)
+            if (AppHost.texts(list.getChildAt(i)).contains("频道上新")) list.getChildAt(i).findViewById(R.id.rela_system_check).performClick();
+        assertEquals("https://web.example/notice/2.html", shadowOf(app).getNextStartedActivity().getStringExtra("url"));
+    }
+
+    @Test
     public void userInfoUploadsTheAvatarChangesTheNicknameAndBindsAccounts() throws Exception {
         String token = call("POST", "/api/auth/weibo/login/", "{\"uid\":\"weibo-2222\",\"name\":\"无手机\"}", null).getString("token");
         app.setToken(token);
