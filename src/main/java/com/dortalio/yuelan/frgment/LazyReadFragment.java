@@ -107,7 +107,7 @@ public class LazyReadFragment extends BaseLazyReadFragment {
                     1,
                     103,
                     beans.get(currentIndex).getThumbnail() + "?x-oss-process=image/resize,m_fill,h_720,w_750,limit_0",
-                    beans.get(currentIndex).getTags().toArray(new
+                    beans.get(currentIndex).getTags() == null ? null : beans.get(currentIndex).getTags().toArray(new
                             String[beans.get(currentIndex).getTags().size()]));
             currentIndex++;
 
