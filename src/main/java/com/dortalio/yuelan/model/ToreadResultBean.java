@@ -248,8 +248,11 @@ public class ToreadResultBean extends DataSupport implements Serializable{
         List<ToreadResultBean> toreadResultBeanList = DataSupport.where("articleId=?",getArticleId()+"").find(ToreadResultBean.class);
         if(toreadResultBeanList.size()>0){
             ToreadResultBean toReadResultBean = toreadResultBeanList.get(0);
-            // The old row is deleted before saving so the table keeps one entry for this article.
-            delete(ToreadResultBean.class,toReadResultBean.getBaseObjId());
+            // The old row is deleted before saving so the table keeps one entry for this article,
+            // unless it is this bean's own row, which save() then updates.
+            if(toReadResultBean.getBaseObjId()!=getBaseObjId()) {
+                delete(ToreadResultBean.class,toReadResultBean.getBaseObjId());
+            }
             boolean issuccess = save();
             // A broadcast goes out only if the save succeeded and context is non-null. With a null
             // context the row is still written, but no listener is told.
@@ -283,8 +286,10 @@ public class ToreadResultBean extends DataSupport implements Serializable{
                if(toreadResultBeanList.size()>0){
                    ToreadResultBean toReadResultBean = toreadResultBeanList.get(0);
                    // This delete is synchronous inside the callback, so it finishes before
-                   // saveAsync starts.
-                   DataSupport.delete(ToreadResultBean.class,toReadResultBean.getBaseObjId());
+                   // saveAsync starts. The bean's own row is kept, for saveAsync updates it.
+                   if(toReadResultBean.getBaseObjId()!=getBaseObjId()) {
+                       DataSupport.delete(ToreadResultBean.class,toReadResultBean.getBaseObjId());
+                   }
                    ToreadResultBean.this.saveAsync().listen(new SaveCallback() {
                        @Override
                        public void onFinish(boolean success) {

@@ -129,6 +129,8 @@ public class UpdateService extends Service {
 				Message message = handler.obtainMessage();
 				message.what = MSG_SUCCESS;
 				handler.sendMessage(message);
+			} else {
+				handler.sendEmptyMessage(MSG_FAILED);
 			}
 			notificationManager.cancel(NOTIFICATION_ID);
 		}

@@ -98,20 +98,20 @@ public class AuthorInfoDialog extends Dialog {
                                 int targetSdkVersion = context.getApplicationInfo().targetSdkVersion;
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                     if (targetSdkVersion >= Build.VERSION_CODES.M) {
-                                        int permission = context.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
+                                        int permission = context.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                                         // Requires the context to be an Activity. This path
                                         // returns without saving, so the user has to confirm again
                                         // after granting.
                                         if (permission != PackageManager.PERMISSION_GRANTED) {
-                                            ((Activity) context).requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 100);
+                                            ((Activity) context).requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
                                             return;
                                         }
                                     } else {
                                         // For apps targeting below M on an M+ device, the plain
                                         // check reports the install-time grant. PermissionChecker
                                         // is used so a revoked app op is also seen.
-                                        if (PermissionChecker.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                                            ((Activity) context).requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 100);
+                                        if (PermissionChecker.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                                            ((Activity) context).requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
                                             return;
                                         }
                                     }

@@ -48,6 +48,7 @@ public class CommentDialog extends Dialog {
 
 	public CommentDialog(@NonNull Context context) {
 		super(context);
+		this.context = context;
 		initViews();
 	}
 
@@ -71,6 +72,7 @@ public class CommentDialog extends Dialog {
 
 	public CommentDialog(@NonNull Context context, boolean cancelable, @Nullable DialogInterface.OnCancelListener cancelListener) {
 		super(context, cancelable, cancelListener);
+		this.context = context;
 		initViews();
 	}
 

@@ -152,7 +152,8 @@ public class CustomImageView extends AppCompatImageView {
 
     /**
      * Returns null only when there is no drawable and no placeholder. A BitmapDrawable yields its
-     * own bitmap, and any other drawable is rendered at its intrinsic size.
+     * own bitmap, and any other drawable is rendered at its intrinsic size, or at the view's size
+     * when it has none.
      */
     private Bitmap drawableToBitmap(Drawable drawable) {
         Bitmap bitmap = null;
@@ -162,7 +163,8 @@ public class CustomImageView extends AppCompatImageView {
         } else if (drawable instanceof BitmapDrawable) {
             bitmap = ((BitmapDrawable) drawable).getBitmap();
         } else {
-            bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+            bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth() > 0 ? drawable.getIntrinsicWidth() : getWidth(),
+                    drawable.getIntrinsicHeight() > 0 ? drawable.getIntrinsicHeight() : getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
             drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
             drawable.draw(canvas);

@@ -230,8 +230,8 @@ public class DiffuseView extends View {
             alphas.add(255);
             radii.add(0);
         }
-        //达到两个波就删除前面那个
-        if(radii.size()>=2){
+        //前面那个波扩散到最大范围后删除
+        if(radii.size()>=2&&radii.get(0)>=maxWidth){
             radii.remove(0);
             alphas.remove(0);
         }

@@ -69,14 +69,12 @@ public class LbMultipleStatusView extends RelativeLayout {
         contentLayoutId = typedArray.getResourceId(4, NONE);
         timeoutLayoutId = typedArray.getResourceId(5, R.layout.custom_timeout_view);
         typedArray.recycle();
+        inflater = LayoutInflater.from(getContext());
     }
 
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        // The inflater is only created here, so calling a show method before inflation finishes
-        // fails on the null inflater.
-        inflater = LayoutInflater.from(getContext());
         // The initial state is content, which also matches viewStatus's default of 0.
         showContent();
     }

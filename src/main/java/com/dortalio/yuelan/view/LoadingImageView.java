@@ -22,11 +22,13 @@ public class LoadingImageView extends AppCompatImageView {
     }
 
     /**
-     * The drawable must already be an AnimationDrawable when the constructor runs. A null or other
-     * drawable makes the cast or start() throw. Images set later are not started.
+     * The drawable must already be an AnimationDrawable when the constructor runs; without one
+     * nothing starts, and another drawable makes the cast throw. Images set later are not started.
      */
     private void startFrameAnimation() {
         AnimationDrawable animationDrawable = (AnimationDrawable)getDrawable();
-        animationDrawable.start();
+        if (animationDrawable != null) {
+            animationDrawable.start();
+        }
     }
 }

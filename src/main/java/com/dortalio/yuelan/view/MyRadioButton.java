@@ -7,7 +7,6 @@ import android.support.v7.widget.AppCompatRadioButton;
 import android.util.AttributeSet;
 
 import com.dortalio.yuelan.ResourceIds;
-import com.dortalio.yuelan.Utils.Common.DisplayUtil;
 
 public class MyRadioButton extends AppCompatRadioButton {
 
@@ -38,12 +37,13 @@ public class MyRadioButton extends AppCompatRadioButton {
     @Override
     public void setCompoundDrawablesWithIntrinsicBounds(Drawable left, Drawable top,
                                                         Drawable right, Drawable bottom) {
-        // Only the top drawable is resized, and only when both the width and height attributes
-        // were set.
-        if (top != null && drawableHeight != -1 && drawableWidth != -1) {
-            top.setBounds(0, 0, DisplayUtil.dip2px(getContext(), drawableWidth), DisplayUtil.dip2px(getContext(), drawableHeight));
+        // The parent call gives every drawable its intrinsic size first. Only the top drawable is
+        // then resized, and only when both the width and height attributes were set (both are
+        // still 0 while the parent constructor runs).
+        super.setCompoundDrawablesWithIntrinsicBounds(left, top, right, bottom);
+        if (top != null && drawableHeight > 0 && drawableWidth > 0) {
+            top.setBounds(0, 0, drawableWidth, drawableHeight);
             setCompoundDrawables(left, top, right, bottom);
         }
-        super.setCompoundDrawablesWithIntrinsicBounds(left, top, right, bottom);
     }
 }

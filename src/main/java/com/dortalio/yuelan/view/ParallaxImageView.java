@@ -174,8 +174,8 @@ public class ParallaxImageView extends AppCompatImageView {
     }
 
     private float computeScale() {
-        int viewWidth = getWidth() - getPaddingLeft() - getPaddingRight();
-        int viewHeight = getHeight() - getPaddingTop() - getPaddingBottom();
+        int viewWidth = getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
+        int viewHeight = getMeasuredHeight() - getPaddingTop() - getPaddingBottom();
         int drawableWidth = getDrawable().getIntrinsicWidth();
         int drawableHeight = getDrawable().getIntrinsicHeight();
         // Picks the larger of the two scales so the image covers the padded view in both

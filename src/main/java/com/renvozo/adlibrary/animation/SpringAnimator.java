@@ -76,6 +76,16 @@ public class SpringAnimator{
                 float value = (float) spring.getCurrentValue();
                 relativeLayout.setTranslationX(value);
             }
+
+            @Override
+            public void onSpringAtRest(Spring spring) {
+                // Once both rest, the springs leave the spring system, which would otherwise keep
+                // them and the layout. A spring with nothing to move never reports rest itself.
+                if (springX.isAtRest() && springY.isAtRest()) {
+                    springX.destroy();
+                    springY.destroy();
+                }
+            }
         });
         springY.addListener(new SimpleSpringListener() {
             @Override
@@ -87,6 +97,16 @@ public class SpringAnimator{
             public void onSpringUpdate(Spring spring) {
                 float value = (float) spring.getCurrentValue();
                 relativeLayout.setTranslationY(value);
+            }
+
+            @Override
+            public void onSpringAtRest(Spring spring) {
+                // Once both rest, the springs leave the spring system, which would otherwise keep
+                // them and the layout. A spring with nothing to move never reports rest itself.
+                if (springX.isAtRest() && springY.isAtRest()) {
+                    springX.destroy();
+                    springY.destroy();
+                }
             }
         });
         springX.setSpringConfig(springConfig);

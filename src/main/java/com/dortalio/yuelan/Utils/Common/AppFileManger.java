@@ -31,10 +31,13 @@ public class AppFileManger {
         File file = new File(appDir, fileName);
         try {
             FileOutputStream fos = new FileOutputStream(file);
-            // The JPEG quality is 60 on the 0–100 scale.
-            chenggong = bmp.compress(Bitmap.CompressFormat.JPEG, 60, fos);
-            fos.flush();
-            fos.close();
+            try {
+                // The JPEG quality is 60 on the 0–100 scale.
+                chenggong = bmp.compress(Bitmap.CompressFormat.JPEG, 60, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
 
             // 最后通知图库更新
               Uri uri = Uri.fromFile(file);

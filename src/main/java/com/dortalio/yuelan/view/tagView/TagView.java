@@ -20,7 +20,7 @@ public class TagView extends AppCompatTextView {
     }
 
     public TagView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, 0);
+        super(context, attrs, defStyleAttr);
         initBackground();
 
     }

@@ -88,6 +88,17 @@ public class ArticleJobsTest {
     }
 
     @Test
+    public void authorQrCodeSaveAsksForTheStorageWritePermission() throws Exception {
+        Activity page = AppHost.launch(new Intent(app, NewArticleWebActivity.class).putExtra("url", 7).putExtra("loadtype", 1));
+        AppHost.settle(Duration.ofSeconds(2));
+        page.findViewById(R.id.tv_articles_web_content_author).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_author_weixin_qr).performLongClick();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.settle(Duration.ofMillis(100));
+        assertEquals(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(page).getLastRequestedPermission().requestedPermissions[0]);
+    }
+
+    @Test
     public void articlePageShowsTheArticleItsCommentsAndActsOnIt() throws Exception {
         Intent open = new Intent(app, NewArticleWebActivity.class).putExtra("url", 7).putExtra("loadtype", 1);
         // The system hands the bound ReadActionService's binder to the page once the page has loaded.
