@@ -430,6 +430,8 @@ public class UserJobsTest {
         assertTrue(waitFor(() -> shadowOf(notifications).size() == 0));
         assertTrue(new String(java.nio.file.Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).contains("阅读打卡赢书签"));
 
+        AppHost.settle(Duration.ofMillis(100));
+        ShadowToast.reset();
         service.onStartCommand(new Intent().putExtra("mDownloadUrl", AppConfig.BASE_URL + "/no/such/apk/"), 0, 2);
         assertTrue(waitFor(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast())));
     }
