@@ -64,7 +64,11 @@ public class BannerActivity extends AppCompatActivity {
             // The "banner" extra is expected to hold a serialized BannerBean.
             bannerBean = (BannerBean) getIntent().getSerializableExtra("banner");
         } catch (Exception e) {
+            // An extra of another type counts as no banner.
+        }
+        if (bannerBean == null) {
             goToMain();
+            return;
         }
         Glide.with(this).load(bannerBean.getImage_url()).dontAnimate().skipMemoryCache(true).into(ivBanner);
         Glide.with(this).load(R.drawable.img_splash).skipMemoryCache(true).into(ivBannerBg);
@@ -73,6 +77,13 @@ public class BannerActivity extends AppCompatActivity {
         // ms.
         countDownTimer = new CountDownHelper(bannerBean.getSeconds() * 1000, 1000);
         countDownTimer.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving before the countdown ends must not open the main screen later.
+        if (countDownTimer != null) countDownTimer.cancel();
+        super.onDestroy();
     }
 
     private void goToMain() {

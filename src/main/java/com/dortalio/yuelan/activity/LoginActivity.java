@@ -311,6 +311,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                     @Override
                                     public void onErrorResponse(VolleyError error) {
                                         VolleyErrHandle.ErrorHandle(error, LoginActivity.this);
+                                        getLoadingDialog().dismiss();
                                     }
                                 });
 
@@ -489,7 +490,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            onLoginSucceeded(false);
+            // Back leaves without a login; from the welcome pages it goes on to the main screen.
+            if (fromSplash) {
+                startActivity(new Intent(this, MainActivity.class));
+            }
+            finish();
             return true;
         }
         return super.onKeyDown(keyCode, event);

@@ -55,7 +55,9 @@ public class MainActivity extends BaseActivity {
     private int currentTabIndex;
     /**
      * Set by collectPendingActions. The next selectTab for that tab creates a new instance and
-     * clears the flag. The user center tab has no flag and its instance is never replaced.
+     * clears the flag. The channels flag is set only while its instance is not added, since an
+     * added one stays and reloads. The user center tab has no flag and its instance is never
+     * replaced.
      */
     private boolean lazyReadStale;
     private boolean channelsStale;
@@ -241,7 +243,8 @@ public class MainActivity extends BaseActivity {
                     }
                 }
 
-                return true;
+                // Only Back is kept here; every other key goes on to the views and the system.
+                return KeyEvent.KEYCODE_BACK == e.getKeyCode() || super.dispatchKeyEvent(e);
             }
 
     @Override
@@ -277,7 +280,7 @@ public class MainActivity extends BaseActivity {
      * 设置stale标志，移除已添加的fragment并刷新当前tab
      */
     public void collectPendingActions() {
-        channelsStale = true;
+        channelsStale = !channelsFragment.isAdded();
         lazyReadStale = true;
         newToReadStale = true;
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
@@ -290,7 +293,7 @@ public class MainActivity extends BaseActivity {
             transaction.remove(newToReadFragment);
         }
         transaction.commit();
-        // Reselecting the current tab rebuilds it at once, because its stale flag is now set.
+        // Reselecting the current tab rebuilds it at once when its stale flag is now set.
         selectTab(currentTabIndex);
     }
 

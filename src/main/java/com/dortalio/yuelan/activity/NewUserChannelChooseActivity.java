@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.android.volley.VolleyError;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.dortalio.yuelan.R;
@@ -74,7 +75,8 @@ public class NewUserChannelChooseActivity extends BaseActivity {
                 if (kElement.isJsonObject()) {
                     kElement.getAsJsonObject();
                 }
-                Iterable<JsonElement> list = null;
+                // Anything but an array adds no server topics.
+                Iterable<JsonElement> list = new JsonArray();
 
                 if (kElement.isJsonArray()) {
                     list = kElement.getAsJsonArray();

@@ -238,8 +238,8 @@ public class OldTopicArticicleActivity extends BaseActivity {
 
     private void handleArticlesResponse(String response) {
         TopicArticlesBean bean = gson.fromJson(response, TopicArticlesBean.class);
-        // An empty result list adds nothing and leaves page unchanged.
-        if (bean.getResults() != null && bean.getResults().size() == 0) {
+        // A missing or empty result list adds nothing and leaves page unchanged.
+        if (bean.getResults() == null || bean.getResults().size() == 0) {
             recyclerTopicArticles.disableLoadmore();
         } else {
             for (TopicArticlesBean.ResultsBean res : bean.getResults()) {

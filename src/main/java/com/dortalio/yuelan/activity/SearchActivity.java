@@ -77,12 +77,16 @@ public class SearchActivity extends BaseActivity {
     private final String queryPrefix = "?query=";
     /**
      * Prevents overlapping requests. loadResults ignores any call made while a page is still
-     * loading.
+     * loading, except that a new search clears it.
      */
     private boolean loading = false;
     /**
+     * Counts searches. A reply that arrives after a newer search started is dropped.
+     */
+    private int searchCount;
+    /**
      * Set by a tag click, so the response to that filtered search keeps the current tag row. It is
-     * cleared after every response.
+     * cleared after every response to the latest search.
      */
     private boolean tagClicked;
     /**
@@ -292,6 +296,8 @@ public class SearchActivity extends BaseActivity {
             resultAdapter.removeAll();
         }
         resultAdapter.setKeyword(etSearch.getText().toString());
+        searchCount++;
+        loading = false;
         loadResults(url);
     }
 
@@ -301,9 +307,11 @@ public class SearchActivity extends BaseActivity {
             // Saved without the page parameter so load-more can append the next one, e.g.
             // ".../search/?query=abc" becomes "&page=2".
             lastUrl = loadUrl;
+            final int count = searchCount;
             VolleyUtils.doGet(SearchActivity.this, lastUrl + "&page=" + page, true, new VolleyUtils.volleyStringListener() {
                 @Override
                 public void onResponse(String response) {
+                    if (count != searchCount) return;
                     loading = false;
                     ultimateSearch.disableLoadmore();
                     SearchBean bean = gson.fromJson(response, SearchBean.class);
@@ -316,6 +324,7 @@ public class SearchActivity extends BaseActivity {
                         //查询结果为空且适配器中无结果列表，则显示空视图
                         ultimateSearch.showEmptyView();
                         ultimateSearch.disableLoadmore();
+                        tagClicked = false;
                         // Returns without advancing page, so the next load asks for page 1 again.
                         return;
                     }
@@ -336,6 +345,7 @@ public class SearchActivity extends BaseActivity {
 
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    if (count != searchCount) return;
                     tagClicked = false;
                     loading = false;
                     ultimateSearch.disableLoadmore();

@@ -9,6 +9,7 @@ import butterknife.ButterKnife;
 
 import com.android.volley.VolleyError;
 import com.bumptech.glide.Glide;
+import com.google.gson.JsonSyntaxException;
 import com.dortalio.yuelan.MyApp;
 import com.dortalio.yuelan.R;
 import com.dortalio.yuelan.Utils.http.VolleyUtils;
@@ -34,13 +35,19 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void collectPendingActions() {
-        // Every outcome ends in navigateNext: a normal reply, missing banner fields, a load
-        // exception or a network error.
+        // Every outcome ends in navigateNext: a normal reply, an empty or unreadable reply,
+        // missing banner fields, a load exception or a network error.
         VolleyUtils.doGet(this, "/banners/?platform=2", true, new VolleyUtils.volleyStringListener() {
             @Override
             public void onResponse(String result) {
-                banner = gson.fromJson(result, BannerBean.class);
-                if (banner.getLink_url() == null || banner.getImage_url() == null || banner.getSeconds() == 0) {
+                try {
+                    banner = gson.fromJson(result, BannerBean.class);
+                } catch (JsonSyntaxException e) {
+                    // Not banner data: banner stays null.
+                }
+                if (banner == null || banner.getLink_url() == null || banner.getImage_url() == null || banner.getSeconds() == 0) {
+                    // An empty or incomplete banner is not shown: navigateNext skips BannerActivity.
+                    banner = null;
                     navigateNext();
                 } else {
                     try {

@@ -54,8 +54,8 @@ public class TopicAriticleActivity extends BaseActivity {
     private TopicArticlesAdapter adapter;
     private ArrayList<TopicArticlesBean.ResultsBean> results = new ArrayList<>();
     /**
-     * Starts at 1 and rises by one per non-empty response. Only a response handled while it is 1
-     * feeds the initial six articles.
+     * The page the next load asks for. Starts at 1 and rises by one per non-empty response, before
+     * that response feeds articles. Only the response to page 1 feeds the initial six articles.
      */
     private int page = 1;
     private ItemTouchHelper itemTouchHelper;
@@ -114,17 +114,18 @@ public class TopicAriticleActivity extends BaseActivity {
                     public void onLazyDegreeSelected(int lazyDegree) {
 
 
-                        // Reset so the reply for the new degree is handled as a first page and
-                        // feeds six articles.
-                        page=1;
                         // Only a changed degree triggers a reload.
                         if (lazyDegree!=TopicAriticleActivity.this.lazyDegree){
+                            // Reset so the reply for the new degree is handled as a first page and
+                            // feeds six articles.
+                            page=1;
 
                             VolleyUtils.doGet(TopicAriticleActivity.this, "/api/article/articles/?topic_id="+ topicId +"&page="+ page +"&lazy_degree="+ lazyDegree, true, new VolleyUtils.volleyStringListener() {
                                 @Override
                                 public void onResponse(String response) {
 
                                     adapter.removeAll();
+                                    pendingArticles.clear();
                                     handleResponse(response);
                                 }
 
@@ -223,7 +224,7 @@ public class TopicAriticleActivity extends BaseActivity {
 
     private void loadData() {
 
-        VolleyUtils.doGet(TopicAriticleActivity.this, "/api/article/articles/?topic_id="+ topicId + (lazyDegree==-1?"":"&lazy_degree="+lazyDegree), true, new VolleyUtils.volleyStringListener() {
+        VolleyUtils.doGet(TopicAriticleActivity.this, "/api/article/articles/?topic_id="+ topicId +"&page="+ page + (lazyDegree==-1?"":"&lazy_degree="+lazyDegree), true, new VolleyUtils.volleyStringListener() {
             @Override
             public void onResponse(String response) {
 
@@ -277,8 +278,11 @@ public class TopicAriticleActivity extends BaseActivity {
         for (TopicArticlesBean.ResultsBean articles : bean.getResults()) {
            pendingArticles.add(articles);
                 }
+         // Advanced before feeding, so a load that feedItems starts asks for the next page; 2
+         // here means this is the reply to page 1.
+         page++;
                //第一次刷新时，显示六篇文章
-               if (page==1){
+               if (page==2){
 
                 feedItems(6);
 
@@ -294,9 +298,6 @@ public class TopicAriticleActivity extends BaseActivity {
 
 
                }
-
-
-         page++;
 
 
 

@@ -7,10 +7,13 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.dortalio.yuelan.AppConfig;
 import com.dortalio.yuelan.MyApp;
 import com.dortalio.yuelan.R;
+import com.dortalio.yuelan.frgment.ChannelsFragment;
 import com.dortalio.yuelan.model.ToreadResultBean;
 import com.dortalio.yuelan.view.swipeDeck.SwipeDeck;
+import com.sun.net.httpserver.HttpServer;
 import com.yinglan.alphatabs.AlphaTabsIndicator;
 
 import org.junit.Before;
@@ -20,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import host.AppHost;
@@ -50,6 +55,20 @@ public class LaunchJobsTest {
 
     private static String className(Intent intent) {
         return intent.getComponent().getClassName();
+    }
+
+    /** Points the app at a server of the test's own that answers every path with the text: replies the replacement never gives. */
+    public static HttpServer answerEveryPathWith(final String text) throws Exception {
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/", ex -> {
+            byte[] out = text.getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, out.length > 0 ? out.length : -1);
+            ex.getResponseBody().write(out);
+            ex.close();
+        });
+        http.start();
+        AppConfig.BASE_URL = "http://127.0.0.1:" + http.getAddress().getPort();
+        return http;
     }
 
     @Test
@@ -99,6 +118,35 @@ public class LaunchJobsTest {
         Intent link = AppHost.settle(Duration.ofSeconds(5));
         assertNotNull(link);
         assertFalse(MainActivity.class.getName().equals(className(link)));
+    }
+
+    @Test
+    public void laterLaunchWithoutAWholeBannerGoesToMain() throws Exception {
+        app.setLastLordsp();
+        for (String reply : new String[]{"{\"image_url\": \"/pictures/banner.jpg\", \"seconds\": 3}", "", "[]"}) {
+            HttpServer canned = answerEveryPathWith(reply);
+            assertEquals(reply, MainActivity.class.getName(), className(launchSplash()));
+            canned.stop(0);
+        }
+    }
+
+    @Test
+    public void bannerScreenWithoutABannerOpensMain() throws Exception {
+        for (Intent intent : new Intent[]{new Intent(app, BannerActivity.class), new Intent(app, BannerActivity.class).putExtra("banner", "")}) {
+            Activity banner = AppHost.launch(intent);
+            assertEquals(MainActivity.class.getName(), className(AppHost.settle(Duration.ofMillis(200))));
+            assertTrue(banner.isFinishing());
+        }
+    }
+
+    @Test
+    public void olderChannelChoiceKeepsItsFixedEntryWhenTheTopicsAreNoList() throws Exception {
+        HttpServer canned = answerEveryPathWith("{}");
+        Activity choose = AppHost.launch(new Intent(app, NewUserChannelChooseActivity.class));
+        AppHost.settle(Duration.ofSeconds(2));
+        android.support.v7.widget.RecyclerView list = choose.findViewById(R.id.recycler_newuser_channeichoose);
+        assertEquals(1, list.getAdapter().getItemCount());
+        canned.stop(0);
     }
 
     @Test
@@ -157,5 +205,34 @@ public class LaunchJobsTest {
         } finally {
             System.setSecurityManager(before);
         }
+    }
+
+    @Test
+    public void mainRefreshKeepsOneChannelsTab() throws Exception {
+        MainActivity main = (MainActivity) AppHost.launch(new Intent(app, MainActivity.class));
+        AlphaTabsIndicator tabs = main.findViewById(R.id.main_tab_group);
+        tabs.getTabView(2).performClick();
+        tabs.getTabView(0).performClick();
+        AppHost.settle(Duration.ofSeconds(1));
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("android.intent.action.CART_BROADCAST").putExtra("article_id", -2));
+        AppHost.settle(Duration.ofSeconds(1));
+        tabs.getTabView(2).performClick();
+        AppHost.settle(Duration.ofSeconds(1));
+        int channels = 0;
+        for (android.app.Fragment fragment : main.getFragmentManager().getFragments())
+            if (fragment instanceof ChannelsFragment) channels++;
+        assertEquals(1, channels);
+    }
+
+    @Test
+    public void mainKeysOtherThanBackReachTheViews() throws Exception {
+        MainActivity main = (MainActivity) AppHost.launch(new Intent(app, MainActivity.class));
+        View tab = ((AlphaTabsIndicator) main.findViewById(R.id.main_tab_group)).getTabView(0);
+        tab.setFocusableInTouchMode(true);
+        tab.requestFocus();
+        final boolean[] heard = {false};
+        tab.setOnKeyListener((v, keyCode, event) -> heard[0] = true);
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertTrue(heard[0]);
     }
 }

@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import com.dortalio.yuelan.MyApp;
 import com.dortalio.yuelan.R;
+import com.dortalio.yuelan.activity.LaunchJobsTest;
 import com.dortalio.yuelan.activity.MainActivity;
 import com.dortalio.yuelan.activity.SearchActivity;
 import com.dortalio.yuelan.activity.UIRecyviewAct.NewTopickActicleActivity;
@@ -18,7 +19,9 @@ import com.dortalio.yuelan.activity.ChannelEditActivity;
 import com.dortalio.yuelan.activity.acticle.NewArticleWebActivity;
 import com.dortalio.yuelan.activity.OldTopicArticicleActivity;
 import com.dortalio.yuelan.activity.TopicAriticleActivity;
+import com.dortalio.yuelan.adapter.UltimateViewAdapt.TopicArticlesAdapter;
 import com.dortalio.yuelan.model.ChannelBean;
+import com.dortalio.yuelan.model.TopicArticlesBean;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -46,6 +49,7 @@ import java.util.List;
 import host.AppHost;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -193,6 +197,31 @@ public class ChannelJobsTest {
         }
     }
 
+    @Test
+    public void topicListFetchesEachPageOnce() throws Exception {
+        Activity topic = AppHost.launch(new Intent(app, TopicAriticleActivity.class).putExtra("topicId", "1").putExtra("title", "科技"));
+        while (AppHost.settle(Duration.ofSeconds(2)) != null) {
+            // Anything an earlier screen started late is not this screen's.
+        }
+        // An article swiped away does not come back from a second copy of its page.
+        RecyclerView list = ((UltimateRecyclerView) topic.findViewById(R.id.recycler_topic_articles)).mRecyclerView;
+        List<TopicArticlesBean.ResultsBean> shown = ((TopicArticlesAdapter) list.getAdapter()).getObjects();
+        String first = shown.get(0).getTitle();
+        ReadingJobsTest.swipe(list, list.getChildAt(0).getTop() + list.getChildAt(0).getHeight() / 2f, true);
+        AppHost.settle(Duration.ofSeconds(2));
+        for (TopicArticlesBean.ResultsBean article : shown) assertFalse(first.equals(article.getTitle()));
+    }
+
+    @Test
+    public void oldestTopicListTakesAReplyWithoutResults() throws Exception {
+        com.sun.net.httpserver.HttpServer canned = LaunchJobsTest.answerEveryPathWith("{}");
+        Activity topic = AppHost.launch(new Intent(app, OldTopicArticicleActivity.class).putExtra("topicId", "1").putExtra("title", "科技"));
+        // The reply is taken without a crash, and the screen stays.
+        AppHost.settle(Duration.ofSeconds(2));
+        assertFalse(topic.isFinishing());
+        canned.stop(0);
+    }
+
     private static List<String> rows(RecyclerView list) {
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -230,6 +259,20 @@ public class ChannelJobsTest {
         Intent article = AppHost.settle(Duration.ofMillis(200));
         assertEquals(NewArticleWebActivity.class.getName(), className(article));
         assertEquals(9, article.getIntExtra("url", 0));
+    }
+
+    @Test
+    public void newSearchWhileAPageIsOnItsWayShowsTheNewResults() throws Exception {
+        Activity search = AppHost.launch(new Intent(app, SearchActivity.class));
+        AppHost.settle(Duration.ofSeconds(2));
+        ((RecyclerView) search.findViewById(R.id.ultimate_search_hot)).getChildAt(1).findViewById(R.id.tv).performClick();
+        // Before the hot term's page arrives, a search for another word.
+        EditText box = search.findViewById(R.id.et_search);
+        box.setText("早餐");
+        shadowOf(search).setCurrentFocus(box);
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        AppHost.settle(Duration.ofSeconds(2));
+        assertEquals(Arrays.asList("十分钟早餐：一周不重样"), rows(((UltimateRecyclerView) search.findViewById(R.id.ultimate_search)).mRecyclerView));
     }
 
     @Test

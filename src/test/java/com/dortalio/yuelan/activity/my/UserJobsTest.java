@@ -2,6 +2,7 @@ package com.dortalio.yuelan.activity.my;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.EditText;
 
 import com.dortalio.yuelan.AppConfig;
@@ -10,6 +11,7 @@ import com.dortalio.yuelan.R;
 import com.dortalio.yuelan.activity.LoginActivity;
 import com.dortalio.yuelan.activity.MainActivity;
 import com.dortalio.yuelan.activity.channel.NewUserChannelChooseActivity;
+import com.dortalio.yuelan.model.ToreadResultBean;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -98,6 +100,17 @@ public class UserJobsTest {
 
     private static String className(Intent intent) {
         return intent.getComponent().getClassName();
+    }
+
+    @Test
+    public void backOnTheLoginScreenLeavesWithoutClearingTheToReadList() throws Exception {
+        new ToreadResultBean().save();
+        int toRead = ToreadResultBean.getToreadCount();
+        Activity login = AppHost.launch(new Intent(app, LoginActivity.class).putExtra("fromSplash", true));
+        login.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(MainActivity.class.getName(), className(AppHost.settle(Duration.ofSeconds(2))));
+        assertTrue(login.isFinishing());
+        assertEquals(toRead, ToreadResultBean.getToreadCount());
     }
 
     @Test
