@@ -34,6 +34,7 @@ import com.dortalio.yuelan.view.floorview.CommentFloorList;
 import com.dortalio.yuelan.view.floorview.CommentFloorViewFactory;
 import com.dortalio.yuelan.view.floorview.FloorView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import jp.wasabeef.glide.transformations.CropCircleTransformation;
@@ -132,12 +133,13 @@ public class CommentActivity extends BaseCommentActivity {
     void onCommentAdded(String content, int commentId) {
         // Shows the new reply locally instead of reloading. Because is_comment is 1, its floor
         // menu offers delete. replyToName holds whatever the last floor "menu_tang" pick set, or
-        // null if none was picked. This assumes getReplies() is not null.
+        // null if none was picked. A comment without a reply list gets a new one for its first reply.
         CommentBean.ResultsBean.RepliesBean reply = new CommentBean.ResultsBean.RepliesBean();
         reply.setNickname(((MyApp) MyApp.getContext()).getNickname());
         reply.setContent(content);
         reply.setIs_comment(1);
         reply.setReply_to_nickname(replyToName);
+        if (comment.getReplies() == null) comment.setReplies(new ArrayList<CommentBean.ResultsBean.RepliesBean>());
         comment.getReplies().add(reply);
 
         refreshViews();
@@ -276,7 +278,12 @@ public class CommentActivity extends BaseCommentActivity {
             public void onClick(View v) {
                 // The flag and count flip locally before the request is sent, then the views are
                 // redrawn. For example, like_num 5 with is_like 0 becomes 6 with is_like 1 and
-                // sends "like"; tapping again returns to 5 and sends "dislike".
+                // sends "like"; tapping again returns to 5 and sends "dislike". Without a login only
+                // the login screen opens, and the flag and count stay.
+                if (!((MyApp) MyApp.getContext()).isLogin()) {
+                    context.startActivity(new Intent(context, LoginActivity.class));
+                    return;
+                }
                 if (comment.getIs_like() == 0) {
                     comment.setIs_like(1);
                     comment.setLike_num(comment.getLike_num() + 1);

@@ -377,6 +377,7 @@ public class NewArticleWebActivity extends BaseWebActivity implements View.OnCli
                 switch (likeButton.getId()) {
                     case R.id.agree_button:
                         toggleAgree(articleId, isAgreed);
+                        isAgreed = true;
                         tvNewwebNewagree.setText(getResources().getString(R.string.yidianzan));
                         break;
                     case R.id.star_button:
@@ -575,7 +576,7 @@ public class NewArticleWebActivity extends BaseWebActivity implements View.OnCli
                 }
                 if (scrollY == (v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight())) {
                     setBottomBarVisible(true);
-                    if (hasMoreComments) {
+                    if (hasMoreComments && !isLoadingComments) {
                         loading.setAlpha(1);
                         loadComments();
                     }
@@ -916,6 +917,10 @@ public class NewArticleWebActivity extends BaseWebActivity implements View.OnCli
     }
 
     private boolean hasMoreComments = false;
+    /**
+     * 评论页是否正在请求中
+     */
+    private boolean isLoadingComments;
     private boolean isFirstCommentLoad = true; // 是否是第一次加载评论
     /**
      * 友盟分享回调
@@ -955,9 +960,11 @@ public class NewArticleWebActivity extends BaseWebActivity implements View.OnCli
      * 加载评论数据
      */
     private void loadComments() {
+        isLoadingComments = true;
         VolleyUtils.doGet(this, commentUrl, true, new VolleyUtils.volleyStringListener() {
             @Override
             public void onResponse(String response) {
+                isLoadingComments = false;
                 CommentBean cb = gson.fromJson(response, CommentBean.class);
                 if (cb.getNext() != null && !cb.getNext().equals("")) {
                     commentUrl = LTextUtil.handleNextUrl(cb.getNext());
@@ -992,6 +999,7 @@ public class NewArticleWebActivity extends BaseWebActivity implements View.OnCli
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                isLoadingComments = false;
                 loading.setAlpha(0);
             }
         });
@@ -1016,6 +1024,10 @@ public class NewArticleWebActivity extends BaseWebActivity implements View.OnCli
             talkButton.setcheckedwithani();
             tvTalkButtonNum.setText(article.getComment_num() + 1 + "");
             article.setComment_num(article.getComment_num() + 1);
+            //从第一页重新加载评论
+            commentUrl = "/api/article/comments?article_id=" + articleId;
+            commentAdapter.getComments().clear();
+            commentAdapter.notifyDataSetChanged();
             loadComments();
         }
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);

@@ -47,6 +47,8 @@ public class HtmlActivity extends BaseShareActivity {
 
 
 	private String url;
+	//已载入的网址
+	private String loadedUrl;
 	private String title;
 	private boolean openMain;
 	private HtmlActivityBean shareBean;
@@ -161,11 +163,14 @@ public class HtmlActivity extends BaseShareActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		//已登录且网址里还没有token信息时,把token拼到网址后面再载入页面
-		if (isLoggedIn() && !url.contains("?token=")) {
-			url += "?token=" + ((MyApp) MyApp.getContext()).getToken();
+		//已登录且网址里还没有token信息时,把token作为参数拼到网址后面;网址变了才(重新)载入页面
+		if (isLoggedIn() && !url.contains("?token=") && !url.contains("&token=")) {
+			url += (url.contains("?") ? "&" : "?") + "token=" + ((MyApp) MyApp.getContext()).getToken();
 		}
-		webviewHtml.loadUrl(url);
+		if (!url.equals(loadedUrl)) {
+			loadedUrl = url;
+			webviewHtml.loadUrl(url);
+		}
 		MobclickAgent.onResume(this);
 		MobclickAgent.onPageStart(titleHtmlActivity.getTitle());//统计页面
 	}

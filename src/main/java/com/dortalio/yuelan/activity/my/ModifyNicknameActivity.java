@@ -80,11 +80,12 @@ public class ModifyNicknameActivity extends BaseActivity {
     InputFilter lengthFilter = new InputFilter() {
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            // 非ASCII字符计2个长度，其他计1个
+            // 非ASCII字符计2个长度，其他计1个；被替换的选中文字(dstart到dend)不计
             int count = 0;
             int index = 0;
             while (count <= nickname_max_length && index < dest.length()) {
-                count += dest.charAt(index++) < 128 ? 1 : 2;
+                char d = dest.charAt(index++);
+                if (index <= dstart || index > dend) count += d < 128 ? 1 : 2;
             }
             if (count > nickname_max_length) {
                 return dest.subSequence(0, index - 1);

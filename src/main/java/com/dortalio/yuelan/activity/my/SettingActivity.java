@@ -193,7 +193,7 @@ public class SettingActivity extends BaseActivity {
     /**
      * Runs before pushAllowed changes, so it still holds the old state. Exactly one of the two
      * branches below runs, and the local setting and registration change before the server
-     * answers.
+     * answers; a failed request puts them back.
      */
     private void collectPendingActions() {
         if (!pushAllowed) {
@@ -240,8 +240,11 @@ public class SettingActivity extends BaseActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 // pushAllowed still holds the old state here, so true means turning push off
-                // failed. The switch then snaps back to that state.
+                // failed. The local setting, the registration and the switch go back to that state.
                 IconToast.showResult(context, pushAllowed ? "关闭消息推送失败" : "打开消息推送失败", false);
+                ((MyApp) MyApp.getContext()).setIsAllowPush(pushAllowed);
+                if (pushAllowed) registerPush();
+                else XGPushManager.unregisterPush(SettingActivity.this);
                 switchSettingPush.postDelayed(new Runnable() {
                     @Override
                     public void run() {

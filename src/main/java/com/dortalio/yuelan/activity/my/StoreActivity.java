@@ -178,6 +178,9 @@ public class StoreActivity extends BaseActivity {
                 }
             }catch (Exception e){
                 recyclerArticles.disableLoadmore();
+                // an unreadable first page shows the error status with its retry
+                if(adapter.getObjects().size()==0)
+                    mutitastusStore.showError();
             }
             }
 

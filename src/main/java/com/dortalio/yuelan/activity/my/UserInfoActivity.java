@@ -155,8 +155,9 @@ public class UserInfoActivity extends BaseActivity {
                 startActivityForResult(intent, pickRequestCode);
                 break;
             case R.id.real_user_info_nickname:
+                // The shown name, which a change made here has already replaced.
                 startActivityForResult(new Intent(this, ModifyNicknameActivity.class)
-                        .putExtra("name", userCenter.getNickname()), nicknameRequestCode);
+                        .putExtra("name", tvUserInfoNickname.getText().toString()), nicknameRequestCode);
                 break;
             case R.id.real_user_info_wechat:
                 shareApi.getPlatformInfo(this, SHARE_MEDIA.WEIXIN, authListener);
@@ -255,8 +256,8 @@ public class UserInfoActivity extends BaseActivity {
             case cropRequestCode:
                 if (resultCode == Activity.RESULT_OK) {
                     // Some crop activities return a content Uri and others only write to
-                    // EXTRA_OUTPUT. A null Uri falls back to iconUri.
-                    dataUri = data.getData();
+                    // EXTRA_OUTPUT, some without a result intent. A null Uri falls back to iconUri.
+                    dataUri = data == null ? null : data.getData();
                     final ProgressDialog pd = new ProgressDialog(this);
                     pd.setMessage("正在上传...");
                     pd.show();

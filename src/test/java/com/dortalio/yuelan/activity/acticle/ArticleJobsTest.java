@@ -230,6 +230,74 @@ public class ArticleJobsTest {
         assertTrue(texts.contains("评论(" + count + ")"));
     }
 
+    @Test
+    public void agreeStaysLikedWhenTheArticleIsCollected() throws Exception {
+        Activity page = AppHost.launch(new Intent(app, NewArticleWebActivity.class).putExtra("url", 8).putExtra("loadtype", 1));
+        AppHost.settle(Duration.ofSeconds(2));
+        page.findViewById(R.id.agree_button).performClick();
+        page.findViewById(R.id.star_button).performClick();
+        assertTrue(((LbLikeButton) page.findViewById(R.id.agree_button)).isLiked());
+    }
+
+    @Test
+    public void commentsReloadFromTheFirstPageWhenTheCommentScreenReturns() throws Exception {
+        call("POST", "/api/article/comments/", "{\"article_id\":9,\"content\":\"先来一条\"}");
+        NewArticleWebActivity page = (NewArticleWebActivity) AppHost.launch(new Intent(app, NewArticleWebActivity.class).putExtra("url", 9).putExtra("loadtype", 1));
+        AppHost.settle(Duration.ofSeconds(2));
+        RecyclerView list = page.findViewById(R.id.recy_new_web_acticle_comment);
+        int shown = list.getAdapter().getItemCount();
+        call("POST", "/api/article/comments/", "{\"article_id\":9,\"content\":\"又写一条\"}");
+        page.onActivityResult(106, Activity.RESULT_OK, null);
+        AppHost.settle(Duration.ofSeconds(1));
+        assertEquals(shown + 1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theNextCommentPageIsAskedForOnceWhileItLoads() throws Exception {
+        for (int i = 0; i < 11; i++) call("POST", "/api/article/comments/", "{\"article_id\":10,\"content\":\"第" + i + "条\"}");
+        ReadActionService service = Robolectric.buildService(ReadActionService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ReadActionService.class), service.onBind(null));
+        Activity page = AppHost.launch(new Intent(app, NewArticleWebActivity.class).putExtra("url", 10).putExtra("loadtype", 1));
+        AppHost.settle(Duration.ofSeconds(2));
+        android.webkit.WebView webView = page.findViewById(R.id.webview_activivles);
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, "about:blank");
+        AppHost.settle(Duration.ofMillis(300));
+        // The reader reaches the bottom, scrolls up a little and down again before the next page has come.
+        android.support.v4.widget.NestedScrollView scroll = page.findViewById(R.id.scrollView);
+        int bottom = scroll.getChildAt(0).getHeight() - scroll.getHeight();
+        scroll.scrollTo(0, bottom);
+        scroll.scrollTo(0, bottom - 10);
+        scroll.scrollTo(0, bottom);
+        AppHost.settle(Duration.ofSeconds(1));
+        assertEquals(11, ((RecyclerView) page.findViewById(R.id.recy_new_web_acticle_comment)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void commentScreenTakesTheFirstReplyOfACommentWithoutReplies() throws Exception {
+        CommentBean.ResultsBean bean = new Gson().fromJson(call("POST", "/api/article/comments/", "{\"article_id\":12,\"content\":\"没人回\"}"), CommentBean.ResultsBean.class);
+        bean.setReplies(null);
+        Activity screen = AppHost.launch(new Intent(app, CommentActivity.class).putExtra("bean", bean).putExtra("position", 0).putExtra("articleId", 12));
+        screen.findViewById(R.id.tv_new_web_comment_content).performClick();
+        clickMenu(1);
+        Dialog reply = ShadowDialog.getLatestDialog();
+        ((EditText) reply.findViewById(R.id.et_web_comment)).append("第一句回复");
+        reply.findViewById(R.id.bt_web_comment_send).performClick();
+        AppHost.settle(Duration.ofSeconds(1));
+        assertTrue(AppHost.texts(screen.getWindow().getDecorView()).toString().contains(": 第一句回复"));
+    }
+
+    @Test
+    public void commentLikeTappedLoggedOutChangesNothing() throws Exception {
+        CommentBean.ResultsBean bean = new Gson().fromJson(call("POST", "/api/article/comments/", "{\"article_id\":12,\"content\":\"点个赞\"}"), CommentBean.ResultsBean.class);
+        app.setToken("");
+        Activity screen = AppHost.launch(new Intent(app, CommentActivity.class).putExtra("bean", bean).putExtra("position", 0).putExtra("articleId", 12));
+        screen.findViewById(R.id.iv_new_web_comment_agree).performClick();
+        assertEquals(com.dortalio.yuelan.activity.LoginActivity.class.getName(), className(shadowOf(app).getNextStartedActivity()));
+        assertEquals("0", ((TextView) screen.findViewById(R.id.tv_new_web_comment_agree_num)).getText().toString());
+        screen.onBackPressed();
+        assertEquals(0, ((CommentBean.ResultsBean) shadowOf(screen).getResultIntent().getSerializableExtra("bean")).getIs_like());
+    }
+
     /** The newest comment of an article (this user's, in these tests). */
     private JsonObject mineOn(int article) throws Exception {
         return call("GET", "/api/article/comments?article_id=" + article, null).getAsJsonArray("results").get(0).getAsJsonObject();
@@ -266,6 +334,15 @@ public class ArticleJobsTest {
         com.dortalio.yuelan.activity.HtmlActivity.start(caller, "用户使用协议", "https://web.example/terms.html");
         older = AppHost.launch(shadowOf(app).getNextStartedActivity());
         assertTrue(AppHost.texts(older.getWindow().getDecorView()).contains("用户使用协议"));
+    }
+
+    @Test
+    public void webPageAddsTheTokenToAnAddressThatHasAQuery() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).create().get();
+        com.dortalio.yuelan.activity.my.HtmlActivity.start(caller, "帮助与反馈", "https://web.example/help.html?lang=zh");
+        Activity help = AppHost.launch(shadowOf(app).getNextStartedActivity());
+        android.webkit.WebView view = help.findViewById(R.id.webview_html);
+        assertEquals("https://web.example/help.html?lang=zh&token=" + token, shadowOf(view).getLastLoadedUrl());
     }
 
     @Test

@@ -204,6 +204,19 @@ public class UserJobsTest {
         assertEquals(401, statusOf("/v1/auth/profile/", token));
     }
 
+    @Test
+    public void pushSwitchThatTheServerRefusesKeepsPushOn() throws Exception {
+        String token = logIn("13911115566");
+        SettingActivity settings = (SettingActivity) AppHost.launch(new Intent(app, SettingActivity.class));
+        com.suke.widget.SwitchButton push = settings.findViewById(R.id.switch_setting_push);
+        // The session ended on the server meanwhile, so the switch request fails.
+        call("POST", "/api/auth/logout/", null, token);
+        push.performClick();
+        AppHost.settle(Duration.ofSeconds(2));
+        assertTrue(push.isChecked());
+        assertTrue(app.getIsAllowPush());
+    }
+
     private static int statusOf(String path, String token) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(AppConfig.BASE_URL + path).openConnection();
         c.setRequestProperty("Authorization", "Token " + token);
@@ -356,6 +369,38 @@ public class UserJobsTest {
         assertEquals(LoginActivity.class.getName(), className(bind));
         screen.receiveResult(bind, Activity.RESULT_OK, new Intent().putExtra("mobile", "13922221111"));
         assertTrue(((android.widget.TextView) info.findViewById(R.id.tv_user_info_tel)).getText().toString().startsWith("139"));
+    }
+
+    @Test
+    public void nicknameAtItsLimitTakesATypedReplacementOfTheSelection() throws Exception {
+        Activity screen = AppHost.launch(new Intent(app, ModifyNicknameActivity.class).putExtra("name", "一二三四五六七八九十"));
+        EditText name = screen.findViewById(R.id.et_modifyname);
+        name.selectAll();
+        name.getText().replace(name.getSelectionStart(), name.getSelectionEnd(), "懒人");
+        assertEquals("懒人", name.getText().toString());
+    }
+
+    @Test
+    public void avatarFromACropThatOnlyWritesItsOutputFileIsUploaded() throws Exception {
+        String token = logIn("13911117788");
+        com.dortalio.yuelan.model.UserCenterBean bean = new com.google.gson.Gson().fromJson(
+                call("GET", "/v1/auth/profile/", null, token).toString(), com.dortalio.yuelan.model.UserCenterBean.class);
+        UserInfoActivity info = (UserInfoActivity) AppHost.launch(new Intent(app, UserInfoActivity.class).putExtra("bean", bean));
+        org.robolectric.shadows.ShadowActivity screen = shadowOf(info);
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        info.findViewById(R.id.iv_userinfo_icon).performClick();
+        Intent pick = screen.getNextStartedActivityForResult().intent;
+        byte[] jpeg = {(byte) 0xff, (byte) 0xd8, 1, 2, 3, (byte) 0xff, (byte) 0xd9};
+        java.io.File picture = new java.io.File(app.getCacheDir(), "picked.jpg");
+        java.nio.file.Files.write(picture.toPath(), jpeg);
+        screen.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picture)));
+        Intent crop = screen.getNextStartedActivityForResult().intent;
+        android.net.Uri output = crop.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        java.nio.file.Files.write(new java.io.File(output.getPath()).toPath(), jpeg);
+        screen.receiveResult(crop, Activity.RESULT_OK, null);
+        AppHost.settle(Duration.ofSeconds(2));
+        String avatar = call("GET", "/v1/auth/profile/", null, token).getString("avatar");
+        assertTrue(avatar, avatar.startsWith(AppConfig.BASE_URL + "/media/"));
     }
 
     @Test
