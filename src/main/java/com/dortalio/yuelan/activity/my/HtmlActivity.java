@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -26,6 +27,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 import com.umeng.socialize.shareboard.SnsPlatform;
+import com.dortalio.yuelan.AppConfig;
 import com.dortalio.yuelan.MyApp;
 import com.dortalio.yuelan.R;
 import com.dortalio.yuelan.activity.BaseShareActivity;
@@ -80,6 +82,14 @@ public class HtmlActivity extends BaseShareActivity {
 	 */
 	public static void start(Context context, String title, String url) {
 		startWithOptions(context, title, url, false);
+	}
+
+	/**
+	 * 网址是否在本应用自己的站点上(接口服务器或 web.example 网页),只有这些网址可带上token
+	 */
+	public static boolean isOwnSite(String url) {
+		String host = Uri.parse(url).getHost();
+		return host != null && (host.equals(Uri.parse(AppConfig.BASE_URL).getHost()) || host.equals("web.example"));
 	}
 
 	public static void startWithOptions(Context context, String title, String url, boolean openMain) {
@@ -163,8 +173,8 @@ public class HtmlActivity extends BaseShareActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		//已登录且网址里还没有token信息时,把token作为参数拼到网址后面;网址变了才(重新)载入页面
-		if (isLoggedIn() && !url.contains("?token=") && !url.contains("&token=")) {
+		//已登录、网址在本应用站点上且还没有token信息时,把token作为参数拼到网址后面;网址变了才(重新)载入页面
+		if (isLoggedIn() && isOwnSite(url) && !url.contains("?token=") && !url.contains("&token=")) {
 			url += (url.contains("?") ? "&" : "?") + "token=" + ((MyApp) MyApp.getContext()).getToken();
 		}
 		if (!url.equals(loadedUrl)) {

@@ -1,7 +1,6 @@
 package com.dortalio.yuelan.adapter.UltimateViewAdapt;
 
 import android.content.Context;
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
@@ -13,7 +12,6 @@ import butterknife.ButterKnife;
 
 import com.marshalchen.ultimaterecyclerview.quickAdapter.easyRegularAdapter;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
-import com.dortalio.yuelan.AppConfig;
 import com.dortalio.yuelan.MyApp;
 import com.dortalio.yuelan.R;
 import com.dortalio.yuelan.Utils.Handle.LTextUtil;
@@ -77,11 +75,11 @@ public class SystemAdapter extends easyRegularAdapter {
             public void onClick(View v) {
                 if (!TextUtils.isEmpty(((SystemNewBean.ResultsBean) getObjects().get(holder.getAdapterPosition())).getLink_url())) {
                     String token = ((MyApp) MyApp.getContext()).getToken();
-                    // Logged-in users get their token appended to the link, only on the app's own API host
-                    if (token == null || token.equals("") || !Uri.parse(AppConfig.BASE_URL).getHost().equals(Uri.parse(((SystemNewBean.ResultsBean) getObjects().get(holder.getAdapterPosition())).getLink_url()).getHost())) {
+                    // Logged-in users get their token appended to the link, only on the app's own sites
+                    if (token == null || token.equals("") || !HtmlActivity.isOwnSite(((SystemNewBean.ResultsBean) getObjects().get(holder.getAdapterPosition())).getLink_url())) {
                         HtmlActivity.startWithOptions(context, null, ((SystemNewBean.ResultsBean) getObjects().get(holder.getAdapterPosition())).getLink_url(), true);
                     } else {
-                        HtmlActivity.startWithOptions(context, null, ((SystemNewBean.ResultsBean) getObjects().get(holder.getAdapterPosition())).getLink_url() + "?token=" + token, true);
+                        HtmlActivity.startWithOptions(context, null, ((SystemNewBean.ResultsBean) getObjects().get(holder.getAdapterPosition())).getLink_url() + (((SystemNewBean.ResultsBean) getObjects().get(holder.getAdapterPosition())).getLink_url().contains("?") ? "&" : "?") + "token=" + token, true);
                     }
                 }
             }

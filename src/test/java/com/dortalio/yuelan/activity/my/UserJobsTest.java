@@ -388,9 +388,16 @@ public class UserJobsTest {
         Activity system = AppHost.launch(new Intent(app, com.dortalio.yuelan.activity.UIRecyviewAct.SystemNewActivity.class));
         AppHost.settle(Duration.ofSeconds(2));
         android.support.v7.widget.RecyclerView list = ((com.marshalchen.ultimaterecyclerview.UltimateRecyclerView) system.findViewById(R.id.recycler_system)).mRecyclerView;
+        // The notice's link points at another site.
+        java.util.List<Object> notices = ((com.dortalio.yuelan.adapter.UltimateViewAdapt.SystemAdapter) list.getAdapter()).getObjects();
+        notices.set(0, new com.google.gson.Gson().fromJson("{\"title\":\"频道上新\",\"link_url\":\"https://news.other.example/notice/2.html?id=2\"}",
+                com.dortalio.yuelan.model.SystemNewBean.ResultsBean.class));
+        list.getAdapter().notifyDataSetChanged();
+        AppHost.settle(Duration.ofMillis(200));
         for (int i = 0; i < list.getChildCount(); i++)
             if (AppHost.texts(list.getChildAt(i)).contains("频道上新")) list.getChildAt(i).findViewById(R.id.rela_system_check).performClick();
-        assertEquals("https://web.example/notice/2.html", shadowOf(app).getNextStartedActivity().getStringExtra("url"));
+        Activity page = AppHost.launch(shadowOf(app).getNextStartedActivity());
+        assertEquals("https://news.other.example/notice/2.html?id=2", shadowOf((android.webkit.WebView) page.findViewById(R.id.webview_html)).getLastLoadedUrl());
     }
 
     @Test
