@@ -181,9 +181,8 @@ public class HasReadArticlesActivity extends BaseActivity {
 	}
 
 	private void clearHistory(){
-		// The DELETE targets nextUrl as it stands: the passed url before any paging, and the
-		// latest next link after it.
-		VolleyUtils.doDelete(this, nextUrl, null, true, new VolleyUtils.volleyListener() {
+		// The DELETE targets the passed url, not nextUrl, which paging moves to the latest next link.
+		VolleyUtils.doDelete(this, getIntent().getStringExtra("url"), null, true, new VolleyUtils.volleyListener() {
 			@Override
 			public void onResponse(JSONObject response) {
 				// The local list is emptied only after the server confirms.

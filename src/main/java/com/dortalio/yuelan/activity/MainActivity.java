@@ -210,12 +210,14 @@ public class MainActivity extends BaseActivity {
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
         // Selecting the tab already shown is a no-op.
         if (currentFragment != targetFragment) {
+            // A tab that collectPendingActions removed is not hidden again.
+            if (currentFragment.isAdded()) transaction.hide(currentFragment);
             if (!targetFragment.isAdded()) {
                 // Allowing state loss lets a tab switch run after onSaveInstanceState, which saves
                 // nothing here anyway.
-                transaction.hide(currentFragment).add(R.id.main_frame, targetFragment).commitAllowingStateLoss();
+                transaction.add(R.id.main_frame, targetFragment).commitAllowingStateLoss();
             } else {
-                transaction.hide(currentFragment).show(targetFragment).commitAllowingStateLoss();
+                transaction.show(targetFragment).commitAllowingStateLoss();
             }
             currentFragment = targetFragment;
         }
@@ -293,6 +295,8 @@ public class MainActivity extends BaseActivity {
             transaction.remove(newToReadFragment);
         }
         transaction.commit();
+        // The removals are done before the current tab is selected again.
+        getFragmentManager().executePendingTransactions();
         // Reselecting the current tab rebuilds it at once when its stale flag is now set.
         selectTab(currentTabIndex);
     }

@@ -238,6 +238,20 @@ public class LaunchJobsTest {
     }
 
     @Test
+    public void mainRefreshOnTheToReadTabShowsANewToReadTab() throws Exception {
+        MainActivity main = (MainActivity) AppHost.launch(new Intent(app, MainActivity.class));
+        ((AlphaTabsIndicator) main.findViewById(R.id.main_tab_group)).getTabView(1).performClick();
+        AppHost.settle(Duration.ofSeconds(1));
+        android.app.Fragment before = main.getFragmentManager().findFragmentById(R.id.main_frame);
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("android.intent.action.CART_BROADCAST").putExtra("article_id", -2));
+        AppHost.settle(Duration.ofSeconds(1));
+        int shown = 0;
+        for (android.app.Fragment fragment : main.getFragmentManager().getFragments())
+            if (fragment instanceof com.dortalio.yuelan.frgment.NewToReadFragment && fragment.isVisible() && fragment != before) shown++;
+        assertEquals(1, shown);
+    }
+
+    @Test
     public void mainKeysOtherThanBackReachTheViews() throws Exception {
         MainActivity main = (MainActivity) AppHost.launch(new Intent(app, MainActivity.class));
         View tab = ((AlphaTabsIndicator) main.findViewById(R.id.main_tab_group)).getTabView(0);
