@@ -271,16 +271,22 @@ public class ArticleJobsTest {
         assertEquals(shown + 1, list.getAdapter().getItemCount());
     }
 
+    /** The article page as the app opens it, with its read-action service bound and its comments loaded. */
+    private Activity openWithItsComments(int articleId) throws Exception {
+        ReadActionService service = Robolectric.buildService(ReadActionService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ReadActionService.class), service.onBind(null));
+        Activity page = AppHost.launch(new Intent(app, NewArticleWebActivity.class).putExtra("url", articleId).putExtra("loadtype", 1));
+        AppHost.settle(Duration.ofSeconds(2));
+        android.webkit.WebView web = page.findViewById(R.id.webview_activivles);
+        shadowOf(web).getWebViewClient().onPageFinished(web, "about:blank");
+        AppHost.settle(Duration.ofMillis(300));
+        return page;
+    }
+
     @Test
     public void theNextCommentPageIsAskedForOnceWhileItLoads() throws Exception {
         for (int i = 0; i < 11; i++) call("POST", "/api/article/comments/", "{\"article_id\":10,\"content\":\"第" + i + "条\"}");
-        ReadActionService service = Robolectric.buildService(ReadActionService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ReadActionService.class), service.onBind(null));
-        Activity page = AppHost.launch(new Intent(app, NewArticleWebActivity.class).putExtra("url", 10).putExtra("loadtype", 1));
-        AppHost.settle(Duration.ofSeconds(2));
-        android.webkit.WebView webView = page.findViewById(R.id.webview_activivles);
-        shadowOf(webView).getWebViewClient().onPageFinished(webView, "about:blank");
-        AppHost.settle(Duration.ofMillis(300));
+        Activity page = openWithItsComments(10);
         // The reader reaches the bottom, scrolls up a little and down again before the next page has come.
         android.support.v4.widget.NestedScrollView scroll = page.findViewById(R.id.scrollView);
         int bottom = scroll.getChildAt(0).getHeight() - scroll.getHeight();
@@ -427,13 +433,7 @@ public class ArticleJobsTest {
     @Test
     public void commentDeletedWhileANewOneArrivesIsTheOneRemoved() throws Exception {
         call("POST", "/api/article/comments/", "{\"article_id\":9,\"content\":\"删掉这条\"}");
-        ReadActionService service = Robolectric.buildService(ReadActionService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ReadActionService.class), service.onBind(null));
-        Activity page = AppHost.launch(new Intent(app, NewArticleWebActivity.class).putExtra("url", 9).putExtra("loadtype", 1));
-        AppHost.settle(Duration.ofSeconds(2));
-        android.webkit.WebView web = page.findViewById(R.id.webview_activivles);
-        shadowOf(web).getWebViewClient().onPageFinished(web, "about:blank");
-        AppHost.settle(Duration.ofMillis(300));
+        Activity page = openWithItsComments(9);
         RecyclerView list = page.findViewById(R.id.recy_new_web_acticle_comment);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_new_web_comment_content).performClick();
         clickMenu(2);
