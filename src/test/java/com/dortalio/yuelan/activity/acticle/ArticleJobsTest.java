@@ -214,12 +214,7 @@ public class ArticleJobsTest {
         screen.findViewById(R.id.iv_new_web_comment_agree).performClick();
         AppHost.settle(Duration.ofSeconds(1));
         assertEquals(1, mineOn(12).get("like_num").getAsInt());
-        screen.findViewById(R.id.tv_new_web_comment_content).performClick();
-        clickMenu(1);
-        Dialog reply = ShadowDialog.getLatestDialog();
-        ((EditText) reply.findViewById(R.id.et_web_comment)).append("补充一句");
-        reply.findViewById(R.id.bt_web_comment_send).performClick();
-        AppHost.settle(Duration.ofSeconds(1));
+        replyOnTheComment(screen, "补充一句");
         assertTrue(AppHost.texts(screen.getWindow().getDecorView()).toString().contains(": 补充一句"));
         assertEquals("补充一句", mineOn(12).getAsJsonArray("replies").get(0).getAsJsonObject().get("content").getAsString());
         int count = call("GET", "/api/article/comments?article_id=12", null).get("count").getAsInt();
@@ -297,17 +292,22 @@ public class ArticleJobsTest {
         assertEquals(11, ((RecyclerView) page.findViewById(R.id.recy_new_web_acticle_comment)).getAdapter().getItemCount());
     }
 
+    /** Replies on the one-comment screen through the comment's menu and the reply dialog. */
+    private void replyOnTheComment(Activity screen, String text) {
+        screen.findViewById(R.id.tv_new_web_comment_content).performClick();
+        clickMenu(1);
+        Dialog reply = ShadowDialog.getLatestDialog();
+        ((EditText) reply.findViewById(R.id.et_web_comment)).append(text);
+        reply.findViewById(R.id.bt_web_comment_send).performClick();
+        AppHost.settle(Duration.ofSeconds(1));
+    }
+
     @Test
     public void commentScreenTakesTheFirstReplyOfACommentWithoutReplies() throws Exception {
         CommentBean.ResultsBean bean = new Gson().fromJson(call("POST", "/api/article/comments/", "{\"article_id\":12,\"content\":\"没人回\"}"), CommentBean.ResultsBean.class);
         bean.setReplies(null);
         Activity screen = AppHost.launch(new Intent(app, CommentActivity.class).putExtra("bean", bean).putExtra("position", 0).putExtra("articleId", 12));
-        screen.findViewById(R.id.tv_new_web_comment_content).performClick();
-        clickMenu(1);
-        Dialog reply = ShadowDialog.getLatestDialog();
-        ((EditText) reply.findViewById(R.id.et_web_comment)).append("第一句回复");
-        reply.findViewById(R.id.bt_web_comment_send).performClick();
-        AppHost.settle(Duration.ofSeconds(1));
+        replyOnTheComment(screen, "第一句回复");
         assertTrue(AppHost.texts(screen.getWindow().getDecorView()).toString().contains(": 第一句回复"));
     }
 
