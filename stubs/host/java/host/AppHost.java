@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dortalio.yuelan.AppConfig;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,12 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -64,6 +71,37 @@ public class AppHost {
         }
         AppConfig.BASE_URL = server.baseUrl();
         return server;
+    }
+
+    /** One request to the server replacement at url as the person whose token is given (or nobody); the connection, sent. */
+    public static HttpURLConnection request(String method, String url, String body, String token) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setRequestMethod(method);
+        if (token != null) c.setRequestProperty("Authorization", "Token " + token);
+        if (body != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", body.startsWith("{") || body.startsWith("[") ? "application/json" : "application/x-www-form-urlencoded");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        return c;
+    }
+
+    /** The answer's body, an error's too. */
+    public static String body(HttpURLConnection c) throws IOException {
+        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** Signs a new person in by SMS code at the server replacement; the person's token. */
+    public static String logInNewPerson() throws Exception {
+        String mobile = "139" + (10000000 + (int) (Math.random() * 89999999));
+        String code = JsonParser.parseString(body(request("POST", server().baseUrl() + "/api/auth/send_code_v2/", "mobile=" + mobile, null)))
+                .getAsJsonObject().get("code").getAsString();
+        return JsonParser.parseString(body(request("POST", server().baseUrl() + "/api/auth/login_code/", "mobile=" + mobile + "&code=" + code, null)))
+                .getAsJsonObject().get("token").getAsString();
     }
 
     /** Starts an activity as the system would: created, started, resumed and shown. */

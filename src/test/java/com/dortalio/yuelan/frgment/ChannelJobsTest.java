@@ -37,9 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -69,25 +66,13 @@ public class ChannelJobsTest {
 
     /** Signs a new person in, as the app's token. */
     private void logIn() throws Exception {
-        String mobile = "139" + (10000000 + (int) (Math.random() * 89999999));
-        String code = call("POST", "/api/auth/send_code_v2/", "mobile=" + mobile, null).getAsJsonObject().get("code").getAsString();
-        token = call("POST", "/api/auth/login_code/", "mobile=" + mobile + "&code=" + code, null).getAsJsonObject().get("token").getAsString();
+        token = AppHost.logInNewPerson();
         app.setToken(token);
     }
 
     /** Asks the server replacement directly, as the person's account. */
     private JsonElement call(String method, String path, String form, String auth) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(AppHost.server().baseUrl() + path).openConnection();
-        c.setRequestMethod(method);
-        if (auth != null) c.setRequestProperty("Authorization", "Token " + auth);
-        if (form != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(form.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        return JsonParser.parseReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8));
+        return JsonParser.parseReader(new InputStreamReader(AppHost.request(method, AppHost.server().baseUrl() + path, form, auth).getInputStream(), StandardCharsets.UTF_8));
     }
 
     private static String className(Intent intent) {

@@ -32,15 +32,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Scanner;
 
 import host.AppHost;
 
@@ -59,25 +53,12 @@ public class ReadingJobsTest {
     public void logIn() throws Exception {
         AppHost.server();
         app = (MyApp) RuntimeEnvironment.getApplication();
-        String mobile = "139" + (10000000 + (int) (Math.random() * 89999999));
-        String code = call("POST", "/api/auth/send_code_v2/", "mobile=" + mobile).replaceAll(".*\"code\":\"(\\d+)\".*", "$1");
-        token = call("POST", "/api/auth/login_code/", "mobile=" + mobile + "&code=" + code).replaceAll(".*\"token\":\"(\\w+)\".*", "$1");
+        token = AppHost.logInNewPerson();
         app.setToken(token);
     }
 
     private String call(String method, String path, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(AppConfig.BASE_URL + path).openConnection();
-        c.setRequestMethod(method);
-        if (token != null) c.setRequestProperty("Authorization", "Token " + token);
-        if (body != null) {
-            c.setDoOutput(true);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
-            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-        }
+        return AppHost.body(AppHost.request(method, AppConfig.BASE_URL + path, body, token));
     }
 
     /** A finger drawn sideways across the view, at the height of y (from its top). */

@@ -37,9 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -64,25 +61,13 @@ public class ArticleJobsTest {
     public void logIn() throws Exception {
         AppHost.server();
         app = (MyApp) RuntimeEnvironment.getApplication();
-        String mobile = "139" + (10000000 + (int) (Math.random() * 89999999));
-        String code = call("POST", "/api/auth/send_code_v2/", "{\"mobile\":\"" + mobile + "\"}").get("code").getAsString();
-        token = call("POST", "/api/auth/login_code/", "{\"mobile\":\"" + mobile + "\",\"code\":\"" + code + "\"}").get("token").getAsString();
+        token = AppHost.logInNewPerson();
         app.setToken(token);
     }
 
     /** Asks the server as this user, to see what it holds. */
     private JsonObject call(String method, String path, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(AppHost.server().baseUrl() + path).openConnection();
-        c.setRequestMethod(method);
-        if (token != null) c.setRequestProperty("Authorization", "Token " + token);
-        if (body != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (InputStream in = c.getInputStream()) {
+        try (InputStream in = AppHost.request(method, AppHost.server().baseUrl() + path, body, token).getInputStream()) {
             return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
         }
     }

@@ -21,13 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.Scanner;
 
 import host.AppHost;
 
@@ -49,19 +44,7 @@ public class UserJobsTest {
 
     /** One request to the server replacement, as the test's own client. */
     private static JSONObject call(String method, String path, String body, String token) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(AppConfig.BASE_URL + path).openConnection();
-        c.setRequestMethod(method);
-        if (token != null) c.setRequestProperty("Authorization", "Token " + token);
-        if (body != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
-            return new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
-        }
+        return new JSONObject(AppHost.body(AppHost.request(method, AppConfig.BASE_URL + path, body, token)));
     }
 
     private static String smsCode(String mobile) throws Exception {
@@ -231,9 +214,7 @@ public class UserJobsTest {
     }
 
     private static int statusOf(String path, String token) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(AppConfig.BASE_URL + path).openConnection();
-        c.setRequestProperty("Authorization", "Token " + token);
-        return c.getResponseCode();
+        return AppHost.request("GET", AppConfig.BASE_URL + path, null, token).getResponseCode();
     }
 
     @Test
