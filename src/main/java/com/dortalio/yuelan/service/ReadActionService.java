@@ -27,15 +27,15 @@ public class ReadActionService extends Service {
     public class ActionBinder extends Binder {
         private boolean lightTriggered;
         private boolean liked;
-        private int page;
+        private int articleId;
 
         public ActionBinder() {
             super();
         }
 
         //亮屏时主动计时15秒
-        public void scheduleLight(int page) {
-            LightTask task = new LightTask(page);
+        public void scheduleLight(int articleId) {
+            LightTask task = new LightTask(articleId);
             try {
                 // Fires LightTask once after 15000 ms. Timer.schedule throws IllegalStateException
                 // once the timer has been cancelled in reportDislike, so scheduling after an
@@ -44,9 +44,9 @@ public class ReadActionService extends Service {
             } catch (IllegalStateException e) {
                 //do nothing, caused by canceled timer
             }
-            // The page is stored even when scheduling failed, so a later dislike is reported for
-            // the last page passed in.
-            this.page = page;
+            // The article id is stored even when scheduling failed, so a later dislike is reported for
+            // the last article passed in.
+            this.articleId = articleId;
         }
 
         //解绑时调用，未亮屏且未点赞时记录dislike
@@ -55,7 +55,7 @@ public class ReadActionService extends Service {
             // "light". The Timer can never be rescheduled for the rest of this service's life.
             timer.cancel();
             if (!lightTriggered && !liked) {
-                BaseActivity.recordAction(getApplicationContext(), page, "dislike");
+                BaseActivity.recordAction(getApplicationContext(), articleId, "dislike");
             }
         }
 
@@ -84,16 +84,16 @@ public class ReadActionService extends Service {
     }
 
     private class LightTask extends TimerTask {
-        private int page;
+        private int articleId;
 
-        private LightTask(int page) {
-            this.page = page;
+        private LightTask(int articleId) {
+            this.articleId = articleId;
         }
 
         @Override
         public void run() {
             binder.onLightTriggered();
-            BaseActivity.recordAction(getApplicationContext(), page, "light");
+            BaseActivity.recordAction(getApplicationContext(), articleId, "light");
         }
     }
 }
