@@ -19,7 +19,7 @@ public class AppFileManger {
      */
     public static boolean saveImageToGallery(Context context, Bitmap bmp) {
         // Holds compress()'s result. An IOException while writing or closing forces false.
-        boolean chenggong=false ;
+        boolean saved=false ;
         // 首先保存图片
         String storePath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "lazyread";
         File appDir = new File(storePath);
@@ -33,7 +33,7 @@ public class AppFileManger {
             FileOutputStream fos = new FileOutputStream(file);
             try {
                 // The JPEG quality is 60 on the 0–100 scale.
-                chenggong = bmp.compress(Bitmap.CompressFormat.JPEG, 60, fos);
+                saved = bmp.compress(Bitmap.CompressFormat.JPEG, 60, fos);
                 fos.flush();
             } finally {
                 fos.close();
@@ -45,9 +45,9 @@ public class AppFileManger {
              context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
         } catch (IOException e) {
             e.printStackTrace();
-            chenggong = false;
+            saved = false;
         }
-       return chenggong ;
+       return saved ;
     }
 
 }
