@@ -75,12 +75,12 @@ public class UpdateService extends Service {
 		}
 
 		notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-		Intent intent2 = new Intent();
-		intent2.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-		intent2.setClass(this, MainActivity.class);
+		Intent mainIntent = new Intent();
+		mainIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+		mainIntent.setClass(this, MainActivity.class);
 
 		pendingIntent = PendingIntent.getActivity(this, R.string.app_name,
-				intent2, PendingIntent.FLAG_UPDATE_CURRENT);
+				mainIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		notification = new NotificationCompat.Builder(this).setSmallIcon(R.mipmap.ic_launcher)
 				.setContentTitle((CharSequence) "阅懒更新").setContentText((CharSequence) "正在更新...")
