@@ -83,7 +83,7 @@ public class UpdateService extends Service {
 				mainIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		notification = new NotificationCompat.Builder(this).setSmallIcon(R.mipmap.ic_launcher)
-				.setContentTitle((CharSequence) "阅懒更新").setContentText((CharSequence) "正在更新...")
+				.setContentTitle("阅懒更新").setContentText("正在更新...")
 				.setContentIntent(pendingIntent).build();
 
 		notificationManager.cancel(NOTIFICATION_ID);
@@ -116,7 +116,7 @@ public class UpdateService extends Service {
 		return isValid;
 	}
 
-	private com.dortalio.yuelan.service.FileDownloader.DownloadListener downloadListener = new com.dortalio.yuelan.service.FileDownloader.DownloadListener() {
+	private FileDownloader.DownloadListener downloadListener = new FileDownloader.DownloadListener() {
 		@Override
 		public void onProgress(int progress) {
 		}
