@@ -210,7 +210,6 @@ public class CommentDialog extends Dialog {
 					submitting = false;
 				}
 
-				final String finalRealComment = realComment;
 				VolleyUtils.doPost(CommentDialog.this.context, "/api/article/comment/", true, jsonObject.toString(), new VolleyUtils.volleyListener() {
 					@Override
 					public void onResponse(JSONObject response) {
@@ -219,7 +218,7 @@ public class CommentDialog extends Dialog {
 						// The reply callback fires only if setReplyId was given something other
 						// than -1.
 						if (replyListener != null && replyId != -1) {
-							replyListener.onReplySent(finalRealComment, replyId);
+							replyListener.onReplySent(realComment, replyId);
 						}
 						CommentDialog.this.dismiss();
 					}
