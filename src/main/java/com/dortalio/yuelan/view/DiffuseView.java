@@ -135,12 +135,11 @@ public class DiffuseView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        int ea = event.getAction();
         int rawX = (int) event.getRawX();
         int rawY = (int) event.getRawY();
         int dx, dy, r;
         float newx, newy;
-        switch (ea & MotionEvent.ACTION_MASK) {
+        switch (event.getAction() & MotionEvent.ACTION_MASK) {
 
             case MotionEvent.ACTION_DOWN:// 按下
 
