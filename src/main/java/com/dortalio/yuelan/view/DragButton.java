@@ -80,7 +80,7 @@ public class DragButton extends FloatingActionButton {
     public boolean onTouchEvent(MotionEvent event) {
         // The drag threshold in pixels applies to dx + dy. A move of (15, 10) sums to 25 and
         // starts a drag.
-        int msection = 20;
+        int dragThreshold = 20;
         // Raw screen coordinates are used so that moving the view does not shift the reference
         // point.
         int curX = (int) event.getRawX();
@@ -94,34 +94,34 @@ public class DragButton extends FloatingActionButton {
                 lastY = curY;
                 break;
             case MotionEvent.ACTION_MOVE:
-                int sectionX = curX - lastX;
-                int sectionY = curY - lastY;
-                if (Math.abs(sectionX + sectionY) > msection) {
+                int dx = curX - lastX;
+                int dy = curY - lastY;
+                if (Math.abs(dx + dy) > dragThreshold) {
                     isDrag = true;
                 }
-                double distance = Math.sqrt(sectionX * sectionX + sectionY * sectionY);
+                double distance = Math.sqrt(dx * dx + dy * dy);
                 if ((int) distance == 0) {
                     isDrag = false;   // 这里需要重新设置拖动标志位为false, 否则点击事件就不会被触发了
                     break;
                 }
 
-                float oldX = getX() + sectionX;
-                float oldY = getY() + sectionY;
+                float newX = getX() + dx;
+                float newY = getY() + dy;
 
                 // Clamps the button so it stays fully on screen horizontally.
-                if (oldX < 0) {
-                    oldX = 0;
-                } else if (oldX > screenWidth - getWidth()) {
-                    oldX = screenWidth - getWidth();
+                if (newX < 0) {
+                    newX = 0;
+                } else if (newX > screenWidth - getWidth()) {
+                    newX = screenWidth - getWidth();
                 }
 
-                if (oldY < statusBarHeight) {
-                    oldY = statusBarHeight;
-                } else if (oldY + getHeight() > screenHeight) {
-                    oldY = screenHeight - getHeight();
+                if (newY < statusBarHeight) {
+                    newY = statusBarHeight;
+                } else if (newY + getHeight() > screenHeight) {
+                    newY = screenHeight - getHeight();
                 }
-                setX(oldX);
-                setY(oldY);
+                setX(newX);
+                setY(newY);
                 // The reference point is updated after each move, so every delta is relative to
                 // the previous event.
                 lastX = curX;
