@@ -30,6 +30,7 @@ public class LbMultipleStatusView extends RelativeLayout {
     private View timeoutView;
     private View emptyRetryView;
     private View errorRetryView;
+    private View timeoutRetryView;
 
     private int emptyLayoutId;
     private int errorLayoutId;
@@ -161,9 +162,9 @@ public class LbMultipleStatusView extends RelativeLayout {
         viewStatus = STATUS_TIMEOUT;
         if (null == timeoutView) {
             timeoutView = inflater.inflate(timeoutLayoutId, null);
-            noNetworkRetryView = timeoutView.findViewById(R.id.timeout_retry_view);
-            if (null != retryClickListener && null != noNetworkRetryView) {
-                noNetworkRetryView.setOnClickListener(retryClickListener);
+            timeoutRetryView = timeoutView.findViewById(R.id.timeout_retry_view);
+            if (null != retryClickListener && null != timeoutRetryView) {
+                timeoutRetryView.setOnClickListener(retryClickListener);
             }
             addView(timeoutView, 0, layoutParams);
         }
