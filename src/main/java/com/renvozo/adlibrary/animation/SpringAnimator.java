@@ -50,13 +50,11 @@ public class SpringAnimator{
     }
 
     public void slideFromAngle(final int angle, final RelativeLayout relativeLayout) {
-        // Height goes into windowX and width into windowY. Both only feed the diagonal, so
-        // beginRadius is the same either way.
-        double windowX = DisplayInfo.screenHeightPx;
-        double windowY = DisplayInfo.screenWidthPx;
+        double windowHeight = DisplayInfo.screenHeightPx;
+        double windowWidth = DisplayInfo.screenWidthPx;
         // The screen diagonal, so the start point is off-screen at every angle. For example 1080
         // by 1920 px gives about 2203 px.
-        double beginRadius = Math.sqrt(windowX * windowX + windowY * windowY);
+        double beginRadius = Math.sqrt(windowHeight * windowHeight + windowWidth * windowWidth);
         // Negated because screen Y grows downwards. Angle 90 starts above the layout, 270 below
         // it, 0 to the right and 180 to the left.
         final double beginY = -Math.sin(Math.toRadians(angle)) * beginRadius;
