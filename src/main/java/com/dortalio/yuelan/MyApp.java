@@ -48,8 +48,7 @@ public class MyApp  extends LitePalApplication {
 
     public boolean isLogin() {
         // An empty string counts as logged out, the same as a missing token.
-        boolean isLogin = getToken() != null && !getToken().equals("");
-        return isLogin;
+        return getToken() != null && !getToken().equals("");
     }
 
     public boolean isNetworkAvailable() {

@@ -327,8 +327,7 @@ public class ToreadResultBean extends DataSupport implements Serializable{
     public static boolean  isToreadFilled(){
         // The store counts as full at 100 rows or more: 99 returns false and 100 returns true. The
         // save methods do not check this themselves.
-        int count = getToreadCount();
-        return count>99;
+        return getToreadCount()>99;
     }
 
     /**
@@ -336,8 +335,7 @@ public class ToreadResultBean extends DataSupport implements Serializable{
      */
     public static int  getToreadCount(){
         // Counts all rows, whether read or unread.
-        int count = DataSupport.count(ToreadResultBean.class);
-        return count;
+        return DataSupport.count(ToreadResultBean.class);
     }
 
     /**
