@@ -158,15 +158,15 @@ public class ParallaxImageView extends AppCompatImageView {
         // The sum is halved in integer arithmetic before conversion. For example, max 1000, range
         // 400, base 500 gives 1400/2 - 500 = 200.
         float offset = (offsetMax + offsetRange) / 2 - offsetBase;
-        int mHeight = getDrawable().getIntrinsicHeight();
-        int vHeight = getMeasuredHeight();
+        int drawableHeight = getDrawable().getIntrinsicHeight();
+        int viewHeight = getMeasuredHeight();
         float factor = 1f;
         if (scaleToFit) {
             factor = computeScale();
             // The scaled height is truncated back to an int.
-            mHeight *= factor;
+            drawableHeight *= factor;
         }
-        float maxTranslation = mHeight - vHeight;
+        float maxTranslation = drawableHeight - viewHeight;
         // offsetRange must be non-zero. Continuing the example, 200/400 = 0.5, and image 1200 in
         // view 600 gives max 600, so 0.5*600*1.4/2 - 300 = -90.
         float translation = (offset / offsetRange) * maxTranslation * parallaxRatio / 2 - maxTranslation / 2;
