@@ -44,11 +44,11 @@ public class ScalePageTransformer implements ViewPager.PageTransformer {
             view.setScaleY(scaleFactor);
 
             // Fade the page relative to its size.
-            float dif = scaleFactor - MIN_SCALE;
-            float dif2 = 1.0f - MIN_SCALE;
+            float scaleAboveMin = scaleFactor - MIN_SCALE;
+            float scaleRange = 1.0f - MIN_SCALE;
             // Maps scale 0.85 to 1 onto alpha 0.5 to 1. Beyond |position| 0.15 every page
             // therefore sits at half alpha.
-            float alpha = dif / dif2 * HALF_ALPHA + HALF_ALPHA;
+            float alpha = scaleAboveMin / scaleRange * HALF_ALPHA + HALF_ALPHA;
             view.setAlpha(alpha);
 
         }
