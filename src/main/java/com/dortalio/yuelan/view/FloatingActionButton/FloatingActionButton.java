@@ -410,11 +410,10 @@ public class FloatingActionButton extends AppCompatImageButton {
 			public Shader resize(int width, int height) {
 				// The shader is rebuilt on each resize so the vertical light-to-dark gradient fits
 				// the current bounds.
-				LinearGradient gradient = new LinearGradient(width / 2, 0, width / 2, height,
+				return new LinearGradient(width / 2, 0, width / 2, height,
 					new int[]{lightColor, lightHalfAlpha, color, darkHalfAlpha, darkColor},
 					new float[]{0f, 0.2f, 0.5f, 0.8f, 1f},
 					Shader.TileMode.CLAMP);
-				return gradient;
 			}
 		});
 		return gradientStroke;
