@@ -45,8 +45,8 @@ public class IconToast extends Toast {
 			// The application context is used so the static field does not keep the caller's
 			// activity alive.
 			toast = new IconToast(context.getApplicationContext());
-			LayoutInflater inflate = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			View v = inflate.inflate(R.layout.toast_layout, null);
+			LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			View v = inflater.inflate(R.layout.toast_layout, null);
 			imgV = (ImageView) v.findViewById(R.id.toast_img);
 			TextView tv = (TextView) v.findViewById(R.id.toast_text);
 			tv.setText(text);
