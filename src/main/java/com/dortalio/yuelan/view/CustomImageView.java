@@ -40,11 +40,9 @@ public class CustomImageView extends AppCompatImageView {
 
     public CustomImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        // Styleable values are read by index: 1 is the corner radius (default 0) and 0 is the
-        // circle flag (default false).
         TypedArray typedArray = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.CustomImageView, defStyle, 0);
-        cornerRadius = typedArray.getDimension(1, 0);
-        circle = typedArray.getBoolean(0, false);
+        cornerRadius = typedArray.getDimension(R.styleable.CustomImageView_roundRadius, 0);
+        circle = typedArray.getBoolean(R.styleable.CustomImageView_isCircle, false);
 
         // The src resource id is read from the raw attributes and decoded once. The result is
         // drawn only while getDrawable() returns null.

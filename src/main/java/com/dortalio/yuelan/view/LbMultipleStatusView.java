@@ -51,24 +51,20 @@ public class LbMultipleStatusView extends RelativeLayout {
         this(context, attrs, 0);
     }
 
-    /**
-     * Attributes are read by position: 0 loading, 1 error, 2 empty, 3 no network, 4 content, 5
-     * timeout. These indexes must match the order in the MultipleStatusView styleable.
-     */
     public LbMultipleStatusView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
         //TypedArray是一个数组容器,用来存储由属性集attrs定义并由此View加载的属性值。
         //obtainStyledAttributes获取TypedArray的实例
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MultipleStatusView, defStyle, 0);
-        emptyLayoutId = typedArray.getResourceId(2, R.layout.custom_empty_view);
-        errorLayoutId = typedArray.getResourceId(1, R.layout.custom_error_view);
-        loadingLayoutId = typedArray.getResourceId(0, R.layout.custom_loading_view);
-        noNetworkLayoutId = typedArray.getResourceId(3, R.layout.custom_no_network_view);
+        emptyLayoutId = typedArray.getResourceId(R.styleable.MultipleStatusView_emptyView, R.layout.custom_empty_view);
+        errorLayoutId = typedArray.getResourceId(R.styleable.MultipleStatusView_errorView, R.layout.custom_error_view);
+        loadingLayoutId = typedArray.getResourceId(R.styleable.MultipleStatusView_loadingView, R.layout.custom_loading_view);
+        noNetworkLayoutId = typedArray.getResourceId(R.styleable.MultipleStatusView_noNetworkView, R.layout.custom_no_network_view);
         // NONE (-1) means no content layout is given; the content is then the existing child with
         // id content_view.
-        contentLayoutId = typedArray.getResourceId(4, NONE);
-        timeoutLayoutId = typedArray.getResourceId(5, R.layout.custom_timeout_view);
+        contentLayoutId = typedArray.getResourceId(R.styleable.MultipleStatusView_contentView, NONE);
+        timeoutLayoutId = typedArray.getResourceId(R.styleable.MultipleStatusView_timeoutView, R.layout.custom_timeout_view);
         typedArray.recycle();
         inflater = LayoutInflater.from(getContext());
     }

@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.support.v7.widget.AppCompatRadioButton;
 import android.util.AttributeSet;
 
+import com.dortalio.yuelan.R;
 import com.dortalio.yuelan.ResourceIds;
 
 public class MyRadioButton extends AppCompatRadioButton {
@@ -28,9 +29,8 @@ public class MyRadioButton extends AppCompatRadioButton {
     public MyRadioButton(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray array = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.MyRadioButton);
-        // Index 0 is the width and index 1 is the height. Both default to -1.
-        drawableWidth = array.getDimensionPixelSize(0, -1);
-        drawableHeight = array.getDimensionPixelSize(1, -1);
+        drawableWidth = array.getDimensionPixelSize(R.styleable.MyRadioButton_drawableWidth, -1);
+        drawableHeight = array.getDimensionPixelSize(R.styleable.MyRadioButton_drawableHeight, -1);
         array.recycle();
     }
 

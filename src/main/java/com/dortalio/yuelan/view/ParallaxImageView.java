@@ -49,8 +49,8 @@ public class ParallaxImageView extends AppCompatImageView {
 
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ParallaxImageView, 0, 0);
-            parallaxRatio = typedArray.getFloat(0, defaultRatio);
-            scaleToFit = typedArray.getBoolean(1, scaleToFit);
+            parallaxRatio = typedArray.getFloat(R.styleable.ParallaxImageView_parallaxRatio, defaultRatio);
+            scaleToFit = typedArray.getBoolean(R.styleable.ParallaxImageView_scaleToFit, scaleToFit);
             typedArray.recycle();
         }
     }
