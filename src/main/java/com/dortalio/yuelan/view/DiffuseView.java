@@ -74,19 +74,17 @@ public class DiffuseView extends View {
         running=false;
 
         init();
-        // The numeric indices follow the attribute order in R.styleable.DiffuseView. Reordering
-        // that declaration changes which value each read gets.
         TypedArray typedArray = context.obtainStyledAttributes(attrs,
                 R.styleable.DiffuseView, defStyleAttr, 0);
-        color = typedArray.getColor(0, color);
-        coreRadius = typedArray.getFloat(3,
+        color = typedArray.getColor(R.styleable.DiffuseView_diffuse_color, color);
+        coreRadius = typedArray.getFloat(R.styleable.DiffuseView_diffuse_coreRadius,
                 coreRadius);
-        diffuseWidth= typedArray.getInt(4,diffuseWidth);
-        maxWidth=typedArray.getInt(5,maxWidth);
-        diffuseSpeed=typedArray.getInt(6,diffuseSpeed);
+        diffuseWidth= typedArray.getInt(R.styleable.DiffuseView_diffuse_width,diffuseWidth);
+        maxWidth=typedArray.getInt(R.styleable.DiffuseView_diffuse_maxWidth,maxWidth);
+        diffuseSpeed=typedArray.getInt(R.styleable.DiffuseView_diffuse_speed,diffuseSpeed);
 
         int resourceId = typedArray.getResourceId(
-                2, -1);
+                R.styleable.DiffuseView_diffuse_coreImage, -1);
         if (resourceId != -1) {
             coreImage = BitmapFactory.decodeResource(getResources(), resourceId);
         }

@@ -95,22 +95,20 @@ public class FloatingActionButton extends AppCompatImageButton {
 	}
 
 	void init(Context context, AttributeSet attributeSet) {//这个init方法仅仅在构造时用到
-		// The numeric indexes must match the order of entries in R.styleable.FloatingActionButton;
-		// reordering the attributes breaks these reads.
 		TypedArray attr = context.obtainStyledAttributes(attributeSet, R.styleable.FloatingActionButton, 0, 0);
-		colorNormal = attr.getColor(8, getResources().getColor(R.color.new_web_comment_user_name));
-		colorDisabled = attr.getColor(7, resolveColor(android.R.color.black));
+		colorNormal = attr.getColor(R.styleable.FloatingActionButton_fab_colorNormal, getResources().getColor(R.color.new_web_comment_user_name));
+		colorDisabled = attr.getColor(R.styleable.FloatingActionButton_fab_colorDisabled, resolveColor(android.R.color.black));
 
-		size = attr.getInt(10, SIZE_NORMAL);
-		iconRes = attr.getResourceId(9, R.drawable.floating_scence_light);
+		size = attr.getInt(R.styleable.FloatingActionButton_fab_size, SIZE_NORMAL);
+		iconRes = attr.getResourceId(R.styleable.FloatingActionButton_fab_icon, R.drawable.floating_scence_light);
 
-		title = attr.getString(11);
-		strokeVisible = attr.getBoolean(12, true);
+		title = attr.getString(R.styleable.FloatingActionButton_fab_title);
+		strokeVisible = attr.getBoolean(R.styleable.FloatingActionButton_fab_stroke_visible, true);
 
 		// Despite their names, iconWidth and iconHeight serve only as extra insets around the icon
 		// layer, horizontal and vertical.
-		iconWidth = attr.getDimension(14, getResources().getDimension(R.dimen.fab_icon_size));
-		iconHeight = attr.getDimension(13, getResources().getDimension(R.dimen.fab_icon_size));
+		iconWidth = attr.getDimension(R.styleable.FloatingActionButton_fab_iconWidth, getResources().getDimension(R.dimen.fab_icon_size));
+		iconHeight = attr.getDimension(R.styleable.FloatingActionButton_fab_iconHeight, getResources().getDimension(R.dimen.fab_icon_size));
 
 
 		attr.recycle();
