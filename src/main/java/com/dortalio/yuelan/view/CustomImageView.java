@@ -74,7 +74,7 @@ public class CustomImageView extends AppCompatImageView {
         // Each draw builds new bitmaps, scaling or cropping first and then masking to the padded
         // size.
         if (circle) {
-            bitmap = cropCenter(bitmap, width, height);
+            bitmap = scaleToFit(bitmap, width, height);
             bitmap = cropToCircle(bitmap, width, height);
             canvas.drawBitmap(bitmap, getPaddingLeft(), getPaddingTop(), null);
         } else {
@@ -89,7 +89,7 @@ public class CustomImageView extends AppCompatImageView {
      * target in one dimension. Otherwise it is copied unscaled. For example, 400x200 into 100x100
      * gives scale 0.25, so the result is 100x50.
      */
-    private Bitmap cropCenter(Bitmap bitmap, int desWidth, int desHeight) {
+    private Bitmap scaleToFit(Bitmap bitmap, int desWidth, int desHeight) {
         int bitmapWidth = bitmap.getWidth();
         int bitmapHeight = bitmap.getHeight();
 
