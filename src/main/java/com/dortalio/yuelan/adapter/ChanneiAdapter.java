@@ -56,20 +56,20 @@ public class ChanneiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder viewHeader;
+        RecyclerView.ViewHolder holder;
         if(viewType==typeFooter){
             // With a null parent, layout_* attributes on the root of the inflated layout are not
             // applied.
             View view=inflater.inflate(R.layout.cardview_channel_last,null);
-            viewHeader=new ViewHolder2(view);
+            holder=new FooterViewHolder(view);
         }else if(typeHeader==viewType){
             View view=inflater.inflate(R.layout.header_item_channel_search,null);
-            viewHeader=new SearchHeaderViewHolder(view);
+            holder=new SearchHeaderViewHolder(view);
         }else {
             View view = inflater.inflate(R.layout.cardview_channel, null);
-            viewHeader = new ViewHolder(view);
+            holder = new ViewHolder(view);
         }
-        return viewHeader;
+        return holder;
     }
 
     @Override
@@ -92,11 +92,11 @@ public class ChanneiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     .skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.RESULT)
                     .placeholder(R.drawable.defult_img_web).error(R.drawable.defult_img_web)
                     .into(((ViewHolder) holder).ivCardviewChannel);
-        }else if(holder instanceof ChanneiAdapter.ViewHolder2){
+        }else if(holder instanceof ChanneiAdapter.FooterViewHolder){
             Glide.with(context.getApplicationContext()).load("http://images.example/categories/39%E6%B7%BB%E5%8A%A0.png").dontAnimate()
                     .skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.RESULT)
                     .placeholder(R.drawable.defult_img_web).error(R.drawable.defult_img_web)
-                    .into(((ViewHolder2) holder).ivCardviewChannel);
+                    .into(((FooterViewHolder) holder).ivCardviewChannel);
 
 
         }else if(holder instanceof SearchHeaderViewHolder){
@@ -126,9 +126,9 @@ public class ChanneiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
     }
 
-    class ViewHolder2 extends RecyclerView.ViewHolder{
+    class FooterViewHolder extends RecyclerView.ViewHolder{
         @BindView(R.id.iv_cardview_channel) ImageView ivCardviewChannel;
-        ViewHolder2(View convertView){
+        FooterViewHolder(View convertView){
             super(convertView);
             ButterKnife.bind(this,convertView);
         }

@@ -14,11 +14,11 @@ import com.dortalio.yuelan.R;
  * Binds the footer card's single image. The id is required, so a layout without
  * iv_cardview_channel fails as soon as binding runs.
  */
-public class ChanneiAdapter$ViewHolder2_ViewBinding implements Unbinder {
-  private ChanneiAdapter.ViewHolder2 target;
+public class ChanneiAdapter$FooterViewHolder_ViewBinding implements Unbinder {
+  private ChanneiAdapter.FooterViewHolder target;
 
   @UiThread
-  public ChanneiAdapter$ViewHolder2_ViewBinding(ChanneiAdapter.ViewHolder2 target, View source) {
+  public ChanneiAdapter$FooterViewHolder_ViewBinding(ChanneiAdapter.FooterViewHolder target, View source) {
     this.target = target;
 
     target.ivCardviewChannel = Utils.findRequiredViewAsType(source, R.id.iv_cardview_channel, "field 'ivCardviewChannel'", ImageView.class);
@@ -27,7 +27,7 @@ public class ChanneiAdapter$ViewHolder2_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    ChanneiAdapter.ViewHolder2 target = this.target;
+    ChanneiAdapter.FooterViewHolder target = this.target;
     // Unbind works only once, because target is cleared just below.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
