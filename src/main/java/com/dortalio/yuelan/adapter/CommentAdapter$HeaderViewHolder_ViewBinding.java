@@ -13,11 +13,11 @@ import com.dortalio.yuelan.R;
 /**
  * Binds tvnum of a header holder by its view id and clears it again in unbind.
  */
-public class CommentAdapter$ViewHolder2_ViewBinding implements Unbinder {
-    private CommentAdapter.ViewHolder2 target;
+public class CommentAdapter$HeaderViewHolder_ViewBinding implements Unbinder {
+    private CommentAdapter.HeaderViewHolder target;
 
     @UiThread
-    public CommentAdapter$ViewHolder2_ViewBinding(CommentAdapter.ViewHolder2 target, View source) {
+    public CommentAdapter$HeaderViewHolder_ViewBinding(CommentAdapter.HeaderViewHolder target, View source) {
         this.target = target;
 
         target.tvnum = Utils.findRequiredViewAsType(source, R.id.tv_num_comment, "field 'tvnum'", TextView.class);
@@ -26,7 +26,7 @@ public class CommentAdapter$ViewHolder2_ViewBinding implements Unbinder {
     @CallSuper
     @Override
     public void unbind() {
-        CommentAdapter.ViewHolder2 target = this.target;
+        CommentAdapter.HeaderViewHolder target = this.target;
         // A second unbind throws, since the first one already set target to null.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;

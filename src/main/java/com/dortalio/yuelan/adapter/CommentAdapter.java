@@ -49,7 +49,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return viewType == typeHeader ? new ViewHolder2(LayoutInflater.from(context).inflate(R.layout.item_comment_header, null)) : new ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_comment, null));
+        return viewType == typeHeader ? new HeaderViewHolder(LayoutInflater.from(context).inflate(R.layout.item_comment_header, null)) : new ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_comment, null));
     }
 
     @Override
@@ -65,8 +65,8 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 viewHolder.tvCommentContent.setText(resultsBean.getContent());
                 viewHolder.tvCommentTime.setText(LTextUtil.handleData(resultsBean.getCreated_at()));
                 viewHolder.tvCommentName.setText(resultsBean.getNickname());
-        } else if (holder instanceof ViewHolder2) {
-            ((ViewHolder2) holder).tvnum.setText("评论(" + comments.size() + ")");
+        } else if (holder instanceof HeaderViewHolder) {
+            ((HeaderViewHolder) holder).tvnum.setText("评论(" + comments.size() + ")");
         }
     }
 
@@ -96,11 +96,11 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
     }
 
-    class ViewHolder2 extends UltimateRecyclerviewViewHolder {
+    class HeaderViewHolder extends UltimateRecyclerviewViewHolder {
         @BindView(R.id.tv_num_comment)
         TextView tvnum;
 
-        ViewHolder2(View view) {
+        HeaderViewHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
         }
