@@ -89,7 +89,7 @@ public class ToReadFragment extends BaseFragment implements com.marshalchen.ulti
             } else {
                 ToreadResultBean toreadResultBean= DataSupport.findLast(ToreadResultBean.class);
                 if (indexOfArticle(toreadResultBean.getArticleId())==-1) {
-                    toReadAdapter.removeItem(toreadResultBean);
+                    toReadAdapter.insertItem(toreadResultBean);
                     recyclerToRead.hideEmptyView();
                     recyclerToRead.getLayoutManager().scrollToPosition(0);
                 }

@@ -98,8 +98,8 @@ public class MyNewsGetAdapter extends easyRegularAdapter {
         insertLast(resultsBean);
     }
 
-    public void removeItem(MyNewsGetBean.ResultsBean resultsBean) {
-        insertFirst((Object) resultsBean);
+    public void insertItem(MyNewsGetBean.ResultsBean resultsBean) {
+        insertFirst(resultsBean);
     }
 
     public class ViewHolder extends UltimateRecyclerviewViewHolder {

@@ -91,8 +91,8 @@ public class MyNewsSendAdapter extends easyRegularAdapter {
         insertLast(resultsBean);
     }
 
-    public void removeItem(MyNewsSendBean.ResultsBean resultsBean) {
-        insertFirst((Object) resultsBean);
+    public void insertItem(MyNewsSendBean.ResultsBean resultsBean) {
+        insertFirst(resultsBean);
     }
 
     public class ViewHolder extends UltimateRecyclerviewViewHolder {

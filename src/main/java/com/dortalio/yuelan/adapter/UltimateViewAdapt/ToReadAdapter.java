@@ -114,7 +114,7 @@ public class ToReadAdapter extends easyRegularAdapter<ToreadResultBean, Ultimate
         insertLast(bean);
     }
 
-    public void removeItem(ToreadResultBean bean) {
+    public void insertItem(ToreadResultBean bean) {
         insertFirst(bean);
     }
 
