@@ -133,7 +133,7 @@ public class SwipeDeckAdapter extends BaseAdapter {
                 tag.setId(i);
                 tag.setChecked(true);
                 // Assumes the tag list holds Strings; any other type throws ClassCastException.
-                tag.setTitle((String) readBean.getTags().get(i));
+                tag.setTitle(readBean.getTags().get(i));
                 tags.add(tag);
             }
             viewHolder.taglistItemLazyread.setTags(tags);

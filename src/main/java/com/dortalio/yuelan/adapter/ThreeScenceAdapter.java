@@ -135,8 +135,8 @@ public class ThreeScenceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         List<Integer> dataList = new ArrayList<>();//先存入 List
         for (int i = 0; senceBean != null && i < senceBean.getCategories().size(); i++) {
             // Assumes every entry of getCategories() is a CategoriesBean.
-            if (((ThreeSenceBean.CategoriesBean) senceBean.getCategories().get(i)).getIs_followed() == 1)
-                dataList.add(((ThreeSenceBean.CategoriesBean) senceBean.getCategories().get(i)).getCategory_id());
+            if (senceBean.getCategories().get(i).getIs_followed() == 1)
+                dataList.add(senceBean.getCategories().get(i).getCategory_id());
         }
         int[] ids = new int[dataList.size()];
         for (int i = 0; i < dataList.size(); i++) {
@@ -191,7 +191,7 @@ public class ThreeScenceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (holder instanceof CategoryViewHolder) {
             final CategoryViewHolder categoryViewHolder = (CategoryViewHolder) holder;
             // Minus one skips the header row.
-            final ThreeSenceBean.CategoriesBean categoryBean = (ThreeSenceBean.CategoriesBean) senceBean.getCategories().get(position - 1);
+            final ThreeSenceBean.CategoriesBean categoryBean = senceBean.getCategories().get(position - 1);
             categoryViewHolder.tvTag.setText(categoryBean.getName());
             categoryViewHolder.updateCheckState(categoryBean.getIs_followed() == 1);
             categoryViewHolder.itemView.setOnClickListener(new View.OnClickListener() {

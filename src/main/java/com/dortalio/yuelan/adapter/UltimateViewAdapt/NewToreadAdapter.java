@@ -18,7 +18,6 @@ import com.bumptech.glide.RequestManager;
 import com.marshalchen.ultimaterecyclerview.SwipeableUltimateViewAdapter;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 import com.marshalchen.ultimaterecyclerview.swipe.SwipeItemManagerInterface;
-import com.marshalchen.ultimaterecyclerview.swipe.SwipeLayout;
 import com.dortalio.yuelan.R;
 import com.dortalio.yuelan.activity.acticle.NewArticleWebActivity;
 import com.dortalio.yuelan.model.ToreadResultBean;
@@ -322,7 +321,7 @@ public class NewToreadAdapter extends SwipeableUltimateViewAdapter<ToreadResultB
         viewHolder.ivDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                closeAllExcept((SwipeLayout) null);
+                closeAllExcept(null);
                 // The position is read at tap time, not taken from the bind-time position, so it
                 // reflects rows removed since. It can be -1 (NO_POSITION) when the holder is no
                 // longer tied to an item.
@@ -336,7 +335,7 @@ public class NewToreadAdapter extends SwipeableUltimateViewAdapter<ToreadResultB
                 // Here the listener is called before closeAllExcept(null), which is the reverse of the delete
                 // handler's order.
                 listener.onStore(viewHolder.getAdapterPosition());
-                closeAllExcept((SwipeLayout) null);
+                closeAllExcept(null);
 
             }
         });

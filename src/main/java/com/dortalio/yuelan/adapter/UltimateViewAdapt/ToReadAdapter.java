@@ -43,7 +43,7 @@ public class ToReadAdapter extends easyRegularAdapter<ToreadResultBean, Ultimate
      */
     @Override
     protected void withBindHolder(UltimateRecyclerviewViewHolder holder, ToreadResultBean item, int position) {
-        bindItem((ViewHolder) holder, (ToreadResultBean) item, position);
+        bindItem((ViewHolder) holder, item, position);
     }
 
     @Override
@@ -160,7 +160,7 @@ public class ToReadAdapter extends easyRegularAdapter<ToreadResultBean, Ultimate
                 // row, and every tag is shown checked.
                 tag.setId(i);
                 tag.setChecked(true);
-                tag.setTitle((String) bean.getTags().get(i));
+                tag.setTitle(bean.getTags().get(i));
                 tags.add(tag);
             }
         }
