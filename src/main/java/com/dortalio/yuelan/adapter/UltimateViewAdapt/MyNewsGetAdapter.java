@@ -116,10 +116,10 @@ public class MyNewsGetAdapter extends easyRegularAdapter {
         TextView tvContent;
 
 
-        public ViewHolder(View itemView, boolean status) {
+        public ViewHolder(View itemView, boolean isItem) {
             super(itemView);
 
-            if (status) {
+            if (isItem) {
                 ButterKnife.bind(this, itemView);
             }
         }
