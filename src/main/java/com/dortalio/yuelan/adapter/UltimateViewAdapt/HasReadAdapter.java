@@ -81,15 +81,15 @@ public class HasReadAdapter extends easyRegularAdapter {
     }
 
     @Override
-    public void onItemMove(int i, int count) {
-        swapPositions(i, count);
-        super.onItemMove(i, count);
+    public void onItemMove(int fromPosition, int toPosition) {
+        swapPositions(fromPosition, toPosition);
+        super.onItemMove(fromPosition, toPosition);
     }
 
     @Override
-    public void onItemDismiss(int i) {
-        removeAt(i);
-        super.onItemDismiss(i);
+    public void onItemDismiss(int position) {
+        removeAt(position);
+        super.onItemDismiss(position);
     }
 
 
@@ -110,11 +110,11 @@ public class HasReadAdapter extends easyRegularAdapter {
         TextView textView;
 
         /**
-         * With status false, ButterKnife is not run and all view fields stay null.
+         * With isItem false, ButterKnife is not run and all view fields stay null.
          */
-        ViewHolder(View itemView, boolean status) {
+        ViewHolder(View itemView, boolean isItem) {
             super(itemView);
-            if(status){
+            if(isItem){
                 ButterKnife.bind(this,itemView);
             }
         }
