@@ -86,8 +86,8 @@ public class NewChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         RecyclerView.ViewHolder holder = null;
         switch (viewType) {
             case TYPE_HEADER:
-                View v = inflater.inflate(R.layout.item_newchannel_header, parent, false);
-                holder = new HeaderHolder(v);
+                View headerView = inflater.inflate(R.layout.item_newchannel_header, parent, false);
+                holder = new HeaderHolder(headerView);
                 break;
             case TYPE_ITEM:
                 View view = inflater.inflate(R.layout.item_newchannel_checktext, parent, false);
@@ -96,20 +96,19 @@ public class NewChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             case TYPE_FOOTER:
                 // The footer reuses the header layout with tv1 fully transparent, so it takes up
                 // the header's height but shows no text.
-                View v1 = inflater.inflate(R.layout.item_newchannel_header, parent, false);
-                v1.findViewById(R.id.tv1).setAlpha(0f);
-                holder = new HeaderHolder(v1);
+                View footerView = inflater.inflate(R.layout.item_newchannel_header, parent, false);
+                footerView.findViewById(R.id.tv1).setAlpha(0f);
+                holder = new HeaderHolder(footerView);
         }
         return holder;
     }
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof CheckTextHolder){
-            CheckTextHolder checkTextHolder = (CheckTextHolder)holder;
+            final CheckTextHolder checkTextHolder = (CheckTextHolder)holder;
             // Subtract 1 because the header occupies position 0.
             final CategoryItem item = items.get(position-1);
             checkTextHolder.nameView.setText(item.getName());
-            final CheckTextHolder finalCTHolder = checkTextHolder;
             checkTextHolder.updateState(item.getFollowed()==1, item.getParentId() == -1);
             checkTextHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -126,10 +125,10 @@ public class NewChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         // Only root items toggle. Every item built here is a root.
                         if (item.getParentId() == -1 && item.getFollowed() == 0){
                         item.setFollowed(1);
-                        finalCTHolder.updateState(true, true);
+                        checkTextHolder.updateState(true, true);
                     }else if (item.getParentId() == -1){
                         item.setFollowed(0);
-                        finalCTHolder.updateState(false, true);
+                        checkTextHolder.updateState(false, true);
                     }
                 }
             });
