@@ -102,8 +102,8 @@ public class NewChannelTreeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         RecyclerView.ViewHolder holder = null;
         switch (viewType) {
             case TYPE_HEADER:
-                View v = inflater.inflate(R.layout.item_newchannel_header_1, parent, false);
-                holder = new HeaderHolder(v);
+                View headerView = inflater.inflate(R.layout.item_newchannel_header_1, parent, false);
+                holder = new HeaderHolder(headerView);
                 break;
             case TYPE_ITEM:
                 View view = inflater.inflate(R.layout.item_newchannel_checktext, parent, false);
@@ -115,10 +115,9 @@ public class NewChannelTreeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof CheckTextHolder){
-            CheckTextHolder checkTextHolder = (CheckTextHolder)holder;
+            final CheckTextHolder checkTextHolder = (CheckTextHolder)holder;
             final CategoryItem item = visibleItems.get(position-1);
             checkTextHolder.nameView.setText(item.getName());
-            final CheckTextHolder finalHolder = checkTextHolder;
             checkTextHolder.updateState(item.getFollowed()==1, item.getParentId() == -1);
             checkTextHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -132,17 +131,17 @@ public class NewChannelTreeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     if (selectionListener != null){
                         selectionListener.onSelectionChanged();
                     }
-                    int finalCategoryID = item.getCategoryId();
+                    int categoryId = item.getCategoryId();
                     // Expanding: the root at adapter position p sits at index p-1, so inserting at
                     // index p+count places its children right after it. Example: a root at p=3
                     // puts its children at indices 3 and 4.
                     if (item.getParentId() == -1 && item.getFollowed() == 0){
                         item.setFollowed(1);
-                        finalHolder.updateState(true, true);
+                        checkTextHolder.updateState(true, true);
                         for (CategoryItem categoryItem : allItems) {
-                            if (categoryItem.getParentId() == finalCategoryID){
-                                visibleItems.add(finalHolder.getAdapterPosition()+count, categoryItem);
-                                notifyItemInserted(finalHolder.getAdapterPosition() + 1);
+                            if (categoryItem.getParentId() == categoryId){
+                                visibleItems.add(checkTextHolder.getAdapterPosition()+count, categoryItem);
+                                notifyItemInserted(checkTextHolder.getAdapterPosition() + 1);
                                 count++;
                             }
                         }
@@ -151,19 +150,19 @@ public class NewChannelTreeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         // Example: children at indices 3 and 4 give last=4 and count=2, so the
                         // range starts at 4-2+2=4, which is the adapter position of index 3.
                         int childCount = 0;
-                        int lastaddedChildAdapterPostion = 0;
+                        int lastChildIndex = 0;
                         for (int i=0;i<visibleItems.size();i++){
-                            if (visibleItems.get(i).getParentId() == finalCategoryID){ //子目录
+                            if (visibleItems.get(i).getParentId() == categoryId){ //子目录
                                 childCount++;
-                                lastaddedChildAdapterPostion = i;
+                                lastChildIndex = i;
                             }
                         }
                         if (childCount != 0) {
-                            notifyItemRangeRemoved(lastaddedChildAdapterPostion - childCount + 2, childCount);
+                            notifyItemRangeRemoved(lastChildIndex - childCount + 2, childCount);
                         }
                         for (Iterator<CategoryItem> iterator = visibleItems.iterator(); iterator.hasNext();){
                             CategoryItem categoryItem = iterator.next();
-                            if (categoryItem.getParentId() == finalCategoryID){
+                            if (categoryItem.getParentId() == categoryId){
                                 // Reset so the child shows as unselected when the root is expanded
                                 // again.
                                 categoryItem.setFollowed(0); // for next time click
@@ -171,13 +170,13 @@ public class NewChannelTreeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             }
                         }
                         item.setFollowed(0);
-                        finalHolder.updateState(false, true);
+                        checkTextHolder.updateState(false, true);
                     }else if (item.getFollowed() == 0){
                         item.setFollowed(1);
-                        finalHolder.updateState(true, false);
+                        checkTextHolder.updateState(true, false);
                     }else {
                         item.setFollowed(0);
-                        finalHolder.updateState(false, false);
+                        checkTextHolder.updateState(false, false);
                     }
 
                 }
