@@ -150,18 +150,18 @@ public class ThreeScenceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         RecyclerView.ViewHolder viewHolder = null;
         switch (viewType) {
             case TYPE_HEADER:
-                View view1 = inflater.inflate(R.layout.item_head_three_sence, parent, false);
-                viewHolder = new HeaderViewHolder(view1);
+                View headerView = inflater.inflate(R.layout.item_head_three_sence, parent, false);
+                viewHolder = new HeaderViewHolder(headerView);
                 break;
 
             case TYPE_CONTENT:
-                View view = inflater.inflate(R.layout.item_threesence_checktext, parent, false);
-                viewHolder = new CategoryViewHolder(view);
+                View categoryView = inflater.inflate(R.layout.item_threesence_checktext, parent, false);
+                viewHolder = new CategoryViewHolder(categoryView);
                 break;
 
             case TYPE_FOOTER:
-                View view2 = inflater.inflate(R.layout.white_content, parent, false);
-                viewHolder = new FooterViewHolder(view2);
+                View footerView = inflater.inflate(R.layout.white_content, parent, false);
+                viewHolder = new FooterViewHolder(footerView);
                 break;
         }
         return viewHolder;
@@ -170,7 +170,7 @@ public class ThreeScenceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private String getKeywordsText() {
         // Joins keywords with " / ", e.g. ["a","b","c"] gives "a / b / c". An empty list gives ""
         // and a null bean gives null.
-        String keywrodText = null;
+        String keywordsText = null;
         if (senceBean != null) {
             StringBuilder keywordsCombine = new StringBuilder();
             for (int i = 0; i < senceBean.getKeywords().size(); i++) {
@@ -179,10 +179,10 @@ public class ThreeScenceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
                 keywordsCombine.append(senceBean.getKeywords().get(i));
             }
-            keywrodText = keywordsCombine.toString();
+            keywordsText = keywordsCombine.toString();
         }
 
-        return keywrodText;
+        return keywordsText;
 
     }
 
