@@ -35,10 +35,7 @@ public class HotSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder viewHolder;
-        View view = inflater.inflate(R.layout.item_search_hot, null);
-        viewHolder = new HotSearchViewHolder(view);
-        return viewHolder;
+        return new HotSearchViewHolder(inflater.inflate(R.layout.item_search_hot, null));
     }
 
     @Override
