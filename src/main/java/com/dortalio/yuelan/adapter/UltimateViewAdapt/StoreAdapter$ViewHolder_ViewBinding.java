@@ -22,9 +22,9 @@ public class StoreAdapter$ViewHolder_ViewBinding implements Unbinder {
     target.ivStroeThumbnail = Utils.findRequiredViewAsType(source, R.id.iv_stroe_thumbnail, "field 'ivStroeThumbnail'", ImageView.class);
     target.tvStroeTitle = Utils.findRequiredViewAsType(source, R.id.tv_stroe_title, "field 'tvStroeTitle'", TextView.class);
     target.tvStroeSort = Utils.findRequiredViewAsType(source, R.id.tv_stroe_sort, "field 'tvStroeSort'", TextView.class);
-    target.tcTime = Utils.findRequiredViewAsType(source, R.id.tv_stroe_time, "field 'tcTime'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_stroe_time, "field 'tvTime'", TextView.class);
     target.ivDelete = Utils.findRequiredViewAsType(source, R.id.iv_store_delete, "field 'ivDelete'", ImageView.class);
-    target.realswipeLayout = Utils.findRequiredViewAsType(source, R.id.real_content, "field 'realswipeLayout'", RelativeLayout.class);
+    target.realContent = Utils.findRequiredViewAsType(source, R.id.real_content, "field 'realContent'", RelativeLayout.class);
   }
 
   @Override
@@ -37,8 +37,8 @@ public class StoreAdapter$ViewHolder_ViewBinding implements Unbinder {
     target.ivStroeThumbnail = null;
     target.tvStroeTitle = null;
     target.tvStroeSort = null;
-    target.tcTime = null;
+    target.tvTime = null;
     target.ivDelete = null;
-    target.realswipeLayout = null;
+    target.realContent = null;
   }
 }

@@ -99,12 +99,12 @@ public class StoreAdapter extends SwipeableUltimateViewAdapter<StoreBean.Results
 
     @Override
     protected void withBindHolder(final UltimateRecyclerviewViewHolder holder, final StoreBean.ResultsBean bean, final int position) {
-        StoreAdapter.ViewHolder mHolder = (StoreAdapter.ViewHolder) holder;
+        StoreAdapter.ViewHolder viewHolder = (StoreAdapter.ViewHolder) holder;
 
-        mHolder.tvStroeTitle.setText(bean.getTitle());
-        mHolder.tvStroeSort.setText(bean.getWeixin_name());
-        mHolder.tcTime.setText(LTextUtil.handleData(bean.getCreated_at()));
-        mHolder.realswipeLayout.setOnClickListener(new View.OnClickListener() {
+        viewHolder.tvStroeTitle.setText(bean.getTitle());
+        viewHolder.tvStroeSort.setText(bean.getWeixin_name());
+        viewHolder.tvTime.setText(LTextUtil.handleData(bean.getCreated_at()));
+        viewHolder.realContent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (itemClickListener != null) {
@@ -121,9 +121,9 @@ public class StoreAdapter extends SwipeableUltimateViewAdapter<StoreBean.Results
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .placeholder(R.mipmap.new_defult_empty)
                 .error(R.mipmap.new_defult_empty)
-                .into(mHolder.ivStroeThumbnail);
+                .into(viewHolder.ivStroeThumbnail);
 
-        mHolder.ivDelete.setOnClickListener(new View.OnClickListener() {
+        viewHolder.ivDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (deleteListener != null) {
@@ -164,9 +164,9 @@ public class StoreAdapter extends SwipeableUltimateViewAdapter<StoreBean.Results
         @BindView(R.id.tv_stroe_sort)
         TextView tvStroeSort;
         @BindView(R.id.tv_stroe_time)
-        TextView tcTime;
+        TextView tvTime;
         @BindView(R.id.real_content)
-        RelativeLayout realswipeLayout;
+        RelativeLayout realContent;
 
         ViewHolder(View view, boolean isItem) {
             super(view);
