@@ -22,7 +22,7 @@ public class HasReadAdapter$ViewHolder_ViewBinding implements Unbinder {
     target.tvArticlesTitle = Utils.findRequiredViewAsType(source, R.id.tv_articles_title, "field 'tvArticlesTitle'", TextView.class);
     target.tvArticlesSort = Utils.findRequiredViewAsType(source, R.id.tv_articles_sort, "field 'tvArticlesSort'", TextView.class);
     target.tvArticlesTime = Utils.findRequiredViewAsType(source, R.id.tv_articles_time, "field 'tvArticlesTime'", TextView.class);
-    target.textView = Utils.findRequiredViewAsType(source, R.id.last, "field 'textView'", TextView.class);
+    target.tvListEnd = Utils.findRequiredViewAsType(source, R.id.last, "field 'tvListEnd'", TextView.class);
   }
 
   @Override
@@ -38,6 +38,6 @@ public class HasReadAdapter$ViewHolder_ViewBinding implements Unbinder {
     target.tvArticlesTitle = null;
     target.tvArticlesSort = null;
     target.tvArticlesTime = null;
-    target.textView = null;
+    target.tvListEnd = null;
   }
 }

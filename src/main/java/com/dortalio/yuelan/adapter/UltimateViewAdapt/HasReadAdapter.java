@@ -107,7 +107,7 @@ public class HasReadAdapter extends easyRegularAdapter {
         @BindView(R.id.tv_articles_time)
         TextView tvArticlesTime;
         @BindView(R.id.last)
-        TextView textView;
+        TextView tvListEnd;
 
         /**
          * With isItem false, ButterKnife is not run and all view fields stay null.
@@ -155,11 +155,11 @@ public class HasReadAdapter extends easyRegularAdapter {
         });
         //最后一项且正好是第50篇文章时显示底部提示
         if((position==getAdapterItemCount()-1) &&position==49){
-            holder.textView.setVisibility(View.VISIBLE);
+            holder.tvListEnd.setVisibility(View.VISIBLE);
         }else {
             // Hiding must be explicit because holders are recycled: a row once bound as the 50th
             // would otherwise keep the tip visible.
-            holder.textView.setVisibility(View.GONE);
+            holder.tvListEnd.setVisibility(View.GONE);
         }
     }
 
