@@ -40,7 +40,7 @@ public class NewToreadAdapter$ViewHolder_ViewBinding implements Unbinder {
     target.tvWaitingItemChecknum = Utils.findRequiredViewAsType(source, R.id.tv_waiting_item_checknum, "field 'tvWaitingItemChecknum'", TextView.class);
     target.ivWaitingItemCheck = Utils.findRequiredViewAsType(source, R.id.iv_waiting_item_check, "field 'ivWaitingItemCheck'", ImageView.class);
     target.ivSwipDelete = Utils.findRequiredViewAsType(source, R.id.iv_item_toread_swipdelete, "field 'ivSwipDelete'", ImageView.class);
-    target.view = Utils.findRequiredView(source, R.id.foreground, "field 'view'");
+    target.foreground = Utils.findRequiredView(source, R.id.foreground, "field 'foreground'");
     target.relaContent = Utils.findRequiredViewAsType(source, R.id.rela_toread_content, "field 'relaContent'", RelativeLayout.class);
     target.ivDelete = Utils.findRequiredViewAsType(source, R.id.iv_toread_delete, "field 'ivDelete'", ImageView.class);
     target.ivStroe = Utils.findRequiredViewAsType(source, R.id.iv_toread_store, "field 'ivStroe'", ImageView.class);
@@ -72,7 +72,7 @@ public class NewToreadAdapter$ViewHolder_ViewBinding implements Unbinder {
     target.tvWaitingItemChecknum = null;
     target.ivWaitingItemCheck = null;
     target.ivSwipDelete = null;
-    target.view = null;
+    target.foreground = null;
     target.relaContent = null;
     target.ivDelete = null;
     target.ivStroe = null;

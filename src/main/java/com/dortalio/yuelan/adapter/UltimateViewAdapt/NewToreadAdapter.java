@@ -112,7 +112,7 @@ public class NewToreadAdapter extends SwipeableUltimateViewAdapter<ToreadResultB
         ImageView ivSwipDelete;
 
         @BindView(value = R.id.foreground)
-        View view;
+        View foreground;
         @BindView(value = R.id.rela_toread_content)
         RelativeLayout relaContent;
         @BindView(value = R.id.iv_toread_delete)
@@ -136,7 +136,7 @@ public class NewToreadAdapter extends SwipeableUltimateViewAdapter<ToreadResultB
          * Exceptions from applyParallax are swallowed, so calling this on a holder whose image
          * field is null does not throw.
          */
-        public void stopParallax() {
+        public void applyParallax() {
             try {
                 ivWaitingItemImg.applyParallax();
             } catch (Exception e) {
