@@ -111,7 +111,7 @@ public class NewWebCommentAdapter extends RecyclerView.Adapter<RecyclerView.View
                 CommentActivity.start(context, comments.get(myHolder.getAdapterPosition()), myHolder.getAdapterPosition(), commentType);
             }
         });
-        glideManager.load(Integer.valueOf(bean.isComment() ? R.drawable.new_web_comment_comment : R.drawable.new_web_comment_notcom))
+        glideManager.load(bean.isComment() ? R.drawable.new_web_comment_comment : R.drawable.new_web_comment_notcom)
                 .dontAnimate().into(myHolder.ivNewWebCommentComment);
         myHolder.tvNewWebCommentContent.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -154,7 +154,7 @@ public class NewWebCommentAdapter extends RecyclerView.Adapter<RecyclerView.View
                 myHolder.tvNewWebCommentContent.callOnClick();
             }
         });
-        glideManager.load(Integer.valueOf(bean.getIs_like() == 0 ? R.drawable.new_web_comment_notagree : R.drawable.new_web_comment_agree))
+        glideManager.load(bean.getIs_like() == 0 ? R.drawable.new_web_comment_notagree : R.drawable.new_web_comment_agree)
                 .dontAnimate().into(myHolder.ivNewWebCommentAgree);
         myHolder.tvNewWebCommentAgreeNum.setText("" + bean.getLike_num());
         // The reply count is the size of the local reply list, so replies added by addReply are

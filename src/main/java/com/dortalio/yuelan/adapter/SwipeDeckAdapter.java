@@ -105,16 +105,16 @@ public class SwipeDeckAdapter extends BaseAdapter {
                 .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(context)})
                 .into(viewHolder.authorIcon);
 
-        glide.load(Integer.valueOf(R.mipmap.love_gray))
+        glide.load(R.mipmap.love_gray)
                 .skipMemoryCache(true)
                 .into(viewHolder.ivItemChannelLove);
 
-        glide.load(Integer.valueOf(R.mipmap.check_gray))
+        glide.load(R.mipmap.check_gray)
                 .skipMemoryCache(true)
                 .into(viewHolder.ivCheck);
 
 
-        glide.load(Integer.valueOf(R.mipmap.comments_gray))
+        glide.load(R.mipmap.comments_gray)
                 .skipMemoryCache(true)
                 .into(viewHolder.ivItemChannelComments);
 
@@ -156,27 +156,27 @@ public class SwipeDeckAdapter extends BaseAdapter {
         // Degrees 1 to 5 pick pl1 to pl5; any other value clears the level image.
         switch (readBean.getLazy_degree()) {
             case 1:
-                glide.load(Integer.valueOf(R.mipmap.pl1))
+                glide.load(R.mipmap.pl1)
                         .skipMemoryCache(true)
                         .into(viewHolder.ivItemLevelChannel);
                 break;
             case 2:
-                glide.load(Integer.valueOf(R.mipmap.pl2))
+                glide.load(R.mipmap.pl2)
                         .skipMemoryCache(true)
                         .into(viewHolder.ivItemLevelChannel);
                 break;
             case 3:
-                glide.load(Integer.valueOf(R.mipmap.pl3))
+                glide.load(R.mipmap.pl3)
                         .skipMemoryCache(true)
                         .into(viewHolder.ivItemLevelChannel);
                 break;
             case 4:
-                glide.load(Integer.valueOf(R.mipmap.pl4))
+                glide.load(R.mipmap.pl4)
                         .skipMemoryCache(true)
                         .into(viewHolder.ivItemLevelChannel);
                 break;
             case 5:
-                glide.load(Integer.valueOf(R.mipmap.pl5))
+                glide.load(R.mipmap.pl5)
                         .skipMemoryCache(true)
                         .into(viewHolder.ivItemLevelChannel);
                 break;

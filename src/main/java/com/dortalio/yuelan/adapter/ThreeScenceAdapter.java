@@ -226,20 +226,20 @@ public class ThreeScenceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // A scene outside 0 to 2 loads no banner.
             switch (scene) {
                 case 0://学习
-                    requestManager.load(Integer.valueOf(R.drawable.sence_banner_study))
+                    requestManager.load(R.drawable.sence_banner_study)
                             .skipMemoryCache(true)
                             .into(headerViewHolder.ivThreeSenceBannner);
 
                     break;
                 case 1://价值
-                    requestManager.load(Integer.valueOf(R.drawable.sence_banner_talkvalue))
+                    requestManager.load(R.drawable.sence_banner_talkvalue)
                             .skipMemoryCache(true)
                             .into(headerViewHolder.ivThreeSenceBannner);
 
                     break;
                 case 2://释放
 
-                    requestManager.load(Integer.valueOf(R.drawable.sence_banner_release))
+                    requestManager.load(R.drawable.sence_banner_release)
                             .skipMemoryCache(true)
                             .into(headerViewHolder.ivThreeSenceBannner);
                     break;
