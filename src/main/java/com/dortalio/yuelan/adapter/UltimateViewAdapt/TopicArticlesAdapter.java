@@ -131,8 +131,8 @@ public class TopicArticlesAdapter extends easyRegularAdapter<TopicArticlesBean.R
     }
 
     protected void bindItem(final ViewHolder holder, final TopicArticlesBean.ResultsBean bean, final int position) {
-        RequestManager requestBuilder = Glide.with(context);
-        requestBuilder.load(bean.getThumbnail() + "?x-oss-process=image/resize,m_fill,h_720,w_750,limit_0")
+        RequestManager requestManager = Glide.with(context);
+        requestManager.load(bean.getThumbnail() + "?x-oss-process=image/resize,m_fill,h_720,w_750,limit_0")
                 .override(220, 210)
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.RESULT)
@@ -178,27 +178,27 @@ public class TopicArticlesAdapter extends easyRegularAdapter<TopicArticlesBean.R
 
         switch (bean.getLazy_degree()) {
             case 1:
-                requestBuilder.load(Integer.valueOf(R.mipmap.pl1))
+                requestManager.load(R.mipmap.pl1)
                         .asBitmap()
                         .into(holder.levelIcon);
                 break;
             case 2:
-                requestBuilder.load(Integer.valueOf(R.mipmap.pl2))
+                requestManager.load(R.mipmap.pl2)
                         .asBitmap()
                         .into(holder.levelIcon);
                 break;
             case 3:
-                requestBuilder.load(Integer.valueOf(R.mipmap.pl3))
+                requestManager.load(R.mipmap.pl3)
                         .asBitmap()
                         .into(holder.levelIcon);
                 break;
             case 4:
-                requestBuilder.load(Integer.valueOf(R.mipmap.pl4))
+                requestManager.load(R.mipmap.pl4)
                         .asBitmap()
                         .into(holder.levelIcon);
                 break;
             case 5:
-                requestBuilder.load(Integer.valueOf(R.mipmap.pl5))
+                requestManager.load(R.mipmap.pl5)
                         .asBitmap()
                         .into(holder.levelIcon);
                 break;
