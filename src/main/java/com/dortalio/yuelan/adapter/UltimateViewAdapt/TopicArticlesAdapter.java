@@ -162,12 +162,12 @@ public class TopicArticlesAdapter extends easyRegularAdapter<TopicArticlesBean.R
             public void onClick(View view) {
                 if (listener != null) {
                     // Data index is one less than the adapter position when a header is set
-                    ((TopicArticlesBean.ResultsBean) getObjects().get(holder.getAdapterPosition() - (hasHeaderView() ? 1 : 0))).setIs_read(1);
-                    ((TopicArticlesBean.ResultsBean) getObjects().get(holder.getAdapterPosition() - (hasHeaderView() ? 1 : 0))).setViews(
-                            ((TopicArticlesBean.ResultsBean) getObjects().get(holder.getAdapterPosition() - (hasHeaderView() ? 1 : 0))).getViews() + 1);
+                    getObjects().get(holder.getAdapterPosition() - (hasHeaderView() ? 1 : 0)).setIs_read(1);
+                    getObjects().get(holder.getAdapterPosition() - (hasHeaderView() ? 1 : 0)).setViews(
+                            getObjects().get(holder.getAdapterPosition() - (hasHeaderView() ? 1 : 0)).getViews() + 1);
                     holder.title.setTextColor(context.getResources()
-                            .getColor(((TopicArticlesBean.ResultsBean) getObjects().get(holder.getAdapterPosition() - (hasHeaderView() ? 1 : 0))).getIs_read() == 0 ? R.color.black : R.color.gray_readed));
-                    holder.checkNum.setText("" + ((TopicArticlesBean.ResultsBean) getObjects().get(holder.getAdapterPosition() - (hasHeaderView() ? 1 : 0))).getViews());
+                            .getColor(getObjects().get(holder.getAdapterPosition() - (hasHeaderView() ? 1 : 0)).getIs_read() == 0 ? R.color.black : R.color.gray_readed));
+                    holder.checkNum.setText("" + getObjects().get(holder.getAdapterPosition() - (hasHeaderView() ? 1 : 0)).getViews());
                     listener.onArticleClick(position,
                             bean.getId(),
                             bean.getThumbnail() + "?x-oss-process=image/resize,m_fill,h_720,w_750,limit_0",
