@@ -274,12 +274,12 @@ public class ToReadAdapter extends easyRegularAdapter<ToreadResultBean, Ultimate
             if (itemView.getParent() == null) {
                 return null;
             }
-            int[] mTempCoord = new int[2];
-            itemView.getLocationOnScreen(mTempCoord);
-            int[] location = new int[2];
-            ((RecyclerView) itemView.getParent()).getLocationOnScreen(location);
+            int[] itemLocation = new int[2];
+            itemView.getLocationOnScreen(itemLocation);
+            int[] listLocation = new int[2];
+            ((RecyclerView) itemView.getParent()).getLocationOnScreen(listLocation);
             return new int[]{
-                    mTempCoord[1], ((RecyclerView) itemView.getParent()).getMeasuredHeight(), location[1]};
+                    itemLocation[1], ((RecyclerView) itemView.getParent()).getMeasuredHeight(), listLocation[1]};
 
         }
 
