@@ -135,8 +135,8 @@ public class ThreeScenceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         List<Integer> dataList = new ArrayList<>();//先存入 List
         for (int i = 0; senceBean != null && i < senceBean.getCategories().size(); i++) {
             // Assumes every entry of getCategories() is a CategoriesBean.
-            if (((ThreeSenceBean.CategoriesBean) senceBean.getCategories().get(i)).getIs_followed() == 1)
-                dataList.add(((ThreeSenceBean.CategoriesBean) senceBean.getCategories().get(i)).getCategory_id());
+            if (senceBean.getCategories().get(i).getIs_followed() == 1)
+                dataList.add(senceBean.getCategories().get(i).getCategory_id());
         }
         int[] ids = new int[dataList.size()];
         for (int i = 0; i < dataList.size(); i++) {
@@ -150,18 +150,18 @@ public class ThreeScenceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         RecyclerView.ViewHolder viewHolder = null;
         switch (viewType) {
             case TYPE_HEADER:
-                View view1 = inflater.inflate(R.layout.item_head_three_sence, parent, false);
-                viewHolder = new HeaderViewHolder(view1);
+                View headerView = inflater.inflate(R.layout.item_head_three_sence, parent, false);
+                viewHolder = new HeaderViewHolder(headerView);
                 break;
 
             case TYPE_CONTENT:
-                View view = inflater.inflate(R.layout.item_threesence_checktext, parent, false);
-                viewHolder = new CategoryViewHolder(view);
+                View categoryView = inflater.inflate(R.layout.item_threesence_checktext, parent, false);
+                viewHolder = new CategoryViewHolder(categoryView);
                 break;
 
             case TYPE_FOOTER:
-                View view2 = inflater.inflate(R.layout.white_content, parent, false);
-                viewHolder = new FooterViewHolder(view2);
+                View footerView = inflater.inflate(R.layout.white_content, parent, false);
+                viewHolder = new FooterViewHolder(footerView);
                 break;
         }
         return viewHolder;
@@ -170,7 +170,7 @@ public class ThreeScenceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private String getKeywordsText() {
         // Joins keywords with " / ", e.g. ["a","b","c"] gives "a / b / c". An empty list gives ""
         // and a null bean gives null.
-        String keywrodText = null;
+        String keywordsText = null;
         if (senceBean != null) {
             StringBuilder keywordsCombine = new StringBuilder();
             for (int i = 0; i < senceBean.getKeywords().size(); i++) {
@@ -179,10 +179,10 @@ public class ThreeScenceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
                 keywordsCombine.append(senceBean.getKeywords().get(i));
             }
-            keywrodText = keywordsCombine.toString();
+            keywordsText = keywordsCombine.toString();
         }
 
-        return keywrodText;
+        return keywordsText;
 
     }
 
@@ -191,7 +191,7 @@ public class ThreeScenceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (holder instanceof CategoryViewHolder) {
             final CategoryViewHolder categoryViewHolder = (CategoryViewHolder) holder;
             // Minus one skips the header row.
-            final ThreeSenceBean.CategoriesBean categoryBean = (ThreeSenceBean.CategoriesBean) senceBean.getCategories().get(position - 1);
+            final ThreeSenceBean.CategoriesBean categoryBean = senceBean.getCategories().get(position - 1);
             categoryViewHolder.tvTag.setText(categoryBean.getName());
             categoryViewHolder.updateCheckState(categoryBean.getIs_followed() == 1);
             categoryViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -226,20 +226,20 @@ public class ThreeScenceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // A scene outside 0 to 2 loads no banner.
             switch (scene) {
                 case 0://学习
-                    requestManager.load(Integer.valueOf(R.drawable.sence_banner_study))
+                    requestManager.load(R.drawable.sence_banner_study)
                             .skipMemoryCache(true)
                             .into(headerViewHolder.ivThreeSenceBannner);
 
                     break;
                 case 1://价值
-                    requestManager.load(Integer.valueOf(R.drawable.sence_banner_talkvalue))
+                    requestManager.load(R.drawable.sence_banner_talkvalue)
                             .skipMemoryCache(true)
                             .into(headerViewHolder.ivThreeSenceBannner);
 
                     break;
                 case 2://释放
 
-                    requestManager.load(Integer.valueOf(R.drawable.sence_banner_release))
+                    requestManager.load(R.drawable.sence_banner_release)
                             .skipMemoryCache(true)
                             .into(headerViewHolder.ivThreeSenceBannner);
                     break;

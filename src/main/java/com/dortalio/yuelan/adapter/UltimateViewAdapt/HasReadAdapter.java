@@ -81,15 +81,15 @@ public class HasReadAdapter extends easyRegularAdapter {
     }
 
     @Override
-    public void onItemMove(int i, int count) {
-        swapPositions(i, count);
-        super.onItemMove(i, count);
+    public void onItemMove(int fromPosition, int toPosition) {
+        swapPositions(fromPosition, toPosition);
+        super.onItemMove(fromPosition, toPosition);
     }
 
     @Override
-    public void onItemDismiss(int i) {
-        removeAt(i);
-        super.onItemDismiss(i);
+    public void onItemDismiss(int position) {
+        removeAt(position);
+        super.onItemDismiss(position);
     }
 
 
@@ -107,14 +107,14 @@ public class HasReadAdapter extends easyRegularAdapter {
         @BindView(R.id.tv_articles_time)
         TextView tvArticlesTime;
         @BindView(R.id.last)
-        TextView textView;
+        TextView tvListEnd;
 
         /**
-         * With status false, ButterKnife is not run and all view fields stay null.
+         * With isItem false, ButterKnife is not run and all view fields stay null.
          */
-        ViewHolder(View itemView, boolean status) {
+        ViewHolder(View itemView, boolean isItem) {
             super(itemView);
-            if(status){
+            if(isItem){
                 ButterKnife.bind(this,itemView);
             }
         }
@@ -155,11 +155,11 @@ public class HasReadAdapter extends easyRegularAdapter {
         });
         //最后一项且正好是第50篇文章时显示底部提示
         if((position==getAdapterItemCount()-1) &&position==49){
-            holder.textView.setVisibility(View.VISIBLE);
+            holder.tvListEnd.setVisibility(View.VISIBLE);
         }else {
             // Hiding must be explicit because holders are recycled: a row once bound as the 50th
             // would otherwise keep the tip visible.
-            holder.textView.setVisibility(View.GONE);
+            holder.tvListEnd.setVisibility(View.GONE);
         }
     }
 

@@ -98,8 +98,8 @@ public class MyNewsGetAdapter extends easyRegularAdapter {
         insertLast(resultsBean);
     }
 
-    public void removeItem(MyNewsGetBean.ResultsBean resultsBean) {
-        insertFirst((Object) resultsBean);
+    public void insertItem(MyNewsGetBean.ResultsBean resultsBean) {
+        insertFirst(resultsBean);
     }
 
     public class ViewHolder extends UltimateRecyclerviewViewHolder {
@@ -116,10 +116,10 @@ public class MyNewsGetAdapter extends easyRegularAdapter {
         TextView tvContent;
 
 
-        public ViewHolder(View itemView, boolean status) {
+        public ViewHolder(View itemView, boolean isItem) {
             super(itemView);
 
-            if (status) {
+            if (isItem) {
                 ButterKnife.bind(this, itemView);
             }
         }

@@ -91,8 +91,8 @@ public class MyNewsSendAdapter extends easyRegularAdapter {
         insertLast(resultsBean);
     }
 
-    public void removeItem(MyNewsSendBean.ResultsBean resultsBean) {
-        insertFirst((Object) resultsBean);
+    public void insertItem(MyNewsSendBean.ResultsBean resultsBean) {
+        insertFirst(resultsBean);
     }
 
     public class ViewHolder extends UltimateRecyclerviewViewHolder {
@@ -109,10 +109,10 @@ public class MyNewsSendAdapter extends easyRegularAdapter {
         TextView tvContent;
 
 
-        public ViewHolder(View itemView, boolean status) {
+        public ViewHolder(View itemView, boolean isItem) {
             super(itemView);
 
-            if (status) {
+            if (isItem) {
                 ButterKnife.bind(this, itemView);
             }
         }

@@ -43,7 +43,7 @@ public class ToReadAdapter extends easyRegularAdapter<ToreadResultBean, Ultimate
      */
     @Override
     protected void withBindHolder(UltimateRecyclerviewViewHolder holder, ToreadResultBean item, int position) {
-        bindItem((ViewHolder) holder, (ToreadResultBean) item, position);
+        bindItem((ViewHolder) holder, item, position);
     }
 
     @Override
@@ -114,7 +114,7 @@ public class ToReadAdapter extends easyRegularAdapter<ToreadResultBean, Ultimate
         insertLast(bean);
     }
 
-    public void removeItem(ToreadResultBean bean) {
+    public void insertItem(ToreadResultBean bean) {
         insertFirst(bean);
     }
 
@@ -160,7 +160,7 @@ public class ToReadAdapter extends easyRegularAdapter<ToreadResultBean, Ultimate
                 // row, and every tag is shown checked.
                 tag.setId(i);
                 tag.setChecked(true);
-                tag.setTitle((String) bean.getTags().get(i));
+                tag.setTitle(bean.getTags().get(i));
                 tags.add(tag);
             }
         }
@@ -274,12 +274,12 @@ public class ToReadAdapter extends easyRegularAdapter<ToreadResultBean, Ultimate
             if (itemView.getParent() == null) {
                 return null;
             }
-            int[] mTempCoord = new int[2];
-            itemView.getLocationOnScreen(mTempCoord);
-            int[] location = new int[2];
-            ((RecyclerView) itemView.getParent()).getLocationOnScreen(location);
+            int[] itemLocation = new int[2];
+            itemView.getLocationOnScreen(itemLocation);
+            int[] listLocation = new int[2];
+            ((RecyclerView) itemView.getParent()).getLocationOnScreen(listLocation);
             return new int[]{
-                    mTempCoord[1], ((RecyclerView) itemView.getParent()).getMeasuredHeight(), location[1]};
+                    itemLocation[1], ((RecyclerView) itemView.getParent()).getMeasuredHeight(), listLocation[1]};
 
         }
 

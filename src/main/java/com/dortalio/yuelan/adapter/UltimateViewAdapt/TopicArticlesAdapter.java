@@ -131,8 +131,8 @@ public class TopicArticlesAdapter extends easyRegularAdapter<TopicArticlesBean.R
     }
 
     protected void bindItem(final ViewHolder holder, final TopicArticlesBean.ResultsBean bean, final int position) {
-        RequestManager requestBuilder = Glide.with(context);
-        requestBuilder.load(bean.getThumbnail() + "?x-oss-process=image/resize,m_fill,h_720,w_750,limit_0")
+        RequestManager requestManager = Glide.with(context);
+        requestManager.load(bean.getThumbnail() + "?x-oss-process=image/resize,m_fill,h_720,w_750,limit_0")
                 .override(220, 210)
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.RESULT)
@@ -162,12 +162,12 @@ public class TopicArticlesAdapter extends easyRegularAdapter<TopicArticlesBean.R
             public void onClick(View view) {
                 if (listener != null) {
                     // Data index is one less than the adapter position when a header is set
-                    ((TopicArticlesBean.ResultsBean) getObjects().get(holder.getAdapterPosition() - (hasHeaderView() ? 1 : 0))).setIs_read(1);
-                    ((TopicArticlesBean.ResultsBean) getObjects().get(holder.getAdapterPosition() - (hasHeaderView() ? 1 : 0))).setViews(
-                            ((TopicArticlesBean.ResultsBean) getObjects().get(holder.getAdapterPosition() - (hasHeaderView() ? 1 : 0))).getViews() + 1);
+                    getObjects().get(holder.getAdapterPosition() - (hasHeaderView() ? 1 : 0)).setIs_read(1);
+                    getObjects().get(holder.getAdapterPosition() - (hasHeaderView() ? 1 : 0)).setViews(
+                            getObjects().get(holder.getAdapterPosition() - (hasHeaderView() ? 1 : 0)).getViews() + 1);
                     holder.title.setTextColor(context.getResources()
-                            .getColor(((TopicArticlesBean.ResultsBean) getObjects().get(holder.getAdapterPosition() - (hasHeaderView() ? 1 : 0))).getIs_read() == 0 ? R.color.black : R.color.gray_readed));
-                    holder.checkNum.setText("" + ((TopicArticlesBean.ResultsBean) getObjects().get(holder.getAdapterPosition() - (hasHeaderView() ? 1 : 0))).getViews());
+                            .getColor(getObjects().get(holder.getAdapterPosition() - (hasHeaderView() ? 1 : 0)).getIs_read() == 0 ? R.color.black : R.color.gray_readed));
+                    holder.checkNum.setText("" + getObjects().get(holder.getAdapterPosition() - (hasHeaderView() ? 1 : 0)).getViews());
                     listener.onArticleClick(position,
                             bean.getId(),
                             bean.getThumbnail() + "?x-oss-process=image/resize,m_fill,h_720,w_750,limit_0",
@@ -178,27 +178,27 @@ public class TopicArticlesAdapter extends easyRegularAdapter<TopicArticlesBean.R
 
         switch (bean.getLazy_degree()) {
             case 1:
-                requestBuilder.load(Integer.valueOf(R.mipmap.pl1))
+                requestManager.load(R.mipmap.pl1)
                         .asBitmap()
                         .into(holder.levelIcon);
                 break;
             case 2:
-                requestBuilder.load(Integer.valueOf(R.mipmap.pl2))
+                requestManager.load(R.mipmap.pl2)
                         .asBitmap()
                         .into(holder.levelIcon);
                 break;
             case 3:
-                requestBuilder.load(Integer.valueOf(R.mipmap.pl3))
+                requestManager.load(R.mipmap.pl3)
                         .asBitmap()
                         .into(holder.levelIcon);
                 break;
             case 4:
-                requestBuilder.load(Integer.valueOf(R.mipmap.pl4))
+                requestManager.load(R.mipmap.pl4)
                         .asBitmap()
                         .into(holder.levelIcon);
                 break;
             case 5:
-                requestBuilder.load(Integer.valueOf(R.mipmap.pl5))
+                requestManager.load(R.mipmap.pl5)
                         .asBitmap()
                         .into(holder.levelIcon);
                 break;
