@@ -45,25 +45,25 @@ public abstract class BaseCommentActivity extends BaseShareActivity {
                 }
             }
             commentDialog.show();
-            // Posted comments are routed to onReplyAdded, and sent replies to onCommentAdded.
+            // Posted comments are routed to onCommentAdded, and sent replies to onReplyAdded.
             commentDialog.setOnCommentPostedListener(
                     new CommentDialog.CommentPostedListener() {
                         @Override
-                        public void onCommentPosted(String mention, String reply, int replyId) {
-                            onReplyAdded(mention,reply,replyId);
+                        public void onCommentPosted(String content, String dateTime, int commentId) {
+                            onCommentAdded(content,dateTime,commentId);
                         }
                     });
             commentDialog.setOnReplyListener(
                     new CommentDialog.ReplySentListener() {
                         @Override
-                        public void onReplySent(String reply, int commentId) {
-                            onCommentAdded(reply,commentId);
+                        public void onReplySent(String content, int replyId) {
+                            onReplyAdded(content,replyId);
                         }
                     });
         }
     }
 
-    abstract void onReplyAdded(String mentionContent, String replyMent,int replyId);
+    abstract void onCommentAdded(String content, String dateTime,int commentId);
 
-    abstract void onCommentAdded(String commentContent,int commentId);
+    abstract void onReplyAdded(String content,int replyId);
 }

@@ -483,12 +483,12 @@ public abstract class BaseWebActivity extends BaseCommentActivity {
         }
     }
     @Override
-    void onReplyAdded(String mentionContent, String replyMent,int replyId) {
+    void onCommentAdded(String content, String dateTime,int commentId) {
 
     }
 
     @Override
-    void onCommentAdded(String commentContent,int refid) {
+    void onReplyAdded(String content,int replyId) {
 
     }
 }

@@ -125,12 +125,12 @@ public class CommentActivity extends BaseCommentActivity {
     }
 
     @Override
-    void onReplyAdded(String commentcontent, String commentAuth, final int commentId) {
+    void onCommentAdded(String content, String dateTime, final int commentId) {
 
     }
 
     @Override
-    void onCommentAdded(String content, int commentId) {
+    void onReplyAdded(String content, int replyId) {
         // Shows the new reply locally instead of reloading. Because is_comment is 1, its floor
         // menu offers delete. replyToName holds whatever the last floor "menu_tang" pick set, or
         // null if none was picked. A comment without a reply list gets a new one for its first reply.
@@ -247,7 +247,7 @@ public class CommentActivity extends BaseCommentActivity {
                                 break;
                             case R.id.menu_tang:
                                 showCommentDialog(articleId, replyBean.getComment_id(), CommentActivity.this.position, replyBean.getNickname());
-                                // Kept for onCommentAdded, which copies it into reply_to_nickname.
+                                // Kept for onReplyAdded, which copies it into reply_to_nickname.
                                 replyToName = replyBean.getAuthorName();
                                 break;
                             case R.id.menu_del:
