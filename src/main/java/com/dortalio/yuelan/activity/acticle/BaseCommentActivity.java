@@ -17,7 +17,7 @@ public abstract class BaseCommentActivity extends BaseShareActivity {
      * logged out, only the login screen opens and no dialog is shown.
      */
     protected void showCommentDialog(final int articleId, final int commentId, int replyId,
-            String fakeName) {
+            String replyToNickName) {
         if (!isLoggedIn()) {
             context.startActivity(new Intent(context, LoginActivity.class));
         } else {
@@ -25,7 +25,7 @@ public abstract class BaseCommentActivity extends BaseShareActivity {
                 commentDialog = new CommentDialog(this,
                         R.style.CommentDialogStyle, 1, articleId, commentId);
                 commentDialog.setReplyId(replyId);
-                commentDialog.insertMention(fakeName);
+                commentDialog.insertMention(replyToNickName);
                 commentDialog.setSendText("回复");
                 // Opening a reply discards any unsent top-level draft.
                 draftComment =null;
@@ -36,8 +36,8 @@ public abstract class BaseCommentActivity extends BaseShareActivity {
                 // restores it.
                 commentDialog.setOnTextChangeListener(new CommentDialog.TextChangeListener() {
                     @Override
-                    public void onTextChanged(String request) {
-                        draftComment = request;
+                    public void onTextChanged(String text) {
+                        draftComment = text;
                     }
                 });
                 if(draftComment!=null) {
