@@ -150,15 +150,15 @@ public abstract class BaseWebActivity extends BaseCommentActivity {
      * records "unlike", false records "like". Nothing is recorded if the request fails.
      */
     protected void toggleAgree(final int articleId, final boolean liked) {
-        JSONObject param1 = new JSONObject();
+        JSONObject params = new JSONObject();
         try {
-            param1.put("type", "agree");
-            param1.put("article_id", articleId);
+            params.put("type", "agree");
+            params.put("article_id", articleId);
         } catch (JSONException e) {
         }
-        VolleyUtils.doPost(this, "/api/article/article/", true, param1.toString(), new VolleyUtils.volleyListener() {
+        VolleyUtils.doPost(this, "/api/article/article/", true, params.toString(), new VolleyUtils.volleyListener() {
             @Override
-            public void onResponse(JSONObject array) {
+            public void onResponse(JSONObject response) {
                 BaseActivity.recordAction(context, articleId, liked ? "unlike" : "like");
             }
 
@@ -174,15 +174,15 @@ public abstract class BaseWebActivity extends BaseCommentActivity {
      * text and the recorded action.
      */
     public static void toggleMark(final Context context, final int articleId, final boolean marked) {
-        JSONObject param1 = new JSONObject();
+        JSONObject params = new JSONObject();
         try {
-            param1.put("type", "mark");
-            param1.put("article_id", articleId);
+            params.put("type", "mark");
+            params.put("article_id", articleId);
         } catch (JSONException e) {
         }
-        VolleyUtils.doPost(context, "/api/article/article/", true, param1.toString(), new VolleyUtils.volleyListener() {
+        VolleyUtils.doPost(context, "/api/article/article/", true, params.toString(), new VolleyUtils.volleyListener() {
             @Override
-            public void onResponse(JSONObject array) {
+            public void onResponse(JSONObject response) {
                 IconToast.showResult(context, marked ? "取消收藏成功" : "收藏成功", true);
                 BaseActivity.recordAction(context, articleId, marked ? "unmark" : "mark");
             }
