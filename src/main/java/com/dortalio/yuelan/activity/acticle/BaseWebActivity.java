@@ -208,8 +208,6 @@ public abstract class BaseWebActivity extends BaseCommentActivity {
 
     @Override
     protected void onDestroy() {
-        Intent data2 = new Intent();
-        data2.putExtra("addTag", addTag);
         try {
             // unbindService throws IllegalArgumentException for a connection that is not bound.
             // That case is ignored so destroy still reaches super.
