@@ -126,7 +126,7 @@ public abstract class BaseWebActivity extends BaseCommentActivity {
                 .show();
     }
 
-    protected void openToread(ArticleNativeInfoBean response) {
+    protected void addToToread(ArticleNativeInfoBean response) {
         // addTag records that the article was added to the to-read list on this screen.
         addTag = true;
         BaseActivity.addToReadList(this, ToreadResultBean.setDateFromArticleNativeInfoBean(response));
@@ -134,14 +134,14 @@ public abstract class BaseWebActivity extends BaseCommentActivity {
 
     /**
      * A "change" action is always recorded. The article leaves the to-read list only when
-     * addToRead is true.
+     * inToread is true.
      */
-    protected void notifyArticleChanged(boolean addToRead, ArticleNativeInfoBean response) {
+    protected void notifyArticleChanged(boolean inToread, ArticleNativeInfoBean response) {
         BaseActivity.recordAction(context, response.getArticle_id(), "change");
-        if (addToRead) openArticle(response);
+        if (inToread) removeFromToread(response);
     }
 
-    private void openArticle(ArticleNativeInfoBean response) {
+    private void removeFromToread(ArticleNativeInfoBean response) {
         BaseActivity.removeToRead(this, response.getArticle_id());
     }
 

@@ -305,7 +305,7 @@ public class NewArticleWebActivity extends BaseWebActivity implements View.OnCli
                 setResult(RESULT_CHANGED);
             } else {
                 if (!isAdded && loadType != 8) {
-                    openToread(article);
+                    addToToread(article);
                     isAdded = !isAdded;
                     setAddTag(isAdded);
                     setResult(RESULT_OK);
