@@ -418,19 +418,19 @@ public class NewArticleWebActivity extends BaseWebActivity implements View.OnCli
      * 打开文章详情页
      *
      * @param curActivity 当前的activity
-     * @param curId       当前文章的id
+     * @param articleId   当前文章的id
      * @param loadType    载入的模式
      * @param requestCode 请求码
-     * @param bookCover   顶部图片地址
+     * @param bannerUrl   顶部图片地址
      * @param tags        标签
      */
-    public static void launch(Context curActivity, int curId, int loadType, int requestCode, String bookCover, String[] tags) {
+    public static void launch(Context curActivity, int articleId, int loadType, int requestCode, String bannerUrl, String[] tags) {
         Intent intent = new Intent(curActivity, NewArticleWebActivity.class);
-        intent.putExtra("url", curId);
+        intent.putExtra("url", articleId);
         intent.putExtra("tags", tags);
         intent.putExtra("loadtype", loadType);
-        if (bookCover != null) {
-            intent.putExtra("bannerImg", bookCover);
+        if (bannerUrl != null) {
+            intent.putExtra("bannerImg", bannerUrl);
         }
         ((Activity) curActivity).startActivityForResult(intent, requestCode);
     }
