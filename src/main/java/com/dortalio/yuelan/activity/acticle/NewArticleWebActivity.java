@@ -704,14 +704,14 @@ public class NewArticleWebActivity extends BaseWebActivity implements View.OnCli
         }
     }
 
-    private AuthorInfoDialog toreadDialog;
+    private AuthorInfoDialog authorInfoDialog;
 
     private void showArticleInfoDialog() {
         if (article != null) {
-            if (toreadDialog == null) {
-                toreadDialog = new AuthorInfoDialog(this, R.style.MyAlertDialogStyle, ToreadResultBean.setDateFromArticleNativeInfoBean(article));
+            if (authorInfoDialog == null) {
+                authorInfoDialog = new AuthorInfoDialog(this, R.style.MyAlertDialogStyle, ToreadResultBean.setDateFromArticleNativeInfoBean(article));
             }
-            toreadDialog.show();
+            authorInfoDialog.show();
         }
     }
 
