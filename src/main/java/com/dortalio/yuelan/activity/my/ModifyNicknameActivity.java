@@ -41,7 +41,7 @@ public class ModifyNicknameActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_modify_nickname);
         ButterKnife.bind(this);
-        collectPendingActions();
+        initViews();
     }
 
     /***
@@ -49,7 +49,7 @@ public class ModifyNicknameActivity extends BaseActivity {
      */
     final int nickname_max_length = 20;
 
-    private void collectPendingActions() {
+    private void initViews() {
 
         titleModifynickname.setText("昵称");
         titleModifynickname.setSettingText("保存");

@@ -51,10 +51,10 @@ public class MyNewsActivity extends BaseActivity implements OnTabSelectListener,
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_news);
         ButterKnife.bind(this);
-        collectPendingActions();
+        setupViews();
     }
 
-    private void collectPendingActions() {
+    private void setupViews() {
         titleMyNews.setText("评论");
         titleMyNews.setSettingText("全部已读");
         titleMyNews.setSettingOnClick(new View.OnClickListener() {

@@ -59,11 +59,11 @@ public class NewMyNewsActivity extends BaseActivity {
         realAgree.setOnRippleCompleteListener(rippleListener);
         realRecommend.setOnRippleCompleteListener(rippleListener);
         realSystem.setOnRippleCompleteListener(rippleListener);
-        collectPendingActions();
+        showUnreadCounts();
     }
 
 
-    private void collectPendingActions() {
+    private void showUnreadCounts() {
         UserCenterBean bean = (UserCenterBean) getIntent().getSerializableExtra("bean");
         if(null != bean){
             if (bean.getNew_recommend_num() != 0){

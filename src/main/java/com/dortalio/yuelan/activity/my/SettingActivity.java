@@ -77,7 +77,7 @@ public class SettingActivity extends BaseActivity {
                             }
                         }, 500);
                     } else {
-                        collectPendingActions();
+                        togglePush();
                     }
                     break;
                 default:
@@ -195,7 +195,7 @@ public class SettingActivity extends BaseActivity {
      * branches below runs, and the local setting and registration change before the server
      * answers; a failed request puts them back.
      */
-    private void collectPendingActions() {
+    private void togglePush() {
         if (!pushAllowed) {
             if (!NotificationsUtils.isNotificationEnabled(SettingActivity.this)) {
                 NotificationsUtils.toSetting(SettingActivity.this);

@@ -115,7 +115,7 @@ public class UserInfoActivity extends BaseActivity {
         setContentView(R.layout.activity_user_info);
         ButterKnife.bind(this);
         // This is null when the activity is started without the extra. In that case
-        // collectPendingActions fills in nothing.
+        // showUserInfo fills in nothing.
         userCenter = (UserCenterBean) getIntent().getSerializableExtra("bean");
         shareApi = UMShareAPI.get(this);
         UMShareConfig config = new UMShareConfig();
@@ -124,7 +124,7 @@ public class UserInfoActivity extends BaseActivity {
         config.isNeedAuthOnGetUserInfo(true);
         shareApi.setShareConfig(config);
         // Must run after ButterKnife.bind, because it writes into the bound views.
-        collectPendingActions();
+        showUserInfo();
     }
 
     @OnClick({R.id.iv_userinfo_icon, R.id.real_user_info_nickname, R.id.real_user_info_wechat, R.id.real_user_info_qq, R.id.real_user_info_weibo, R.id.real_user_info_tel})
@@ -180,7 +180,7 @@ public class UserInfoActivity extends BaseActivity {
         }
     }
 
-    private void collectPendingActions() {
+    private void showUserInfo() {
         if (userCenter != null) {
             //初始化数据
             titleUserInfo.setText("个人资料");
@@ -412,7 +412,7 @@ public class UserInfoActivity extends BaseActivity {
                                                 }
                                                 // The colour is recomputed from the new flag. Bound
                                                 // shows gray and unbound shows black, as in
-                                                // collectPendingActions.
+                                                // showUserInfo.
                                                 tvUserInfoQq.setTextColor(getResources().getColor(userCenter.getIs_qq() == 0 ? R.color.black : R.color.gray_text4));
                                                 break;
                                             case -1:
