@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.umeng.analytics.MobclickAgent;
@@ -114,15 +115,14 @@ public class ModifyNicknameActivity extends BaseActivity {
         int length = LTextUtil.length(etModifyname.getText().toString());
         if (length < 4) {
             IconToast.showResult(context, "昵称不小于4个字符", false);
-        } else if (etModifyname.getText().length() > 20) {
+        } else if (etModifyname.getText().length() > nickname_max_length) {
             IconToast.showResult(context, "昵称不大于20个字符", false);
         } else {
             if (!etModifyname.getText().toString().equals(nickname)) {
                 MultipartRequestParams params = new MultipartRequestParams();
                 final String text = etModifyname.getText().toString();
                 params.put("nickname", text);
-                // 1: POST
-                MultipartRequest mr = new MultipartRequest(1, params, com.dortalio.yuelan.AppConfig.BASE_URL + "/api/auth/profile/",
+                MultipartRequest mr = new MultipartRequest(Request.Method.POST, params, com.dortalio.yuelan.AppConfig.BASE_URL + "/api/auth/profile/",
                         new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError error) {

@@ -203,7 +203,7 @@ public class StoreActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Both codes must match, and a link must have been opened from this list.
-        if (resultCode == 101 && requestCode == 102) {
+        if (resultCode == NewArticleWebActivity.RESULT_CHANGED && requestCode == 102) {
             if (pendingPosition != -1)
                 adapter.onItemDismiss(pendingPosition);
         }

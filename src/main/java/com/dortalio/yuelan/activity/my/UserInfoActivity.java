@@ -319,9 +319,9 @@ public class UserInfoActivity extends BaseActivity {
                     tvUserInfoNickname.setText(nickname);
                 }
                 break;
-            // 4 is the value of mobileRequestCode. The returned "mobile" extra is masked before
+            // The returned "mobile" extra is masked before
             // display. Any exception is swallowed and leaves the label unchanged.
-            case 4:
+            case mobileRequestCode:
                 if (resultCode == Activity.RESULT_OK) {
                     try {
                         tvUserInfoTel.setText(LTextUtil.phoneNumberEncrypt(data.getStringExtra("mobile")));
