@@ -115,7 +115,7 @@ public class StoreActivity extends BaseActivity {
             public void onDelete(final int position) {
                 // The id is read before adapter.removeAt gets the same position, so it comes from the
                 // list as it stood at the click.
-                BaseWebActivity.markArticle(StoreActivity.this, ((StoreBean.ResultsBean) adapter.getObjects().get(position)).getId(), true);
+                BaseWebActivity.markArticle(StoreActivity.this, adapter.getObjects().get(position).getId(), true);
                 adapter.removeAt(position);
                 // Once that call leaves the adapter with no items, the empty state replaces the
                 // list.
