@@ -132,11 +132,11 @@ public class StoreActivity extends BaseActivity {
         });
         adapter.setItemClickListener(new StoreAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(final int position, int id, String articleLink) {
+            public void onItemClick(final int position, int id, String thumbnail) {
                 // Kept for onActivityResult; request code 102 ties the returned result to this
                 // position.
                 pendingPosition=position;
-                NewArticleWebActivity.launch(StoreActivity.this, id, 5, 102, articleLink, null);
+                NewArticleWebActivity.launch(StoreActivity.this, id, 5, 102, thumbnail, null);
             }
         });
         // Registered after the earlier retry listener; this one shows the loading state before
