@@ -111,8 +111,7 @@ public class HtmlActivity extends BaseShareActivity {
 			titleHtmlActivity.setSettingOnClick(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					Intent intent1 = new Intent(HtmlActivity.this,FeedbackActivity.class);
-					startActivity(intent1);
+					startActivity(new Intent(HtmlActivity.this,FeedbackActivity.class));
 				}
 			});
 		}

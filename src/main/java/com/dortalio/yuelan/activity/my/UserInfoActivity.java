@@ -172,9 +172,9 @@ public class UserInfoActivity extends BaseActivity {
                 // Only acts when no mobile is bound. Once a mobile exists, tapping the row does
                 // nothing.
                 if (TextUtils.isEmpty(userCenter.getMobile())) {
-                    Intent intent1 = new Intent(this, LoginActivity.class);
-                    intent1.putExtra("isfromInfo", true);
-                    startActivityForResult(intent1, mobileRequestCode);
+                    Intent loginIntent = new Intent(this, LoginActivity.class);
+                    loginIntent.putExtra("isfromInfo", true);
+                    startActivityForResult(loginIntent, mobileRequestCode);
                 }
                 break;
         }
