@@ -86,17 +86,17 @@ public class MyCommentActivity extends BaseActivity implements OnTabSelectListen
         vp.setAdapter(pagerAdapter);
         vp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                currentPage = i;
+            public void onPageSelected(int position) {
+                currentPage = position;
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -107,13 +107,13 @@ public class MyCommentActivity extends BaseActivity implements OnTabSelectListen
     }
 
     @Override
-    public void onTabSelect(int i) {
+    public void onTabSelect(int position) {
 
     }
 
     @Override
-    public void onTabReselect(int i) {
-        currentPage = i;
+    public void onTabReselect(int position) {
+        currentPage = position;
     }
 
     @Override
@@ -142,8 +142,8 @@ public class MyCommentActivity extends BaseActivity implements OnTabSelectListen
         }
 
         @Override
-        public Fragment getItem(int i) {
-            return fragments.get(i);
+        public Fragment getItem(int position) {
+            return fragments.get(position);
         }
 
         @Override
