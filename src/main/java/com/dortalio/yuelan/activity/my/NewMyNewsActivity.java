@@ -25,19 +25,19 @@ public class NewMyNewsActivity extends BaseActivity {
     @BindView(R.id.title_new_mynews)
     ActivityTitle titleNewMynews;
     @BindView(R.id.iv1)
-    ImageView iv1;
+    ImageView ivComment;
     @BindView(R.id.real_comment)
     RippleView realComment;
     @BindView(R.id.iv2)
-    ImageView iv2;
+    ImageView ivAgree;
     @BindView(R.id.real_agree)
     RippleView realAgree;
     @BindView(R.id.iv3)
-    ImageView iv3;
+    ImageView ivRecommend;
     @BindView(R.id.real_recommend)
     RippleView realRecommend;
     @BindView(R.id.iv4)
-    ImageView iv4;
+    ImageView ivSystem;
     @BindView(R.id.real_system)
     RippleView realSystem;
     @BindView(R.id.tv_comment_num)

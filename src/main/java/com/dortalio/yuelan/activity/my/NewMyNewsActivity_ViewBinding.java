@@ -26,13 +26,13 @@ public class NewMyNewsActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.titleNewMynews = Utils.findRequiredViewAsType(source, R.id.title_new_mynews, "field 'titleNewMynews'", ActivityTitle.class);
-    target.iv1 = Utils.findRequiredViewAsType(source, R.id.iv1, "field 'iv1'", ImageView.class);
+    target.ivComment = Utils.findRequiredViewAsType(source, R.id.iv1, "field 'ivComment'", ImageView.class);
     target.realComment = Utils.findRequiredViewAsType(source, R.id.real_comment, "field 'realComment'", RippleView.class);
-    target.iv2 = Utils.findRequiredViewAsType(source, R.id.iv2, "field 'iv2'", ImageView.class);
+    target.ivAgree = Utils.findRequiredViewAsType(source, R.id.iv2, "field 'ivAgree'", ImageView.class);
     target.realAgree = Utils.findRequiredViewAsType(source, R.id.real_agree, "field 'realAgree'", RippleView.class);
-    target.iv3 = Utils.findRequiredViewAsType(source, R.id.iv3, "field 'iv3'", ImageView.class);
+    target.ivRecommend = Utils.findRequiredViewAsType(source, R.id.iv3, "field 'ivRecommend'", ImageView.class);
     target.realRecommend = Utils.findRequiredViewAsType(source, R.id.real_recommend, "field 'realRecommend'", RippleView.class);
-    target.iv4 = Utils.findRequiredViewAsType(source, R.id.iv4, "field 'iv4'", ImageView.class);
+    target.ivSystem = Utils.findRequiredViewAsType(source, R.id.iv4, "field 'ivSystem'", ImageView.class);
     target.realSystem = Utils.findRequiredViewAsType(source, R.id.real_system, "field 'realSystem'", RippleView.class);
     target.tvCommentNum = Utils.findRequiredViewAsType(source, R.id.tv_comment_num, "field 'tvCommentNum'", TextView.class);
     target.tvAgreeNum = Utils.findRequiredViewAsType(source, R.id.tv_agree_num, "field 'tvAgreeNum'", TextView.class);
@@ -48,13 +48,13 @@ public class NewMyNewsActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.titleNewMynews = null;
-    target.iv1 = null;
+    target.ivComment = null;
     target.realComment = null;
-    target.iv2 = null;
+    target.ivAgree = null;
     target.realAgree = null;
-    target.iv3 = null;
+    target.ivRecommend = null;
     target.realRecommend = null;
-    target.iv4 = null;
+    target.ivSystem = null;
     target.realSystem = null;
     target.tvCommentNum = null;
     target.tvAgreeNum = null;
