@@ -314,10 +314,10 @@ public abstract class BaseWebActivity extends BaseCommentActivity {
             String group = matcher.group(2);
             // Accepts src or SRC with either quote character. Group 3 is the url without the
             // quotes.
-            Pattern src = Pattern.compile("(src|SRC)=(\"|')(.*?)(\"|')");
-            Matcher matcher1 = src.matcher(group);
-            if (matcher1.find()) {
-                String url = matcher1.group(3);
+            Pattern srcPattern = Pattern.compile("(src|SRC)=(\"|')(.*?)(\"|')");
+            Matcher srcMatcher = srcPattern.matcher(group);
+            if (srcMatcher.find()) {
+                String url = srcMatcher.group(3);
                 // the replacement is literal HTML, so '$' and '\' in it must not be read as group references
                 matcher.appendReplacement(sb, Matcher.quoteReplacement("<div class=\"image white\">" +
                         matcher.group(1) + " " +
