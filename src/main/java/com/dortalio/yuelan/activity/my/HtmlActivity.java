@@ -295,9 +295,9 @@ public class HtmlActivity extends BaseShareActivity {
 		}
 
 		@JavascriptInterface
-		public void openImage(String imagUrl, int position) {
+		public void openImage(String imgUrls, int position) {
 
-			String[] urls = imagUrl.split(",,");
+			String[] urls = imgUrls.split(",,");
 			if (urls.length == 0) {
 				return;
 			}

@@ -126,7 +126,7 @@ public class MyNewsActivity extends BaseActivity implements OnTabSelectListener,
         }
         VolleyUtils.doPost(MyNewsActivity.this, "/api/auth/messages/", true, jsonObject.toString(), new VolleyUtils.volleyListener() {
             @Override
-            public void onResponse(JSONObject jsonObject) {
+            public void onResponse(JSONObject response) {
                 if (tab == 0) {
                     getFragment.reloadAdapter();
                 } else {
