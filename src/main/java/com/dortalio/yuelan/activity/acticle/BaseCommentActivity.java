@@ -17,7 +17,7 @@ public abstract class BaseCommentActivity extends BaseShareActivity {
      * logged out, only the login screen opens and no dialog is shown.
      */
     protected void showCommentDialog(final int articleId, final int commentId, int replyId,
-            String fakeName) {
+            String replyToNickName) {
         if (!isLoggedIn()) {
             context.startActivity(new Intent(context, LoginActivity.class));
         } else {
@@ -25,7 +25,7 @@ public abstract class BaseCommentActivity extends BaseShareActivity {
                 commentDialog = new CommentDialog(this,
                         R.style.CommentDialogStyle, 1, articleId, commentId);
                 commentDialog.setReplyId(replyId);
-                commentDialog.insertMention(fakeName);
+                commentDialog.insertMention(replyToNickName);
                 commentDialog.setSendText("回复");
                 // Opening a reply discards any unsent top-level draft.
                 draftComment =null;
@@ -36,8 +36,8 @@ public abstract class BaseCommentActivity extends BaseShareActivity {
                 // restores it.
                 commentDialog.setOnTextChangeListener(new CommentDialog.TextChangeListener() {
                     @Override
-                    public void onTextChanged(String request) {
-                        draftComment = request;
+                    public void onTextChanged(String text) {
+                        draftComment = text;
                     }
                 });
                 if(draftComment!=null) {
@@ -45,25 +45,25 @@ public abstract class BaseCommentActivity extends BaseShareActivity {
                 }
             }
             commentDialog.show();
-            // Posted comments are routed to onReplyAdded, and sent replies to onCommentAdded.
+            // Posted comments are routed to onCommentAdded, and sent replies to onReplyAdded.
             commentDialog.setOnCommentPostedListener(
                     new CommentDialog.CommentPostedListener() {
                         @Override
-                        public void onCommentPosted(String mention, String reply, int replyId) {
-                            onReplyAdded(mention,reply,replyId);
+                        public void onCommentPosted(String content, String dateTime, int commentId) {
+                            onCommentAdded(content,dateTime,commentId);
                         }
                     });
             commentDialog.setOnReplyListener(
                     new CommentDialog.ReplySentListener() {
                         @Override
-                        public void onReplySent(String reply, int commentId) {
-                            onCommentAdded(reply,commentId);
+                        public void onReplySent(String content, int replyId) {
+                            onReplyAdded(content,replyId);
                         }
                     });
         }
     }
 
-    abstract void onReplyAdded(String mentionContent, String replyMent,int replyId);
+    abstract void onCommentAdded(String content, String dateTime,int commentId);
 
-    abstract void onCommentAdded(String commentContent,int commentId);
+    abstract void onReplyAdded(String content,int replyId);
 }

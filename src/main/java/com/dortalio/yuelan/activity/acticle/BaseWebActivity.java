@@ -126,7 +126,7 @@ public abstract class BaseWebActivity extends BaseCommentActivity {
                 .show();
     }
 
-    protected void openToread(ArticleNativeInfoBean response) {
+    protected void addToToread(ArticleNativeInfoBean response) {
         // addTag records that the article was added to the to-read list on this screen.
         addTag = true;
         BaseActivity.addToReadList(this, ToreadResultBean.setDateFromArticleNativeInfoBean(response));
@@ -134,14 +134,14 @@ public abstract class BaseWebActivity extends BaseCommentActivity {
 
     /**
      * A "change" action is always recorded. The article leaves the to-read list only when
-     * addToRead is true.
+     * inToread is true.
      */
-    protected void notifyArticleChanged(boolean addToRead, ArticleNativeInfoBean response) {
+    protected void notifyArticleChanged(boolean inToread, ArticleNativeInfoBean response) {
         BaseActivity.recordAction(context, response.getArticle_id(), "change");
-        if (addToRead) openArticle(response);
+        if (inToread) removeFromToread(response);
     }
 
-    private void openArticle(ArticleNativeInfoBean response) {
+    private void removeFromToread(ArticleNativeInfoBean response) {
         BaseActivity.removeToRead(this, response.getArticle_id());
     }
 
@@ -150,15 +150,15 @@ public abstract class BaseWebActivity extends BaseCommentActivity {
      * records "unlike", false records "like". Nothing is recorded if the request fails.
      */
     protected void toggleAgree(final int articleId, final boolean liked) {
-        JSONObject param1 = new JSONObject();
+        JSONObject params = new JSONObject();
         try {
-            param1.put("type", "agree");
-            param1.put("article_id", articleId);
+            params.put("type", "agree");
+            params.put("article_id", articleId);
         } catch (JSONException e) {
         }
-        VolleyUtils.doPost(this, "/api/article/article/", true, param1.toString(), new VolleyUtils.volleyListener() {
+        VolleyUtils.doPost(this, "/api/article/article/", true, params.toString(), new VolleyUtils.volleyListener() {
             @Override
-            public void onResponse(JSONObject array) {
+            public void onResponse(JSONObject response) {
                 BaseActivity.recordAction(context, articleId, liked ? "unlike" : "like");
             }
 
@@ -174,15 +174,15 @@ public abstract class BaseWebActivity extends BaseCommentActivity {
      * text and the recorded action.
      */
     public static void toggleMark(final Context context, final int articleId, final boolean marked) {
-        JSONObject param1 = new JSONObject();
+        JSONObject params = new JSONObject();
         try {
-            param1.put("type", "mark");
-            param1.put("article_id", articleId);
+            params.put("type", "mark");
+            params.put("article_id", articleId);
         } catch (JSONException e) {
         }
-        VolleyUtils.doPost(context, "/api/article/article/", true, param1.toString(), new VolleyUtils.volleyListener() {
+        VolleyUtils.doPost(context, "/api/article/article/", true, params.toString(), new VolleyUtils.volleyListener() {
             @Override
-            public void onResponse(JSONObject array) {
+            public void onResponse(JSONObject response) {
                 IconToast.showResult(context, marked ? "取消收藏成功" : "收藏成功", true);
                 BaseActivity.recordAction(context, articleId, marked ? "unmark" : "mark");
             }
@@ -208,8 +208,6 @@ public abstract class BaseWebActivity extends BaseCommentActivity {
 
     @Override
     protected void onDestroy() {
-        Intent data2 = new Intent();
-        data2.putExtra("addTag", addTag);
         try {
             // unbindService throws IllegalArgumentException for a connection that is not bound.
             // That case is ignored so destroy still reaches super.
@@ -316,10 +314,10 @@ public abstract class BaseWebActivity extends BaseCommentActivity {
             String group = matcher.group(2);
             // Accepts src or SRC with either quote character. Group 3 is the url without the
             // quotes.
-            Pattern src = Pattern.compile("(src|SRC)=(\"|')(.*?)(\"|')");
-            Matcher matcher1 = src.matcher(group);
-            if (matcher1.find()) {
-                String url = matcher1.group(3);
+            Pattern srcPattern = Pattern.compile("(src|SRC)=(\"|')(.*?)(\"|')");
+            Matcher srcMatcher = srcPattern.matcher(group);
+            if (srcMatcher.find()) {
+                String url = srcMatcher.group(3);
                 // the replacement is literal HTML, so '$' and '\' in it must not be read as group references
                 matcher.appendReplacement(sb, Matcher.quoteReplacement("<div class=\"image white\">" +
                         matcher.group(1) + " " +
@@ -483,12 +481,12 @@ public abstract class BaseWebActivity extends BaseCommentActivity {
         }
     }
     @Override
-    void onReplyAdded(String mentionContent, String replyMent,int replyId) {
+    void onCommentAdded(String content, String dateTime,int commentId) {
 
     }
 
     @Override
-    void onCommentAdded(String commentContent,int refid) {
+    void onReplyAdded(String content,int replyId) {
 
     }
 }

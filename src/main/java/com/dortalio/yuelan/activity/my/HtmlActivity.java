@@ -111,8 +111,7 @@ public class HtmlActivity extends BaseShareActivity {
 			titleHtmlActivity.setSettingOnClick(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					Intent intent1 = new Intent(HtmlActivity.this,FeedbackActivity.class);
-					startActivity(intent1);
+					startActivity(new Intent(HtmlActivity.this,FeedbackActivity.class));
 				}
 			});
 		}
@@ -296,9 +295,9 @@ public class HtmlActivity extends BaseShareActivity {
 		}
 
 		@JavascriptInterface
-		public void openImage(String imagUrl, int position) {
+		public void openImage(String imgUrls, int position) {
 
-			String[] urls = imagUrl.split(",,");
+			String[] urls = imgUrls.split(",,");
 			if (urls.length == 0) {
 				return;
 			}

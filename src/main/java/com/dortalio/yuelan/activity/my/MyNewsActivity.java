@@ -51,10 +51,10 @@ public class MyNewsActivity extends BaseActivity implements OnTabSelectListener,
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_news);
         ButterKnife.bind(this);
-        collectPendingActions();
+        setupViews();
     }
 
-    private void collectPendingActions() {
+    private void setupViews() {
         titleMyNews.setText("评论");
         titleMyNews.setSettingText("全部已读");
         titleMyNews.setSettingOnClick(new View.OnClickListener() {
@@ -126,7 +126,7 @@ public class MyNewsActivity extends BaseActivity implements OnTabSelectListener,
         }
         VolleyUtils.doPost(MyNewsActivity.this, "/api/auth/messages/", true, jsonObject.toString(), new VolleyUtils.volleyListener() {
             @Override
-            public void onResponse(JSONObject jsonObject) {
+            public void onResponse(JSONObject response) {
                 if (tab == 0) {
                     getFragment.reloadAdapter();
                 } else {

@@ -115,7 +115,7 @@ public class StoreActivity extends BaseActivity {
             public void onDelete(final int position) {
                 // The id is read before adapter.removeAt gets the same position, so it comes from the
                 // list as it stood at the click.
-                BaseWebActivity.markArticle(StoreActivity.this, ((StoreBean.ResultsBean) adapter.getObjects().get(position)).getId(), true);
+                BaseWebActivity.markArticle(StoreActivity.this, adapter.getObjects().get(position).getId(), true);
                 adapter.removeAt(position);
                 // Once that call leaves the adapter with no items, the empty state replaces the
                 // list.
@@ -132,11 +132,11 @@ public class StoreActivity extends BaseActivity {
         });
         adapter.setItemClickListener(new StoreAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(final int position, int id, String articleLink) {
+            public void onItemClick(final int position, int id, String thumbnail) {
                 // Kept for onActivityResult; request code 102 ties the returned result to this
                 // position.
                 pendingPosition=position;
-                NewArticleWebActivity.launch(StoreActivity.this, id, 5, 102, articleLink, null);
+                NewArticleWebActivity.launch(StoreActivity.this, id, 5, 102, thumbnail, null);
             }
         });
         // Registered after the earlier retry listener; this one shows the loading state before
@@ -203,7 +203,7 @@ public class StoreActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Both codes must match, and a link must have been opened from this list.
-        if (resultCode == 101 && requestCode == 102) {
+        if (resultCode == NewArticleWebActivity.RESULT_CHANGED && requestCode == 102) {
             if (pendingPosition != -1)
                 adapter.onItemDismiss(pendingPosition);
         }

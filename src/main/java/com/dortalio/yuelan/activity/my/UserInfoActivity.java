@@ -115,7 +115,7 @@ public class UserInfoActivity extends BaseActivity {
         setContentView(R.layout.activity_user_info);
         ButterKnife.bind(this);
         // This is null when the activity is started without the extra. In that case
-        // collectPendingActions fills in nothing.
+        // showUserInfo fills in nothing.
         userCenter = (UserCenterBean) getIntent().getSerializableExtra("bean");
         shareApi = UMShareAPI.get(this);
         UMShareConfig config = new UMShareConfig();
@@ -124,7 +124,7 @@ public class UserInfoActivity extends BaseActivity {
         config.isNeedAuthOnGetUserInfo(true);
         shareApi.setShareConfig(config);
         // Must run after ButterKnife.bind, because it writes into the bound views.
-        collectPendingActions();
+        showUserInfo();
     }
 
     @OnClick({R.id.iv_userinfo_icon, R.id.real_user_info_nickname, R.id.real_user_info_wechat, R.id.real_user_info_qq, R.id.real_user_info_weibo, R.id.real_user_info_tel})
@@ -172,15 +172,15 @@ public class UserInfoActivity extends BaseActivity {
                 // Only acts when no mobile is bound. Once a mobile exists, tapping the row does
                 // nothing.
                 if (TextUtils.isEmpty(userCenter.getMobile())) {
-                    Intent intent1 = new Intent(this, LoginActivity.class);
-                    intent1.putExtra("isfromInfo", true);
-                    startActivityForResult(intent1, mobileRequestCode);
+                    Intent loginIntent = new Intent(this, LoginActivity.class);
+                    loginIntent.putExtra("isfromInfo", true);
+                    startActivityForResult(loginIntent, mobileRequestCode);
                 }
                 break;
         }
     }
 
-    private void collectPendingActions() {
+    private void showUserInfo() {
         if (userCenter != null) {
             //初始化数据
             titleUserInfo.setText("个人资料");
@@ -319,9 +319,9 @@ public class UserInfoActivity extends BaseActivity {
                     tvUserInfoNickname.setText(nickname);
                 }
                 break;
-            // 4 is the value of mobileRequestCode. The returned "mobile" extra is masked before
+            // The returned "mobile" extra is masked before
             // display. Any exception is swallowed and leaves the label unchanged.
-            case 4:
+            case mobileRequestCode:
                 if (resultCode == Activity.RESULT_OK) {
                     try {
                         tvUserInfoTel.setText(LTextUtil.phoneNumberEncrypt(data.getStringExtra("mobile")));
@@ -412,7 +412,7 @@ public class UserInfoActivity extends BaseActivity {
                                                 }
                                                 // The colour is recomputed from the new flag. Bound
                                                 // shows gray and unbound shows black, as in
-                                                // collectPendingActions.
+                                                // showUserInfo.
                                                 tvUserInfoQq.setTextColor(getResources().getColor(userCenter.getIs_qq() == 0 ? R.color.black : R.color.gray_text4));
                                                 break;
                                             case -1:
