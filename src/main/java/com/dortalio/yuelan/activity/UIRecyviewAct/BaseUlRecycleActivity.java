@@ -30,7 +30,7 @@ public abstract class BaseUlRecycleActivity<T extends BaseBean> extends BaseActi
     abstract String getListUrl();
     abstract T getBean();
     abstract LbMultipleStatusView getStatusView();
-    abstract UltimateRecyclerView collectPendingActions();
+    abstract UltimateRecyclerView getRecyclerView();
     abstract int getLayoutId();
     abstract void onDataReady();
 
@@ -51,10 +51,10 @@ public abstract class BaseUlRecycleActivity<T extends BaseBean> extends BaseActi
             @Override
             public void onClick(View v) {
                 // Scrolls only when the recycler's adapter is an easyRegularAdapter with items.
-                if (collectPendingActions()==null || !(collectPendingActions().getAdapter() instanceof easyRegularAdapter) || ((easyRegularAdapter) collectPendingActions().getAdapter()).getObjects().size()==0){
+                if (getRecyclerView()==null || !(getRecyclerView().getAdapter() instanceof easyRegularAdapter) || ((easyRegularAdapter) getRecyclerView().getAdapter()).getObjects().size()==0){
                     return;
                 }
-                collectPendingActions().getLayoutManager().scrollToPosition(0);
+                getRecyclerView().getLayoutManager().scrollToPosition(0);
             }
         });
     }
@@ -70,7 +70,7 @@ public abstract class BaseUlRecycleActivity<T extends BaseBean> extends BaseActi
 
     @Override
     public void initViews() {
-        collectPendingActions().setOnLoadMoreListener(new UltimateRecyclerView.OnLoadMoreListener() {
+        getRecyclerView().setOnLoadMoreListener(new UltimateRecyclerView.OnLoadMoreListener() {
             @Override
             public void loadMore(int itemsCount, final int maxLastVisiblePosition) {
                 loadData();
@@ -95,7 +95,7 @@ public abstract class BaseUlRecycleActivity<T extends BaseBean> extends BaseActi
         // An empty response leaves requestUrl unchanged and skips onDataReady().
         if (TextUtils.isEmpty(info))
             return;
-        if (collectPendingActions()==null){
+        if (getRecyclerView()==null){
             return;
         }
         // getBean() must already return the bean parsed from this response. A null bean fails at
@@ -105,18 +105,18 @@ public abstract class BaseUlRecycleActivity<T extends BaseBean> extends BaseActi
             requestUrl=currentBean.getNext();
         }else{
             // With no next link, load-more is turned off on the recycler.
-            collectPendingActions().disableLoadmore();
+            getRecyclerView().disableLoadmore();
         }
         onDataReady();
     }
 
     @Override
     public void onLoadError(VolleyError volleyError) {
-        if (collectPendingActions().getAdapter()!=null && collectPendingActions().getAdapter() instanceof easyRegularAdapter
-                && ((easyRegularAdapter) collectPendingActions().getAdapter()).getObjects().size()==0){
+        if (getRecyclerView().getAdapter()!=null && getRecyclerView().getAdapter() instanceof easyRegularAdapter
+                && ((easyRegularAdapter) getRecyclerView().getAdapter()).getObjects().size()==0){
             getStatusView().showEmpty();
         }
-        collectPendingActions().disableLoadmore();
+        getRecyclerView().disableLoadmore();
         showErrorStatus(volleyError, getStatusView());
         // Cleared last, after the error status is shown.
         loading=false;

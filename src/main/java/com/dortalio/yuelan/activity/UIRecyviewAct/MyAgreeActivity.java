@@ -109,7 +109,7 @@ public class MyAgreeActivity extends BaseUlRecycleActivity {
     }
 
     @Override
-    UltimateRecyclerView collectPendingActions() {
+    UltimateRecyclerView getRecyclerView() {
         return recyclerAgree;
     }
 

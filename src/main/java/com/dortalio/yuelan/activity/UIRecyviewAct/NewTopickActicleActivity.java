@@ -320,7 +320,7 @@ public class NewTopickActicleActivity extends BaseUlRecycleActivity implements B
      * Hands the list view to the base class.
      */
     @Override
-    UltimateRecyclerView collectPendingActions() {
+    UltimateRecyclerView getRecyclerView() {
         return recyclerTopicArticles;
     }
 

@@ -76,7 +76,7 @@ public class RecommendGoodActivity extends BaseUlRecycleActivity {
     }
 
     @Override
-    UltimateRecyclerView collectPendingActions() {
+    UltimateRecyclerView getRecyclerView() {
         return recyclerRecommend;
     }
 

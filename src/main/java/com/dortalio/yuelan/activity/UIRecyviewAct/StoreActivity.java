@@ -112,7 +112,7 @@ public class StoreActivity extends BaseUlRecycleActivity {
     }
 
     @Override
-    UltimateRecyclerView collectPendingActions() {
+    UltimateRecyclerView getRecyclerView() {
         return recyclerArticles;
     }
 

@@ -74,7 +74,7 @@ public class SystemNewActivity extends BaseUlRecycleActivity {
         adapter.enabled_custom_load_more_view = true;
     }
     @Override
-    UltimateRecyclerView collectPendingActions() {
+    UltimateRecyclerView getRecyclerView() {
         // Hands the base class the list view this screen loads into.
         return recyclerSystem;
     }
