@@ -54,7 +54,7 @@ public class MainActivity extends BaseActivity {
     private LocalBroadcastManager localBroadcastManager;
     private int currentTabIndex;
     /**
-     * Set by collectPendingActions. The next selectTab for that tab creates a new instance and
+     * Set by rebuildTabs. The next selectTab for that tab creates a new instance and
      * clears the flag. The channels flag is set only while its instance is not added, since an
      * added one stays and reloads. The user center tab has no flag and its instance is never
      * replaced.
@@ -112,7 +112,7 @@ public class MainActivity extends BaseActivity {
                 updateToreadBadge(true);
             }
             if (flag == -2) {
-                collectPendingActions();
+                rebuildTabs();
                 registerXGPush();
             }
             if(flag == -3){
@@ -170,7 +170,7 @@ public class MainActivity extends BaseActivity {
                 if (lazyReadStale) {
                     // The field is replaced before switching, so the new instance is not yet added
                     // and switchFragment adds it. The old instance was removed in
-                    // collectPendingActions.
+                    // rebuildTabs.
                     lazyReadFragment = new LazyReadFragment();
                     switchFragment(lazyReadFragment);
                     lazyReadStale = false;
@@ -210,7 +210,7 @@ public class MainActivity extends BaseActivity {
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
         // Selecting the tab already shown is a no-op.
         if (currentFragment != targetFragment) {
-            // A tab that collectPendingActions removed is not hidden again.
+            // A tab that rebuildTabs removed is not hidden again.
             if (currentFragment.isAdded()) transaction.hide(currentFragment);
             if (!targetFragment.isAdded()) {
                 // Allowing state loss lets a tab switch run after onSaveInstanceState, which saves
@@ -281,7 +281,7 @@ public class MainActivity extends BaseActivity {
     /**
      * 设置stale标志，移除已添加的fragment并刷新当前tab
      */
-    public void collectPendingActions() {
+    public void rebuildTabs() {
         channelsStale = !channelsFragment.isAdded();
         lazyReadStale = true;
         newToReadStale = true;

@@ -298,7 +298,7 @@ public class UserCenterFragment extends BaseFragment {
             case loginRequestCode:
                 // Refresh only if the login actually succeeded.
                 if (((MyApp) MyApp.getContext()).isLogin()) {
-                    ((MainActivity) getActivity()).collectPendingActions();
+                    ((MainActivity) getActivity()).rebuildTabs();
                     refreshUserInfo();
                 }
                 break;
@@ -306,7 +306,7 @@ public class UserCenterFragment extends BaseFragment {
                 // -1 is Activity.RESULT_OK. Both branches cast the host to MainActivity, so this
                 // fragment must live in MainActivity.
                 if (resultCode == -1) {
-                    ((MainActivity) getActivity()).collectPendingActions();
+                    ((MainActivity) getActivity()).rebuildTabs();
                 }
                 break;
         }
