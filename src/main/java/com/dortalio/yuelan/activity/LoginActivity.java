@@ -83,7 +83,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             myApp.setLastLordsp();
         }
         isFromInfo =getIntent().getBooleanExtra("isfromInfo", false);
-        collectPendingActions();
+        initViews();
         getIntent();
         UMShareConfig ucf = new UMShareConfig();
         ucf.isNeedAuthOnGetUserInfo(true);
@@ -152,7 +152,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
 
-    private void collectPendingActions() {
+    private void initViews() {
         activityTitle.setText("登录");
         activityTitle.setImageViewback(R.drawable.ic_login_close);
         loginButton.setOnClickListener(this);

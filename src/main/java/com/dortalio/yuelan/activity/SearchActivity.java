@@ -106,7 +106,7 @@ public class SearchActivity extends BaseActivity {
         setContentView(R.layout.activity_search);
         ButterKnife.bind(this);
         // This builds resultAdapter, which the keyword branch below uses, so it must run first.
-        collectPendingActions();
+        initViews();
         loadHotSearches();
         //接收传入的搜索关键字，并且进入搜索状态
         keyword = getIntent().getStringExtra("searchvalue");
@@ -122,7 +122,7 @@ public class SearchActivity extends BaseActivity {
         }
     }
 
-    private void collectPendingActions() {
+    private void initViews() {
         multistatusSearch.showLoading();
         multistatusSearch.setOnRetryClickListener(new View.OnClickListener() {
             @Override

@@ -31,10 +31,10 @@ public class SplashActivity extends BaseActivity {
         setContentView(R.layout.activity_splash);
         ButterKnife.bind(this);
         app = (MyApp) MyApp.getContext();
-        collectPendingActions();
+        loadBanner();
     }
 
-    private void collectPendingActions() {
+    private void loadBanner() {
         // Every outcome ends in navigateNext: a normal reply, an empty or unreadable reply,
         // missing banner fields, a load exception or a network error.
         VolleyUtils.doGet(this, "/banners/?platform=2", true, new VolleyUtils.volleyStringListener() {

@@ -140,13 +140,13 @@ public class TalkValueActivity extends BaseActivity {
         setContentView(R.layout.activity_talk_value);
         ButterKnife.bind(this);
         glideManager = Glide.with(this);
-        collectPendingActions();
-        // Runs after collectPendingActions, so the counter is set to 0 before the rank reply can
+        initViews();
+        // Runs after initViews, so the counter is set to 0 before the rank reply can
         // replace it.
         loadRankLabels();
     }
 
-    private void collectPendingActions() {
+    private void initViews() {
         titleTalkvalue.setText("我的谈资榜");
         // Placeholder until the rank reply arrives; logged-out users keep 0.
         tvTotalNum.setNumber(0);
@@ -272,7 +272,7 @@ public class TalkValueActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // The page name is the title set in collectPendingActions. onPause ends the same name, so
+        // The page name is the title set in initViews. onPause ends the same name, so
         // the title must not change between the two calls.
         MobclickAgent.onPageStart(titleTalkvalue.getTitle());
         MobclickAgent.onResume(this);

@@ -42,17 +42,17 @@ public class WelcomeActivity extends BaseActivity implements ViewPager.OnPageCha
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_welcome);
-        // Binding must run before collectPendingActions(), which sets listeners on the bound
+        // Binding must run before initViews(), which sets listeners on the bound
         // buttons; in the other order they are still null.
         ButterKnife.bind(this);
         requestManager= Glide.with(this);
         // Creates pageViews and pagerAdapter. It must run before initPages(), which adds to
         // pageViews and sets the adapter.
-        collectPendingActions();
+        initViews();
         initPages();
     }
 
-    private void collectPendingActions() {
+    private void initViews() {
         pageViews=new ArrayList<>();
         pagerAdapter=new ViewPagerAdapter(pageViews);
         btWelcomeLogin.setOnClickListener(this);

@@ -65,7 +65,7 @@ public class NewChannelEditActivity extends BaseActivity {
         ButterKnife.bind(this);
         // Runs before loadCategories, so the loading state shows and the list stays hidden until
         // the response arrives.
-        collectPendingActions();
+        initViews();
         loadCategories();
     }
 
@@ -78,7 +78,7 @@ public class NewChannelEditActivity extends BaseActivity {
         ((Activity) context).startActivityForResult(intent, REQUEST_CODE);
     }
 
-    private void collectPendingActions() {
+    private void initViews() {
         activityTitle.setText("我的频道");
         multistatusChanneledit.showLoading();
         mRecy.setVisibility(View.GONE);

@@ -67,13 +67,13 @@ public class NewUserChannelChooseActivity extends BaseActivity implements View.O
         // Views are prepared first, so the loading state and the click listeners exist before the
         // request goes out.
         initViews();
-        collectPendingActions();
+        loadCategories();
     }
 
     private NewChannelTreeAdapter adapter;
     private ArrayList<CategoriesBean> categories = new ArrayList<>();
 
-    private void collectPendingActions() {
+    private void loadCategories() {
         VolleyUtils.doGet(this, "/api/article/categories/", true, new VolleyUtils.volleyStringListener() {
 
             @Override
@@ -134,7 +134,7 @@ public class NewUserChannelChooseActivity extends BaseActivity implements View.O
             @Override
             public void onClick(View v) {
                 multistatusChanneledit.showLoading();
-                collectPendingActions();
+                loadCategories();
             }
         });
 
