@@ -223,7 +223,7 @@ public class ArticleWebActivity extends BaseWebActivity implements View.OnClickL
                     if (fromStore) {
                         setResult(RESULT_DELETE);
                     } else {
-                        setResult(0);
+                        setResult(RESULT_CANCELED);
                     }
                     favorited = !favorited;
                     refreshBottomBar(articleInfo);

@@ -202,7 +202,7 @@ public class HasReadArticlesActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Only resultCode 101 together with requestCode 102 updates the clicked row. Any other
 		// pair is ignored.
-		if (resultCode == 101 && requestCode == 102){
+		if (resultCode == ArticleWebActivity.RESULT_DELETE && requestCode == ArticleWebActivity.REQUEST_CODE_READ){
 			if (clickedPosition != -1){
 				adapter.notifyItemChanged(clickedPosition);
 			}

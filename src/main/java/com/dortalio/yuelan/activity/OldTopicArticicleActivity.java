@@ -227,10 +227,10 @@ public class OldTopicArticicleActivity extends BaseActivity {
         // Only the result code is checked. Both 101 and 104 remove the last clicked article, and
         // any other code leaves the list as is.
         switch (resultCode) {
-            case 101:
+            case ArticleWebActivity.RESULT_DELETE:
                 adapter.onItemDismiss(clickedIndex);
                 break;
-            case 104:
+            case ArticleWebActivity.RESULT_REDHEART:
                 adapter.onItemDismiss(clickedIndex);
                 break;
         }

@@ -128,7 +128,7 @@ public class StoreActivity extends BaseActivity {
                 // Remembered so the article screen's result can act on this row; request code 102
                 // must match the check in onActivityResult.
                 clickedPosition=position;
-                ArticleWebActivity.start(StoreActivity.this,articleId,false,true,102);
+                ArticleWebActivity.start(StoreActivity.this,articleId,false,true,ArticleWebActivity.REQUEST_CODE_READ);
             }
         });
 
@@ -180,7 +180,7 @@ public class StoreActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
        // Acts only when result 101 answers request 102 and a row was opened from this screen.
-       if (resultCode==101&&requestCode==102&&clickedPosition!=-1){
+       if (resultCode==ArticleWebActivity.RESULT_DELETE&&requestCode==ArticleWebActivity.REQUEST_CODE_READ&&clickedPosition!=-1){
 
           adapter.onItemDismiss(clickedPosition);
        }

@@ -247,12 +247,12 @@ public class TopicAriticleActivity extends BaseActivity {
         switch (resultCode) {
 
 
-            case 101:
+            case ArticleWebActivity.RESULT_DELETE:
                adapter.onItemDismiss(changedPosition);
                feedItems(1);
                 break;
 
-            case 104:
+            case ArticleWebActivity.RESULT_REDHEART:
                 adapter.onItemDismiss(changedPosition);
                 feedItems(1);
 
