@@ -23,6 +23,8 @@ import com.yinglan.alphatabs.OnTabChangedListner;
 import com.dortalio.yuelan.MyApp;
 import com.dortalio.yuelan.R;
 import com.dortalio.yuelan.Utils.http.VolleyUtils;
+import com.dortalio.yuelan.activity.channel.NewChannelEditActivity;
+import com.dortalio.yuelan.activity.sence.ThreeScenceActivity;
 import com.dortalio.yuelan.frgment.ChannelsFragment;
 import com.dortalio.yuelan.frgment.LazyReadFragment;
 import com.dortalio.yuelan.frgment.NewToReadFragment;
@@ -255,11 +257,11 @@ public class MainActivity extends BaseActivity {
         // read, 12 to user center, and 55 to both user center and channels. Other codes are
         // dropped.
         switch (requestCode) {
-            case 100:
+            case NewChannelEditActivity.REQUEST_CODE:
                 if (channelsFragment != null)
                     channelsFragment.onActivityResult(requestCode, resultCode, data);
                 break;
-            case 110:
+            case ThreeScenceActivity.REQUEST_CODE:
             case 103:
                 if (lazyReadFragment != null)
                     lazyReadFragment.onActivityResult(requestCode, resultCode, data);
@@ -268,7 +270,7 @@ public class MainActivity extends BaseActivity {
                 if (userCenterFragment != null)
                     userCenterFragment.onActivityResult(requestCode, resultCode, data);
                 break;
-            case 55:
+            case UserCenterFragment.loginRequestCode:
                 if (userCenterFragment != null)
                     userCenterFragment.onActivityResult(requestCode, resultCode, data);
                 if (channelsFragment != null)
@@ -290,7 +292,7 @@ public class MainActivity extends BaseActivity {
         // fresh. The channels instance stays and is asked to reload through request code 100 with
         // RESULT_OK and null data.
         if (lazyReadFragment.isAdded()) transaction.remove(lazyReadFragment);
-        if (channelsFragment.isAdded()) channelsFragment.onActivityResult(100, RESULT_OK, null);
+        if (channelsFragment.isAdded()) channelsFragment.onActivityResult(NewChannelEditActivity.REQUEST_CODE, RESULT_OK, null);
         if (newToReadFragment.isAdded()) {
             transaction.remove(newToReadFragment);
         }
