@@ -271,7 +271,7 @@ public class BaseActivity extends AppCompatActivity {
 
         if (setDivider)
             ulimit.addItemDecoration(new DividerItemDecoration(
-                    context, 1, R.drawable.recy_divider));
+                    context, LinearLayoutManager.VERTICAL, R.drawable.recy_divider));
 
         // Without a given layout manager, a vertical WrapContentLinearLayoutManager is used.
         if (layoutManager == null) {

@@ -94,7 +94,7 @@ public class HasReadArticlesActivity extends BaseActivity {
 		recyclerArticles.setAdapter(adapter);
 		recyclerArticles.setLoadMoreView(R.layout.lv_lordmore);
 		recyclerArticles.setEmptyView(R.layout.lv_empty_view_kanguang, UltimateRecyclerView.EMPTY_CLEAR_ALL);
-		recyclerArticles.addItemDecoration(new DividerItemDecoration(this,1,R.drawable.recy_divider));
+		recyclerArticles.addItemDecoration(new DividerItemDecoration(this,LinearLayoutManager.VERTICAL,R.drawable.recy_divider));
 		recyclerArticles.setRefreshing(false);
 		recyclerArticles.disableLoadmore();
 		recyclerArticles.showEmptyView();

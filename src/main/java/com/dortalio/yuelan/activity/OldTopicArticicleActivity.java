@@ -150,7 +150,7 @@ public class OldTopicArticicleActivity extends BaseActivity {
         recyclerTopicArticles.setEmptyView(R.layout.cardview_swipedeck_lazyread, UltimateRecyclerView.EMPTY_CLEAR_ALL);
         LbNoScrollLayoutManager manager = new LbNoScrollLayoutManager(this);
         manager.setScrollEnabled(false);
-        manager.setOrientation(1);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerTopicArticles.setLayoutManager(manager);
         recyclerTopicArticles.setAdapter(adapter);
         recyclerTopicArticles.setOnLoadMoreListener(new UltimateRecyclerView.OnLoadMoreListener() {

@@ -87,7 +87,7 @@ public class StoreActivity extends BaseActivity {
         recyclerArticles.setAdapter(adapter);
         recyclerArticles.setLoadMoreView(R.layout.lv_lordmore);
         recyclerArticles.setEmptyView(R.layout.lv_empty_view_shoucang, UltimateRecyclerView.EMPTY_CLEAR_ALL);
-        recyclerArticles.addItemDecoration(new DividerItemDecoration(this, 1, R.drawable.recy_divider));
+        recyclerArticles.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL, R.drawable.recy_divider));
         recyclerArticles.setRefreshing(false);
         recyclerArticles.showEmptyView();
         recyclerArticles.disableLoadmore();
@@ -198,7 +198,7 @@ public class StoreActivity extends BaseActivity {
 
         @Override
         public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-            return this.makeMovementFlags(0, 16);
+            return this.makeMovementFlags(0, ItemTouchHelper.START);
         }
 
     }

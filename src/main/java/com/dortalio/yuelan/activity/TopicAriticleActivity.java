@@ -156,7 +156,7 @@ public class TopicAriticleActivity extends BaseActivity {
         recyclerTopicArticles.setLayoutManager(manager);
         recyclerTopicArticles.setAdapter(adapter);
         recyclerTopicArticles.setRefreshing(false);
-        recyclerTopicArticles.addItemDecoration(new DividerItemDecoration(this, 1, R.drawable.recy_divider));
+        recyclerTopicArticles.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL, R.drawable.recy_divider));
 
 
         AdapterTouchCallback callback=new AdapterTouchCallback(adapter);

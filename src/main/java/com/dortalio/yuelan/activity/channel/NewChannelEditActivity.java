@@ -169,7 +169,7 @@ public class NewChannelEditActivity extends BaseActivity {
                         @Override
                         public int getSpanSize(int position) {
                             // items of view type 2 take one column, all others the whole row
-                            return adapter.getItemViewType(position) == 2 ? 1 : 3;
+                            return adapter.getItemViewType(position) == NewChannelAdapter.TYPE_ITEM ? 1 : 3;
                         }
                     });
                     mRecy.setAdapter(adapter);
