@@ -116,8 +116,8 @@ public class NewTopickActicleActivity extends BaseUlRecycleActivity implements B
         super.initViews();
         adapter.setArticleClickListener(new TopicArticlesAdapter.OnArticleClickListener() {
                                             @Override
-                                            public void onArticleClick(int position, int id, String title, String[] images) {
-                                                NewArticleWebActivity.launch(NewTopickActicleActivity.this, id, 3, 102, title, images);
+                                            public void onArticleClick(int position, int id, String thumbnail, String[] tags) {
+                                                NewArticleWebActivity.launch(NewTopickActicleActivity.this, id, 3, 102, thumbnail, tags);
                                             }
                                         }
         );
@@ -298,7 +298,7 @@ public class NewTopickActicleActivity extends BaseUlRecycleActivity implements B
 
     /**
      * Slide built from render_type_text_lb. Its ns_slider_image is the image view handed to the
-     * inherited a(v, target).
+     * inherited bindEventAndShow(v, target).
      */
     private class TextSliderView extends BaseSliderView {
 

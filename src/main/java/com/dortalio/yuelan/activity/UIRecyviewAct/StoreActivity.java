@@ -70,10 +70,10 @@ public class StoreActivity extends BaseUlRecycleActivity {
         });
         adapter.setItemClickListener(new StoreAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(int position, int id, String shareUrl) {
-                // Opens the article with 5 and 102 as the two numeric arguments. The share URL
+            public void onItemClick(int position, int id, String thumbnail) {
+                // Opens the article with 5 and 102 as the two numeric arguments. The thumbnail
                 // goes in the text slot.
-                NewArticleWebActivity.launch(StoreActivity.this, id, 5, 102, shareUrl, null);
+                NewArticleWebActivity.launch(StoreActivity.this, id, 5, 102, thumbnail, null);
             }
         });
 

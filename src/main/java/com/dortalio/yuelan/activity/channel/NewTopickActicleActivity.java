@@ -150,7 +150,7 @@ public class NewTopickActicleActivity extends BaseActivity implements BaseSlider
         //点击跳转已读文章
         adapter.setArticleClickListener(new TopicArticlesAdapter.OnArticleClickListener() {
             @Override
-            public void onArticleClick(int id, int articleId, String imgUrl, String[] tags) {
+            public void onArticleClick(int position, int articleId, String imgUrl, String[] tags) {
                 NewArticleWebActivity.launch(NewTopickActicleActivity.this, articleId, 3, 102,imgUrl,tags);
 
             }
