@@ -40,7 +40,7 @@ public class MiddleActivity extends AppCompatActivity {
         if (getIntent() != null) {
             LinkProperties linkProperties = getIntent().getParcelableExtra("lmLinkProperties");
             if (linkProperties != null) {
-                ARouterManager.start(this, (String) linkProperties.getControlParams().get("link_url"), arouterCallback);
+                ARouterManager.start(this, linkProperties.getControlParams().get("link_url"), arouterCallback);
             }
         }
         // Runs whether or not a link was present, so this activity never stays on screen.

@@ -58,7 +58,7 @@ public class StoreActivity extends BaseUlRecycleActivity {
             public void onDelete(int position) {
                 try {
                     BaseWebActivity.toggleMark(StoreActivity.this,
-                            ((StoreBean.ResultsBean) adapter.getObjects().get(position)).getId(), true);
+                            adapter.getObjects().get(position).getId(), true);
                     adapter.removeAt(position);
                     if (adapter.getObjects().size() == 0) {
                         mutitastusStore.showEmpty();
