@@ -378,9 +378,9 @@ public class ArticleWebActivity extends BaseWebActivity implements View.OnClickL
         } else {
             // Request code 100 must match onRequestPermissionsResult, which calls share again once
             // the permission is granted. Below M the permission is granted at install.
-            int tartgetSDK = getApplicationInfo().targetSdkVersion;
+            int targetSdkVersion = getApplicationInfo().targetSdkVersion;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                if (tartgetSDK >= Build.VERSION_CODES.M) {
+                if (targetSdkVersion >= Build.VERSION_CODES.M) {
                     if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager
                             .PERMISSION_GRANTED) {
                         requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 100);

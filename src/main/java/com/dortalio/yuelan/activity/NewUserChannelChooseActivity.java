@@ -67,19 +67,19 @@ public class NewUserChannelChooseActivity extends BaseActivity {
 
                 // A fixed entry with id 0 always heads the list, ahead of the server topics. Each
                 // response appends to topicList without clearing it.
-                SystemBean bean1 = new SystemBean(0);
-                bean1.setThumbnail("http://mont-rain.oss-cn-hangzhou.aliyuncs.com/topic/topic0.jpg");
-                bean1.setName("热文");
-                topicList.add(bean1);
-                JsonElement kElement = new JsonParser().parse(response);
-                if (kElement.isJsonObject()) {
-                    kElement.getAsJsonObject();
+                SystemBean hot = new SystemBean(0);
+                hot.setThumbnail("http://mont-rain.oss-cn-hangzhou.aliyuncs.com/topic/topic0.jpg");
+                hot.setName("热文");
+                topicList.add(hot);
+                JsonElement root = new JsonParser().parse(response);
+                if (root.isJsonObject()) {
+                    root.getAsJsonObject();
                 }
                 // Anything but an array adds no server topics.
                 Iterable<JsonElement> list = new JsonArray();
 
-                if (kElement.isJsonArray()) {
-                    list = kElement.getAsJsonArray();
+                if (root.isJsonArray()) {
+                    list = root.getAsJsonArray();
                 }
                 for (JsonElement element : list) {
                     // Each array element becomes one more entry after the fixed one.

@@ -406,8 +406,8 @@ public class SearchActivity extends BaseActivity {
                 try {
                     JSONArray jsonArray = new JSONArray(response);
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        HotSearchBean model2 = gson.fromJson(jsonArray.get(i).toString(), HotSearchBean.class);
-                        hotSearchList.add(model2);
+                        HotSearchBean hotSearch = gson.fromJson(jsonArray.get(i).toString(), HotSearchBean.class);
+                        hotSearchList.add(hotSearch);
                         hotSearchAdapter.notifyDataSetChanged();
                     }
                 } catch (JSONException e) {

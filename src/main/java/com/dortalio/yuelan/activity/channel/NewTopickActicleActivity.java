@@ -97,9 +97,9 @@ public class NewTopickActicleActivity extends BaseActivity implements BaseSlider
     /**
      * These extra keys must match the ones read in onCreate.
      */
-    public static void start(Context context, String TopicId, String title) {
+    public static void start(Context context, String topicId, String title) {
         Intent intent = new Intent(context, NewTopickActicleActivity.class);
-        intent.putExtra("topicId", TopicId);
+        intent.putExtra("topicId", topicId);
         intent.putExtra("title", title);
         context.startActivity(intent);
     }

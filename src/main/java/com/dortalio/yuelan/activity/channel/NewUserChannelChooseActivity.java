@@ -77,13 +77,13 @@ public class NewUserChannelChooseActivity extends BaseActivity implements View.O
         VolleyUtils.doGet(this, "/api/article/categories/", true, new VolleyUtils.volleyStringListener() {
 
             @Override
-            public void onResponse(String s) {
+            public void onResponse(String response) {
                 multistatusChanneledit.showContent();
                 mRecy.setVisibility(View.VISIBLE);
                 // non-system categories come first, system ones are appended after them
                 ArrayList<CategoriesBean> list = new ArrayList<>();
                 try {
-                    JSONArray array = new JSONArray(s);
+                    JSONArray array = new JSONArray(response);
                     CategoriesBean bean;
                     for (int i = 0; i < array.length(); i++) {
 
