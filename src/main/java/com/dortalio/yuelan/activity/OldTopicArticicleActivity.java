@@ -183,10 +183,10 @@ public class OldTopicArticicleActivity extends BaseActivity {
 
             @Override
             public void onToRead(int index) {
-                ToreadResultBean articlesBean = ToreadResultBean.setDateFromTopicArticlesBean(adapter.getObjects().get(index));
+                ToreadResultBean toreadBean = ToreadResultBean.setDateFromTopicArticlesBean(adapter.getObjects().get(index));
                 LbNoScrollLayoutManager manager = (LbNoScrollLayoutManager) recyclerTopicArticles.getLayoutManager();
                 int currentIndex = manager.findFirstVisibleItemPosition();
-                BaseActivity.addToReadList(OldTopicArticicleActivity.this, articlesBean);
+                BaseActivity.addToReadList(OldTopicArticicleActivity.this, toreadBean);
                 try {
                     new ActionModel(adapter.getObjects().get(currentIndex + 1).getId(), TimeUtil.timeStamp2Date(System.currentTimeMillis()+"", null), "show").save();
                 } catch (Exception e) {
@@ -248,8 +248,8 @@ public class OldTopicArticicleActivity extends BaseActivity {
             // 第一页时记录前三篇文章的展示
             if (page == 1) {
                 // At most the first three are logged: five results log 3, two results log 2.
-                int imageBarSize = bean.getResults().size() > 2 ? 3 : bean.getResults().size();
-                for (int i = 0; i < imageBarSize; i++) {
+                int shownCount = bean.getResults().size() > 2 ? 3 : bean.getResults().size();
+                for (int i = 0; i < shownCount; i++) {
                     TopicArticlesBean.ResultsBean res = bean.getResults().get(i);
                     ActionModel curModel = new ActionModel(res.getId(), TimeUtil.timeStamp2Date(System.currentTimeMillis()+"", null), "show");
                     curModel.save();

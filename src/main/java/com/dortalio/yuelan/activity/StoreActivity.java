@@ -157,8 +157,8 @@ public class StoreActivity extends BaseActivity {
                     // An empty or missing result list adds nothing, but the load-more state set
                     // above still applies.
                     if (bean.getResults()==null||bean.getResults().size()==0)return;
-                    for (StoreBean.ResultsBean articles : bean.getResults()) {
-                        adapter.addResult(articles);
+                    for (StoreBean.ResultsBean article : bean.getResults()) {
+                        adapter.addResult(article);
                     }
 
                 }catch (Exception e){

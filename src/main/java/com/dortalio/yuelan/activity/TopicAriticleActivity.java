@@ -275,8 +275,8 @@ public class TopicAriticleActivity extends BaseActivity {
             return;
         }
 
-        for (TopicArticlesBean.ResultsBean articles : bean.getResults()) {
-           pendingArticles.add(articles);
+        for (TopicArticlesBean.ResultsBean article : bean.getResults()) {
+           pendingArticles.add(article);
                 }
          // Advanced before feeding, so a load that feedItems starts asks for the next page; 2
          // here means this is the reply to page 1.
