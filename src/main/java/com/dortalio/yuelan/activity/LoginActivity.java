@@ -84,7 +84,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         }
         isFromInfo =getIntent().getBooleanExtra("isfromInfo", false);
         initViews();
-        getIntent();
         UMShareConfig ucf = new UMShareConfig();
         ucf.isNeedAuthOnGetUserInfo(true);
         shareApi = UMShareAPI.get(this);

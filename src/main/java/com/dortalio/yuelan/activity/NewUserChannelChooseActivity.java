@@ -72,9 +72,6 @@ public class NewUserChannelChooseActivity extends BaseActivity {
                 hot.setName("热文");
                 topicList.add(hot);
                 JsonElement root = new JsonParser().parse(response);
-                if (root.isJsonObject()) {
-                    root.getAsJsonObject();
-                }
                 // Anything but an array adds no server topics.
                 Iterable<JsonElement> list = new JsonArray();
 
