@@ -116,7 +116,7 @@ public class OldTopicArticicleActivity extends BaseActivity {
                 popup.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
                 popup.setLazyDegreeListener(new LazyDegreePopup.LazyDegreeListener() {
                     @Override
-                    public void onLazyDegreeChosen(int index) {
+                    public void onLazyDegreeSelected(int index) {
                         // Picking the same degree again sends nothing. A new degree restarts at
                         // page 1. The old list is cleared only when the reply arrives, so it stays
                         // visible until then.
