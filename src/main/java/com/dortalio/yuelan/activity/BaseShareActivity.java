@@ -55,7 +55,7 @@ public abstract class BaseShareActivity extends BaseActivity
     }
 
     // 检查存储权限后打开分享面板
-    protected void share2(Activity activity) {
+    protected void openShareBoard(Activity activity) {
         // The board opens only when storage permission is already granted. Otherwise the
         // permission is requested and nothing opens.
         if (checkStoragePermission()) {

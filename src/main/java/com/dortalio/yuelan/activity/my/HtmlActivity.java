@@ -223,7 +223,7 @@ public class HtmlActivity extends BaseShareActivity {
 					if (shareBean == null) {
 						IconToast.showResult(HtmlActivity.this, "获取链接失败了~请重试一下", false);
 					} else {
-						share2(HtmlActivity.this);
+						openShareBoard(HtmlActivity.this);
 					}
 				}
 			});
