@@ -203,7 +203,7 @@ public class SearchActivity extends BaseActivity {
                         // Set only on success, so a list that was too short is tried again the
                         // next time the empty view is bound.
                         emptyHintShown = true;
-                    } catch (IndexOutOfBoundsException i) {
+                    } catch (IndexOutOfBoundsException e) {
                         noResultText.setText("");
                     }
                 }
