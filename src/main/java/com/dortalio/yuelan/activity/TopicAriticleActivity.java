@@ -59,7 +59,7 @@ public class TopicAriticleActivity extends BaseActivity {
      */
     private int page = 1;
     private ItemTouchHelper itemTouchHelper;
-    private int changedPosition = -1;
+    private int clickedPosition = -1;
     /**
      * -1 means no lazy degree has been chosen, so the first load leaves out the lazy_degree
      * parameter.
@@ -212,7 +212,7 @@ public class TopicAriticleActivity extends BaseActivity {
             public void onArticleClick(int position, int articleId, String thumbnail, String[] tags) {
                 // Remembered so onActivityResult can remove this row; results 101 and 104 both
                 // remove it and feed one replacement.
-                TopicAriticleActivity.this.changedPosition = position;
+                TopicAriticleActivity.this.clickedPosition = position;
                 ArticleWebActivity.start(TopicAriticleActivity.this, articleId, false);
             }
         });
@@ -248,12 +248,12 @@ public class TopicAriticleActivity extends BaseActivity {
 
 
             case ArticleWebActivity.RESULT_DELETE:
-               adapter.onItemDismiss(changedPosition);
+               adapter.onItemDismiss(clickedPosition);
                feedItems(1);
                 break;
 
             case ArticleWebActivity.RESULT_REDHEART:
-                adapter.onItemDismiss(changedPosition);
+                adapter.onItemDismiss(clickedPosition);
                 feedItems(1);
 
                 break;
@@ -290,8 +290,8 @@ public class TopicAriticleActivity extends BaseActivity {
                 // Records at most six articles as shown, to match the six fed above. With 4
                 // results, 4 are recorded; with 10, 6 are.
                 int limit=bean.getResults().size()>5?6:bean.getResults().size();
-                   for (int w=0;w<limit;w++){
-                       TopicArticlesBean.ResultsBean entity=bean.getResults().get(w);
+                   for (int i=0;i<limit;i++){
+                       TopicArticlesBean.ResultsBean entity=bean.getResults().get(i);
                        new ActionModel(entity.getId(), TimeUtil.timeStamp2Date(System.currentTimeMillis()+"",null),"show").save();
                    }
 
@@ -313,12 +313,12 @@ public class TopicAriticleActivity extends BaseActivity {
     private void feedItems(int required){
 
         try {
-            int a=0;
+            int fed=0;
 
-            while (a<required){
+            while (fed<required){
 
-                adapter.insertLast(pendingArticles.get(a));
-                a++;
+                adapter.insertLast(pendingArticles.get(fed));
+                fed++;
             }
 
         }catch (IndexOutOfBoundsException e){
@@ -326,12 +326,12 @@ public class TopicAriticleActivity extends BaseActivity {
         }finally {
             // Runs in finally so the shown articles leave the buffer even when it ran short.
             // Removal stops once the buffer is empty.
-            int s=0;
-            while (s<required){
+            int removed=0;
+            while (removed<required){
                 try {
                     pendingArticles.remove(0);
-                    s++;
-                }catch (IndexOutOfBoundsException ze){
+                    removed++;
+                }catch (IndexOutOfBoundsException e){
                     break;
                 }
 
