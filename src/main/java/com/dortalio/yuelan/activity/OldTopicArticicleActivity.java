@@ -251,8 +251,7 @@ public class OldTopicArticicleActivity extends BaseActivity {
                 int shownCount = bean.getResults().size() > 2 ? 3 : bean.getResults().size();
                 for (int i = 0; i < shownCount; i++) {
                     TopicArticlesBean.ResultsBean res = bean.getResults().get(i);
-                    ActionModel curModel = new ActionModel(res.getId(), TimeUtil.timeStamp2Date(System.currentTimeMillis()+"", null), "show");
-                    curModel.save();
+                    new ActionModel(res.getId(), TimeUtil.timeStamp2Date(System.currentTimeMillis()+"", null), "show").save();
                 }
             }
             // Advancing only after data has arrived makes the next load ask for the following

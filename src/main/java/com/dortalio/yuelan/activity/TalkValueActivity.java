@@ -223,8 +223,7 @@ public class TalkValueActivity extends BaseActivity {
             } else {
                 // For apps targeting below M, PermissionChecker also takes the app-op state into
                 // account.
-                int res = PermissionChecker.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
-                if (res != PackageManager.PERMISSION_GRANTED) {
+                if (PermissionChecker.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 100);
                     return;
                 }
