@@ -84,10 +84,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         }
         isFromInfo =getIntent().getBooleanExtra("isfromInfo", false);
         initViews();
-        UMShareConfig ucf = new UMShareConfig();
-        ucf.isNeedAuthOnGetUserInfo(true);
+        UMShareConfig shareConfig = new UMShareConfig();
+        shareConfig.isNeedAuthOnGetUserInfo(true);
         shareApi = UMShareAPI.get(this);
-        shareApi.setShareConfig(ucf);
+        shareApi.setShareConfig(shareConfig);
     }
 
 

@@ -353,10 +353,10 @@ public class NewTopickActicleActivity extends BaseActivity implements BaseSlider
 
     @Override
     public void onSliderClick(BaseSliderView slider) {
-        int ind =  slider.getSliderOrderNumber();
+        int index =  slider.getSliderOrderNumber();
 
-        // ind is used as an index into banners. Tags are passed as null for banner launches.
-        NewArticleWebActivity.launch(this, banners.get(ind).getArticle_id(), 3, 102,banners.get(ind).getThumbnail(),null);
+        // The slide order number is the index into banners. Tags are passed as null for banner launches.
+        NewArticleWebActivity.launch(this, banners.get(index).getArticle_id(), 3, 102,banners.get(index).getThumbnail(),null);
 
     }
 
