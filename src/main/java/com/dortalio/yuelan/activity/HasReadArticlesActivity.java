@@ -94,7 +94,7 @@ public class HasReadArticlesActivity extends BaseActivity {
 		recyclerArticles.setAdapter(adapter);
 		recyclerArticles.setLoadMoreView(R.layout.lv_lordmore);
 		recyclerArticles.setEmptyView(R.layout.lv_empty_view_kanguang, UltimateRecyclerView.EMPTY_CLEAR_ALL);
-		recyclerArticles.addItemDecoration(new DividerItemDecoration(this,1,R.drawable.recy_divider));
+		recyclerArticles.addItemDecoration(new DividerItemDecoration(this,LinearLayoutManager.VERTICAL,R.drawable.recy_divider));
 		recyclerArticles.setRefreshing(false);
 		recyclerArticles.disableLoadmore();
 		recyclerArticles.showEmptyView();
@@ -202,7 +202,7 @@ public class HasReadArticlesActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Only resultCode 101 together with requestCode 102 updates the clicked row. Any other
 		// pair is ignored.
-		if (resultCode == 101 && requestCode == 102){
+		if (resultCode == ArticleWebActivity.RESULT_DELETE && requestCode == ArticleWebActivity.REQUEST_CODE_READ){
 			if (clickedPosition != -1){
 				adapter.notifyItemChanged(clickedPosition);
 			}

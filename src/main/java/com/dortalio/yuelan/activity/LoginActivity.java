@@ -83,12 +83,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             myApp.setLastLordsp();
         }
         isFromInfo =getIntent().getBooleanExtra("isfromInfo", false);
-        collectPendingActions();
-        getIntent();
-        UMShareConfig ucf = new UMShareConfig();
-        ucf.isNeedAuthOnGetUserInfo(true);
+        initViews();
+        UMShareConfig shareConfig = new UMShareConfig();
+        shareConfig.isNeedAuthOnGetUserInfo(true);
         shareApi = UMShareAPI.get(this);
-        shareApi.setShareConfig(ucf);
+        shareApi.setShareConfig(shareConfig);
     }
 
 
@@ -152,7 +151,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
 
-    private void collectPendingActions() {
+    private void initViews() {
         activityTitle.setText("登录");
         activityTitle.setImageViewback(R.drawable.ic_login_close);
         loginButton.setOnClickListener(this);

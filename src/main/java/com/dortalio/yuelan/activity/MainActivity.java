@@ -23,6 +23,8 @@ import com.yinglan.alphatabs.OnTabChangedListner;
 import com.dortalio.yuelan.MyApp;
 import com.dortalio.yuelan.R;
 import com.dortalio.yuelan.Utils.http.VolleyUtils;
+import com.dortalio.yuelan.activity.channel.NewChannelEditActivity;
+import com.dortalio.yuelan.activity.sence.ThreeScenceActivity;
 import com.dortalio.yuelan.frgment.ChannelsFragment;
 import com.dortalio.yuelan.frgment.LazyReadFragment;
 import com.dortalio.yuelan.frgment.NewToReadFragment;
@@ -54,7 +56,7 @@ public class MainActivity extends BaseActivity {
     private LocalBroadcastManager localBroadcastManager;
     private int currentTabIndex;
     /**
-     * Set by collectPendingActions. The next selectTab for that tab creates a new instance and
+     * Set by rebuildTabs. The next selectTab for that tab creates a new instance and
      * clears the flag. The channels flag is set only while its instance is not added, since an
      * added one stays and reloads. The user center tab has no flag and its instance is never
      * replaced.
@@ -112,7 +114,7 @@ public class MainActivity extends BaseActivity {
                 updateToreadBadge(true);
             }
             if (flag == -2) {
-                collectPendingActions();
+                rebuildTabs();
                 registerXGPush();
             }
             if(flag == -3){
@@ -170,7 +172,7 @@ public class MainActivity extends BaseActivity {
                 if (lazyReadStale) {
                     // The field is replaced before switching, so the new instance is not yet added
                     // and switchFragment adds it. The old instance was removed in
-                    // collectPendingActions.
+                    // rebuildTabs.
                     lazyReadFragment = new LazyReadFragment();
                     switchFragment(lazyReadFragment);
                     lazyReadStale = false;
@@ -210,7 +212,7 @@ public class MainActivity extends BaseActivity {
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
         // Selecting the tab already shown is a no-op.
         if (currentFragment != targetFragment) {
-            // A tab that collectPendingActions removed is not hidden again.
+            // A tab that rebuildTabs removed is not hidden again.
             if (currentFragment.isAdded()) transaction.hide(currentFragment);
             if (!targetFragment.isAdded()) {
                 // Allowing state loss lets a tab switch run after onSaveInstanceState, which saves
@@ -255,11 +257,11 @@ public class MainActivity extends BaseActivity {
         // read, 12 to user center, and 55 to both user center and channels. Other codes are
         // dropped.
         switch (requestCode) {
-            case 100:
+            case NewChannelEditActivity.REQUEST_CODE:
                 if (channelsFragment != null)
                     channelsFragment.onActivityResult(requestCode, resultCode, data);
                 break;
-            case 110:
+            case ThreeScenceActivity.REQUEST_CODE:
             case 103:
                 if (lazyReadFragment != null)
                     lazyReadFragment.onActivityResult(requestCode, resultCode, data);
@@ -268,7 +270,7 @@ public class MainActivity extends BaseActivity {
                 if (userCenterFragment != null)
                     userCenterFragment.onActivityResult(requestCode, resultCode, data);
                 break;
-            case 55:
+            case UserCenterFragment.loginRequestCode:
                 if (userCenterFragment != null)
                     userCenterFragment.onActivityResult(requestCode, resultCode, data);
                 if (channelsFragment != null)
@@ -281,7 +283,7 @@ public class MainActivity extends BaseActivity {
     /**
      * 设置stale标志，移除已添加的fragment并刷新当前tab
      */
-    public void collectPendingActions() {
+    public void rebuildTabs() {
         channelsStale = !channelsFragment.isAdded();
         lazyReadStale = true;
         newToReadStale = true;
@@ -290,7 +292,7 @@ public class MainActivity extends BaseActivity {
         // fresh. The channels instance stays and is asked to reload through request code 100 with
         // RESULT_OK and null data.
         if (lazyReadFragment.isAdded()) transaction.remove(lazyReadFragment);
-        if (channelsFragment.isAdded()) channelsFragment.onActivityResult(100, RESULT_OK, null);
+        if (channelsFragment.isAdded()) channelsFragment.onActivityResult(NewChannelEditActivity.REQUEST_CODE, RESULT_OK, null);
         if (newToReadFragment.isAdded()) {
             transaction.remove(newToReadFragment);
         }

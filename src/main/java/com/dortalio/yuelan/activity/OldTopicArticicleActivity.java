@@ -116,7 +116,7 @@ public class OldTopicArticicleActivity extends BaseActivity {
                 popup.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
                 popup.setLazyDegreeListener(new LazyDegreePopup.LazyDegreeListener() {
                     @Override
-                    public void onLazyDegreeChosen(int index) {
+                    public void onLazyDegreeSelected(int index) {
                         // Picking the same degree again sends nothing. A new degree restarts at
                         // page 1. The old list is cleared only when the reply arrives, so it stays
                         // visible until then.
@@ -150,7 +150,7 @@ public class OldTopicArticicleActivity extends BaseActivity {
         recyclerTopicArticles.setEmptyView(R.layout.cardview_swipedeck_lazyread, UltimateRecyclerView.EMPTY_CLEAR_ALL);
         LbNoScrollLayoutManager manager = new LbNoScrollLayoutManager(this);
         manager.setScrollEnabled(false);
-        manager.setOrientation(1);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerTopicArticles.setLayoutManager(manager);
         recyclerTopicArticles.setAdapter(adapter);
         recyclerTopicArticles.setOnLoadMoreListener(new UltimateRecyclerView.OnLoadMoreListener() {
@@ -183,10 +183,10 @@ public class OldTopicArticicleActivity extends BaseActivity {
 
             @Override
             public void onToRead(int index) {
-                ToreadResultBean articlesBean = ToreadResultBean.setDateFromTopicArticlesBean(adapter.getObjects().get(index));
+                ToreadResultBean toreadBean = ToreadResultBean.setDateFromTopicArticlesBean(adapter.getObjects().get(index));
                 LbNoScrollLayoutManager manager = (LbNoScrollLayoutManager) recyclerTopicArticles.getLayoutManager();
                 int currentIndex = manager.findFirstVisibleItemPosition();
-                BaseActivity.addToReadList(OldTopicArticicleActivity.this, articlesBean);
+                BaseActivity.addToReadList(OldTopicArticicleActivity.this, toreadBean);
                 try {
                     new ActionModel(adapter.getObjects().get(currentIndex + 1).getId(), TimeUtil.timeStamp2Date(System.currentTimeMillis()+"", null), "show").save();
                 } catch (Exception e) {
@@ -227,10 +227,10 @@ public class OldTopicArticicleActivity extends BaseActivity {
         // Only the result code is checked. Both 101 and 104 remove the last clicked article, and
         // any other code leaves the list as is.
         switch (resultCode) {
-            case 101:
+            case ArticleWebActivity.RESULT_DELETE:
                 adapter.onItemDismiss(clickedIndex);
                 break;
-            case 104:
+            case ArticleWebActivity.RESULT_REDHEART:
                 adapter.onItemDismiss(clickedIndex);
                 break;
         }
@@ -248,11 +248,10 @@ public class OldTopicArticicleActivity extends BaseActivity {
             // 第一页时记录前三篇文章的展示
             if (page == 1) {
                 // At most the first three are logged: five results log 3, two results log 2.
-                int imageBarSize = bean.getResults().size() > 2 ? 3 : bean.getResults().size();
-                for (int i = 0; i < imageBarSize; i++) {
+                int shownCount = bean.getResults().size() > 2 ? 3 : bean.getResults().size();
+                for (int i = 0; i < shownCount; i++) {
                     TopicArticlesBean.ResultsBean res = bean.getResults().get(i);
-                    ActionModel curModel = new ActionModel(res.getId(), TimeUtil.timeStamp2Date(System.currentTimeMillis()+"", null), "show");
-                    curModel.save();
+                    new ActionModel(res.getId(), TimeUtil.timeStamp2Date(System.currentTimeMillis()+"", null), "show").save();
                 }
             }
             // Advancing only after data has arrived makes the next load ask for the following

@@ -106,7 +106,7 @@ public class SearchActivity extends BaseActivity {
         setContentView(R.layout.activity_search);
         ButterKnife.bind(this);
         // This builds resultAdapter, which the keyword branch below uses, so it must run first.
-        collectPendingActions();
+        initViews();
         loadHotSearches();
         //接收传入的搜索关键字，并且进入搜索状态
         keyword = getIntent().getStringExtra("searchvalue");
@@ -122,7 +122,7 @@ public class SearchActivity extends BaseActivity {
         }
     }
 
-    private void collectPendingActions() {
+    private void initViews() {
         multistatusSearch.showLoading();
         multistatusSearch.setOnRetryClickListener(new View.OnClickListener() {
             @Override
@@ -203,7 +203,7 @@ public class SearchActivity extends BaseActivity {
                         // Set only on success, so a list that was too short is tried again the
                         // next time the empty view is bound.
                         emptyHintShown = true;
-                    } catch (IndexOutOfBoundsException i) {
+                    } catch (IndexOutOfBoundsException e) {
                         noResultText.setText("");
                     }
                 }
@@ -406,8 +406,8 @@ public class SearchActivity extends BaseActivity {
                 try {
                     JSONArray jsonArray = new JSONArray(response);
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        HotSearchBean model2 = gson.fromJson(jsonArray.get(i).toString(), HotSearchBean.class);
-                        hotSearchList.add(model2);
+                        HotSearchBean hotSearch = gson.fromJson(jsonArray.get(i).toString(), HotSearchBean.class);
+                        hotSearchList.add(hotSearch);
                         hotSearchAdapter.notifyDataSetChanged();
                     }
                 } catch (JSONException e) {

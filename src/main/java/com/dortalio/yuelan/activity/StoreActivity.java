@@ -87,7 +87,7 @@ public class StoreActivity extends BaseActivity {
         recyclerArticles.setAdapter(adapter);
         recyclerArticles.setLoadMoreView(R.layout.lv_lordmore);
         recyclerArticles.setEmptyView(R.layout.lv_empty_view_shoucang, UltimateRecyclerView.EMPTY_CLEAR_ALL);
-        recyclerArticles.addItemDecoration(new DividerItemDecoration(this, 1, R.drawable.recy_divider));
+        recyclerArticles.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL, R.drawable.recy_divider));
         recyclerArticles.setRefreshing(false);
         recyclerArticles.showEmptyView();
         recyclerArticles.disableLoadmore();
@@ -128,7 +128,7 @@ public class StoreActivity extends BaseActivity {
                 // Remembered so the article screen's result can act on this row; request code 102
                 // must match the check in onActivityResult.
                 clickedPosition=position;
-                ArticleWebActivity.start(StoreActivity.this,articleId,false,true,102);
+                ArticleWebActivity.start(StoreActivity.this,articleId,false,true,ArticleWebActivity.REQUEST_CODE_READ);
             }
         });
 
@@ -157,8 +157,8 @@ public class StoreActivity extends BaseActivity {
                     // An empty or missing result list adds nothing, but the load-more state set
                     // above still applies.
                     if (bean.getResults()==null||bean.getResults().size()==0)return;
-                    for (StoreBean.ResultsBean articles : bean.getResults()) {
-                        adapter.addResult(articles);
+                    for (StoreBean.ResultsBean article : bean.getResults()) {
+                        adapter.addResult(article);
                     }
 
                 }catch (Exception e){
@@ -180,7 +180,7 @@ public class StoreActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
        // Acts only when result 101 answers request 102 and a row was opened from this screen.
-       if (resultCode==101&&requestCode==102&&clickedPosition!=-1){
+       if (resultCode==ArticleWebActivity.RESULT_DELETE&&requestCode==ArticleWebActivity.REQUEST_CODE_READ&&clickedPosition!=-1){
 
           adapter.onItemDismiss(clickedPosition);
        }
@@ -198,7 +198,7 @@ public class StoreActivity extends BaseActivity {
 
         @Override
         public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-            return this.makeMovementFlags(0, 16);
+            return this.makeMovementFlags(0, ItemTouchHelper.START);
         }
 
     }

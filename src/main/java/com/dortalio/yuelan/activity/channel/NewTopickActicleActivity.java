@@ -97,9 +97,9 @@ public class NewTopickActicleActivity extends BaseActivity implements BaseSlider
     /**
      * These extra keys must match the ones read in onCreate.
      */
-    public static void start(Context context, String TopicId, String title) {
+    public static void start(Context context, String topicId, String title) {
         Intent intent = new Intent(context, NewTopickActicleActivity.class);
-        intent.putExtra("topicId", TopicId);
+        intent.putExtra("topicId", topicId);
         intent.putExtra("title", title);
         context.startActivity(intent);
     }
@@ -150,7 +150,7 @@ public class NewTopickActicleActivity extends BaseActivity implements BaseSlider
         //点击跳转已读文章
         adapter.setArticleClickListener(new TopicArticlesAdapter.OnArticleClickListener() {
             @Override
-            public void onArticleClick(int id, int articleId, String imgUrl, String[] tags) {
+            public void onArticleClick(int position, int articleId, String imgUrl, String[] tags) {
                 NewArticleWebActivity.launch(NewTopickActicleActivity.this, articleId, 3, 102,imgUrl,tags);
 
             }
@@ -353,10 +353,10 @@ public class NewTopickActicleActivity extends BaseActivity implements BaseSlider
 
     @Override
     public void onSliderClick(BaseSliderView slider) {
-        int ind =  slider.getSliderOrderNumber();
+        int index =  slider.getSliderOrderNumber();
 
-        // ind is used as an index into banners. Tags are passed as null for banner launches.
-        NewArticleWebActivity.launch(this, banners.get(ind).getArticle_id(), 3, 102,banners.get(ind).getThumbnail(),null);
+        // The slide order number is the index into banners. Tags are passed as null for banner launches.
+        NewArticleWebActivity.launch(this, banners.get(index).getArticle_id(), 3, 102,banners.get(index).getThumbnail(),null);
 
     }
 

@@ -67,23 +67,23 @@ public class NewUserChannelChooseActivity extends BaseActivity implements View.O
         // Views are prepared first, so the loading state and the click listeners exist before the
         // request goes out.
         initViews();
-        collectPendingActions();
+        loadCategories();
     }
 
     private NewChannelTreeAdapter adapter;
     private ArrayList<CategoriesBean> categories = new ArrayList<>();
 
-    private void collectPendingActions() {
+    private void loadCategories() {
         VolleyUtils.doGet(this, "/api/article/categories/", true, new VolleyUtils.volleyStringListener() {
 
             @Override
-            public void onResponse(String s) {
+            public void onResponse(String response) {
                 multistatusChanneledit.showContent();
                 mRecy.setVisibility(View.VISIBLE);
                 // non-system categories come first, system ones are appended after them
                 ArrayList<CategoriesBean> list = new ArrayList<>();
                 try {
-                    JSONArray array = new JSONArray(s);
+                    JSONArray array = new JSONArray(response);
                     CategoriesBean bean;
                     for (int i = 0; i < array.length(); i++) {
 
@@ -113,7 +113,7 @@ public class NewUserChannelChooseActivity extends BaseActivity implements View.O
                     @Override
                     public int getSpanSize(int position) {
                         // items of view type 2 take one column, all others the whole row
-                        return adapter.getItemViewType(position) == 2 ? 1 : 3;
+                        return adapter.getItemViewType(position) == NewChannelTreeAdapter.TYPE_ITEM ? 1 : 3;
                     }
                 });
                 mRecy.setAdapter(adapter);
@@ -134,7 +134,7 @@ public class NewUserChannelChooseActivity extends BaseActivity implements View.O
             @Override
             public void onClick(View v) {
                 multistatusChanneledit.showLoading();
-                collectPendingActions();
+                loadCategories();
             }
         });
 
