@@ -46,7 +46,6 @@ public class LazyDegreePopup extends PopupWindow {
                 public void onClick(View v) {
                     if (lazyDegreeListener != null) {
                         lazyDegreeListener.onLazyDegreeSelected(degree);
-                        lazyDegreeListener.onLazyDegreeChosen(degree);
                     }
                     dismiss();
                 }
@@ -64,15 +63,7 @@ public class LazyDegreePopup extends PopupWindow {
         this.lazyDegreeListener = lazyDegreeListener;
     }
 
-    /**
-     * Both topic screens listen here, each under its own method name, so both are called and a
-     * listener fills in the one it uses.
-     */
     public interface LazyDegreeListener {
-        default void onLazyDegreeSelected(int lazyDegree) {
-        }
-
-        default void onLazyDegreeChosen(int lazyDegree) {
-        }
+        void onLazyDegreeSelected(int lazyDegree);
     }
 }
