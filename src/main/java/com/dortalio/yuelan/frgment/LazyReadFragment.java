@@ -437,7 +437,7 @@ public class LazyReadFragment extends BaseLazyReadFragment {
                 return;
             }
             for (int i = 0; i < articles.length(); i++) {
-                bean = JsonBeanParser.parse(articles.get(i).toString(), LazyReadBean.class);
+                bean = gson.fromJson(articles.get(i).toString(), LazyReadBean.class);
                 beans.add(bean);
             }
         } catch (JSONException e) {
