@@ -286,10 +286,10 @@ public class LazyReadFragment extends BaseLazyReadFragment {
                     public void onResponse(String response) {
                         pageLoading = false;
                         // Content is shown before parsing. An empty first page then switches to
-                        // the empty state in markMessageRead.
+                        // the empty state in appendCards.
                         multistatusLazyread.showContent();
                         frgLazyRead.setVisibility(View.VISIBLE);
-                        markMessageRead(response);
+                        appendCards(response);
                     }
                 });
 
@@ -428,7 +428,7 @@ public class LazyReadFragment extends BaseLazyReadFragment {
      * Parses a JSON array of cards and appends them. Malformed JSON on an empty deck shows the error
      * view; otherwise it is swallowed, and the backdrop refresh and page++ still run.
      */
-    private void markMessageRead(String response) {
+    private void appendCards(String response) {
         try {
             articles = new JSONArray(response);
             if (articles.length() == 0) {
@@ -470,7 +470,7 @@ public class LazyReadFragment extends BaseLazyReadFragment {
                 currentIndex = 0;
                 // The adapter sees the empty list before the new page is appended.
                 adapter.notifyDataSetChanged();
-                markMessageRead(response);
+                appendCards(response);
             }
         });
     }
