@@ -28,9 +28,9 @@ public class GetNewsFragment extends BaseUIRecycleFrg {
     LbMultipleStatusView multistatusMynews;
     private ArrayList<MyNewsGetBean.ResultsBean> results = new ArrayList<>();
     private String title;
-    private String url2;
+    private String firstPageUrl;
     private MyNewsGetAdapter adapter;
-    private MyNewsGetBean bean2;
+    private MyNewsGetBean pageBean;
 
     public GetNewsFragment() {
         // Required empty public constructor
@@ -54,7 +54,7 @@ public class GetNewsFragment extends BaseUIRecycleFrg {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             title = getArguments().getString(ARG_PARAM1);
-            url2 = getArguments().getString(ARG_PARAM2);
+            firstPageUrl = getArguments().getString(ARG_PARAM2);
         }
     }
 
@@ -70,17 +70,17 @@ public class GetNewsFragment extends BaseUIRecycleFrg {
                 public void onResponse(String response) {
 
                     // Parsed before onLoadSuccess, which reads it through getBean.
-                    bean2 = gson.fromJson(response, MyNewsGetBean.class);
+                    pageBean = gson.fromJson(response, MyNewsGetBean.class);
                     onLoadSuccess(response);
                     // By this point onLoadSuccess has already advanced url. An empty page adds
                     // nothing and shows the empty state only when getObjects() is also empty.
-                    if ((bean2.getResults() == null || bean2.getResults().size() == 0)) {
+                    if ((pageBean.getResults() == null || pageBean.getResults().size() == 0)) {
                         if (adapter.getObjects().size() == 0) {
                             multistatusMynews.showEmpty();
                         }
                         return;
                     }
-                    adapter.insert(bean2.getResults());
+                    adapter.insert(pageBean.getResults());
 
                 }
 
@@ -121,12 +121,12 @@ public class GetNewsFragment extends BaseUIRecycleFrg {
 
     @Override
     BaseBean getBean() {
-        return bean2;
+        return pageBean;
     }
 
     @Override
     String getUrl() {
-        return url2;
+        return firstPageUrl;
     }
 
     @Override

@@ -39,10 +39,10 @@ public class HistoryFragment extends BaseUIRecycleFrg {
      * Stays the first-page address and is also the address clearHistory deletes; the inherited url
      * moves on to next links.
      */
-    private String url3;
+    private String firstPageUrl;
     private HasReadAdapter adapter;
     private OnFragmentInteractionListener listener;
-    private ArticlesBean bean3;
+    private ArticlesBean pageBean;
 
     public HistoryFragment() {
 
@@ -69,7 +69,7 @@ public class HistoryFragment extends BaseUIRecycleFrg {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             title = getArguments().getString(ARG_PARAM1);
-            url3 = getArguments().getString(ARG_PARAM2);
+            firstPageUrl = getArguments().getString(ARG_PARAM2);
         }
     }
 
@@ -85,11 +85,11 @@ public class HistoryFragment extends BaseUIRecycleFrg {
                     // the empty state is shown only when getObjects() is empty, and load-more is turned off.
                     try {
                         // Must be set before onLoadSuccess, which reads it through getBean.
-                        bean3 = gson.fromJson(response, ArticlesBean.class);
+                        pageBean = gson.fromJson(response, ArticlesBean.class);
 
                         onLoadSuccess(response);
-                        if (!(bean3.getResults() == null || bean3.getResults().size() == 0)) {
-                            adapter.insert(bean3.getResults());
+                        if (!(pageBean.getResults() == null || pageBean.getResults().size() == 0)) {
+                            adapter.insert(pageBean.getResults());
                         } else {
                             recyclerArticles.disableLoadmore();
                             if (adapter.getObjects().size() == 0) {
@@ -98,7 +98,7 @@ public class HistoryFragment extends BaseUIRecycleFrg {
                         }
                         // Also turns load-more off after a short page or a long list. For example, a page of
                         // 8 results, or getObjects().size() at 50 or more.
-                        if (bean3.getResults().size() < 10 || adapter.getObjects().size() >= 50) {
+                        if (pageBean.getResults().size() < 10 || adapter.getObjects().size() >= 50) {
                             recyclerArticles.disableLoadmore();
                         }
 
@@ -137,9 +137,9 @@ public class HistoryFragment extends BaseUIRecycleFrg {
     }
 
     public void clearHistory() {
-        // Sends DELETE to url3 with no body. On success the list is emptied and the empty state
+        // Sends DELETE to firstPageUrl with no body. On success the list is emptied and the empty state
         // shown; on failure the list stays and the error is told in a toast.
-        VolleyUtils.doDelete(getActivity(), url3, null, true, new VolleyUtils.volleyListener() {
+        VolleyUtils.doDelete(getActivity(), firstPageUrl, null, true, new VolleyUtils.volleyListener() {
             @Override
             public void onResponse(JSONObject response) {
                 recyclerArticles.disableLoadmore();
@@ -185,12 +185,12 @@ public class HistoryFragment extends BaseUIRecycleFrg {
 
     @Override
     BaseBean getBean() {
-        return bean3;
+        return pageBean;
     }
 
     @Override
     String getUrl() {
-        return url3;
+        return firstPageUrl;
     }
 
     @Override

@@ -33,9 +33,9 @@ public class SendNewsFragment extends BaseUIRecycleFrg {
     /**
      * First-page address from the arguments; the inherited url takes over after the first load.
      */
-    private String url4;
+    private String firstPageUrl;
     private MyNewsSendAdapter adapter;
-    private MyNewsSendBean bean4;
+    private MyNewsSendBean pageBean;
 
 
     public SendNewsFragment() {
@@ -65,7 +65,7 @@ public class SendNewsFragment extends BaseUIRecycleFrg {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             title = getArguments().getString(ARG_PARAM1);
-            url4 = getArguments().getString(ARG_PARAM2);
+            firstPageUrl = getArguments().getString(ARG_PARAM2);
         }
     }
 
@@ -81,14 +81,14 @@ public class SendNewsFragment extends BaseUIRecycleFrg {
                 public void onResponse(String response) {
 
                     // Parsed before onLoadSuccess, which reads it through getBean.
-                    bean4 = gson.fromJson(response, MyNewsSendBean.class);
+                    pageBean = gson.fromJson(response, MyNewsSendBean.class);
 
                     onLoadSuccess(response);
 
                     // An empty page adds nothing and shows the empty state only when getObjects()
                     // is also empty.
-                    if (!(bean4.getResults() == null || bean4.getResults().size() == 0)) {
-                        adapter.insert(bean4.getResults());
+                    if (!(pageBean.getResults() == null || pageBean.getResults().size() == 0)) {
+                        adapter.insert(pageBean.getResults());
                     } else if (adapter.getObjects().size() == 0) {
                         multistatusMynews.showEmpty();
                     }
@@ -128,12 +128,12 @@ public class SendNewsFragment extends BaseUIRecycleFrg {
 
     @Override
     BaseBean getBean() {
-        return bean4;
+        return pageBean;
     }
 
     @Override
     String getUrl() {
-        return url4;
+        return firstPageUrl;
     }
 
     @Override
