@@ -184,7 +184,7 @@ public class ChannelsFragment extends BaseFragment {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 // Only request code 100 with RESULT_OK reloads the channel list.
-                case 100:
+                case NewChannelEditActivity.REQUEST_CODE:
 
                     loadChannels();
             }

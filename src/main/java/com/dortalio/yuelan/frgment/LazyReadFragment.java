@@ -1,5 +1,6 @@
 package com.dortalio.yuelan.frgment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -345,7 +346,7 @@ public class LazyReadFragment extends BaseLazyReadFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request 110 with RESULT_OK (-1) carries the chosen scene. A missing "scenceid" extra
         // yields -1, which is passed on unchanged.
-        if (requestCode == 110 && resultCode == -1 && data != null) {
+        if (requestCode == ThreeScenceActivity.REQUEST_CODE && resultCode == Activity.RESULT_OK && data != null) {
             int id = data.getIntExtra("scenceid", -1);
             page = 1;
             reloadForScene(id);
@@ -358,7 +359,7 @@ public class LazyReadFragment extends BaseLazyReadFragment {
             switch (resultCode) {
                 // Result 105 from the article screen opened with 103 brings the cached card back
                 // and steps the index back, never below 0.
-                case 105:
+                case NewArticleWebActivity.RESULT_CLOSED:
                     if (requestCode == 103) {
                         cardStack.getBackCacheCardContainer();
                         currentIndex--;

@@ -102,8 +102,8 @@ public class SendNewsFragment extends BaseFragment {
         VolleyUtils.doGet(getActivity(), url, true, new VolleyUtils.volleyStringListener() {
             @Override
             public void onResponse(String result) {
-                // 8 is View.GONE. An earlier empty page hides the list, so it is shown again here.
-                if (recyclerMynews.getVisibility()==8) recyclerMynews.setVisibility(View.VISIBLE);
+                // An earlier empty page hides the list, so it is shown again here.
+                if (recyclerMynews.getVisibility()==View.GONE) recyclerMynews.setVisibility(View.VISIBLE);
                 multistatusMynews.showContent();
                 try {
                     MyNewsSendBean message = gson.fromJson(result, MyNewsSendBean.class);

@@ -1,6 +1,7 @@
 package com.dortalio.yuelan.frgment;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -303,9 +304,9 @@ public class UserCenterFragment extends BaseFragment {
                 }
                 break;
             case 12:
-                // -1 is Activity.RESULT_OK. Both branches cast the host to MainActivity, so this
-                // fragment must live in MainActivity.
-                if (resultCode == -1) {
+                // Both branches cast the host to MainActivity, so this fragment must live in
+                // MainActivity.
+                if (resultCode == Activity.RESULT_OK) {
                     ((MainActivity) getActivity()).collectPendingActions();
                 }
                 break;
