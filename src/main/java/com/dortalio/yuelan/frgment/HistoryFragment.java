@@ -99,11 +99,11 @@ public class HistoryFragment extends BaseFragment {
         });
         adapter.setClickListener(new HasReadAdapter.ArticleClickListener() {
             @Override
-            public void onArticleClick(final int position, int id, String articleLink) {
+            public void onArticleClick(final int position, int id, String thumbnail) {
                 selectedPosition = position;
                 // The title must equal the given label exactly to pass 7; any other title passes
                 // 6. A null title throws here.
-                NewArticleWebActivity.launch(getActivity(), id, title.equals("最近读过") ? 7 : 6, 102, articleLink, null);
+                NewArticleWebActivity.launch(getActivity(), id, title.equals("最近读过") ? 7 : 6, 102, thumbnail, null);
             }
         });
     }

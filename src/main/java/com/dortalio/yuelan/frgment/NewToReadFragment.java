@@ -68,10 +68,10 @@ public class NewToReadFragment extends BaseFragment {
     BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            int action = intent.getIntExtra("article_id", -1);
-            if (action != -2) {
-                if (action != -1) {
-                    int index = findPositionByArticleId(action);
+            int articleId = intent.getIntExtra("article_id", -1);
+            if (articleId != -2) {
+                if (articleId != -1) {
+                    int index = findPositionByArticleId(articleId);
                     if (index != -1) {
                         adapter.removeInternal(toreadList, index);
                         if (adapter.getObjects().size() == 0) {
@@ -277,13 +277,13 @@ public class NewToReadFragment extends BaseFragment {
     }
 
     private void loadLocalData() {
-        List<ToreadResultBean> readedResults = DataSupport.findAll(ToreadResultBean.class);
-        if (readedResults == null || readedResults.size() == 0) {
+        List<ToreadResultBean> storedResults = DataSupport.findAll(ToreadResultBean.class);
+        if (storedResults == null || storedResults.size() == 0) {
             multistatusToread.showEmpty();
             return;
         }
-        Collections.reverse(readedResults);
-        addResults(readedResults, false);
+        Collections.reverse(storedResults);
+        addResults(storedResults, false);
         multistatusToread.showContent();
     }
 

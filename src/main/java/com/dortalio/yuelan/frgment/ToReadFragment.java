@@ -77,9 +77,9 @@ public class ToReadFragment extends BaseFragment implements com.marshalchen.ulti
         @Override
         public void onReceive(Context context, Intent intent) {
             ((MainActivity) getActivity()).updateToreadBadge(true);
-            int articleIndex=intent.getIntExtra("article_id",-1);
-            if (articleIndex!=-1) {
-                int index = indexOfArticle(articleIndex);
+            int articleId=intent.getIntExtra("article_id",-1);
+            if (articleId!=-1) {
+                int index = indexOfArticle(articleId);
                 if (index != -1){
                     toReadAdapter.removeInternal(toReadResults, index);
                     if (toReadAdapter.getObjects().size()==0){
