@@ -119,7 +119,8 @@ public class HistoryFragment extends BaseFragment {
 
                 try {
                     ArticlesBean bean = gson.fromJson(response, ArticlesBean.class);
-                    // g or i is decided here first, and the checks below may still call i.
+                    // reenableLoadmore or disableLoadmore is decided here first, and the checks
+                    // below may still call disableLoadmore.
                     if (null != bean.getNext() && !bean.getNext().equals("")) {
                         url = LTextUtil.handleNextUrl(bean.getNext());
                         recyclerArticles.reenableLoadmore();
@@ -141,9 +142,9 @@ public class HistoryFragment extends BaseFragment {
 
                     // a short page or 50 loaded items ends paging
                     if (bean.getResults().size() < 10 || adapter.getObjects().size() >= 50 ){
-                        // Example: with pages of 10, the fifth page brings the adapter to 50, so i
-                        // runs even after g above. A null results list throws and goes to the
-                        // catch block instead.
+                        // Example: with pages of 10, the fifth page brings the adapter to 50, so
+                        // disableLoadmore runs even after reenableLoadmore above. A null results
+                        // list throws and goes to the catch block instead.
                         recyclerArticles.disableLoadmore();
                     }
                 } catch (Exception e) {
