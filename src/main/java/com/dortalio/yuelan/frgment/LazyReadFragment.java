@@ -545,7 +545,7 @@ public class LazyReadFragment extends BaseLazyReadFragment {
             @Override
             public void onMenuShown() {
                 if (guideShowing) {
-                    final FancyShowCaseView dialog = buildShowCase(actionA, false, new FancyShowCaseListener() {
+                    final FancyShowCaseView actionAStep = buildShowCase(actionA, false, new FancyShowCaseListener() {
                         @Override
                         public void onShow(String s) {
                             multipleActions.selectItem(0);
@@ -557,7 +557,7 @@ public class LazyReadFragment extends BaseLazyReadFragment {
                             multipleActions.setEnabled(true);
                         }
                     });
-                    final FancyShowCaseView dialog2 = buildShowCase(actionB, false, new FancyShowCaseListener() {
+                    final FancyShowCaseView actionBStep = buildShowCase(actionB, false, new FancyShowCaseListener() {
                         @Override
                         public void onShow(String s) {
                             multipleActions.selectItem(1);
@@ -580,7 +580,7 @@ public class LazyReadFragment extends BaseLazyReadFragment {
                         public void onDismiss(String s) {
                         }
                     });
-                    FancyShowCaseQueue guideQueue = new FancyShowCaseQueue().add(dialog).add(dialog2);
+                    FancyShowCaseQueue guideQueue = new FancyShowCaseQueue().add(actionAStep).add(actionBStep);
                     guideQueue.show();
                 }
                 guideShowing = false;
