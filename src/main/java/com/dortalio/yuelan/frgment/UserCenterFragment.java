@@ -22,7 +22,6 @@ import com.andexert.library.RippleView;
 import com.android.volley.VolleyError;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
-import com.bumptech.glide.load.Transformation;
 import com.suke.widget.SwitchButton;
 import com.umeng.analytics.MobclickAgent;
 import com.dortalio.yuelan.MyApp;
@@ -203,7 +202,7 @@ public class UserCenterFragment extends BaseFragment {
             tvUcNotLogin.setVisibility(View.VISIBLE);
             tvUcNotLogin.setText(getResources().getString(R.string.login_or_register));
             userBean = null;
-            glideManager.load(Integer.valueOf(R.mipmap.head)).into(ivUsercenterIcon);
+            glideManager.load(R.mipmap.head).into(ivUsercenterIcon);
             tvUcNickname.setText("");
             tvUcTel.setText("");
             ucTalkNum.setText("谈资 0");
@@ -241,7 +240,7 @@ public class UserCenterFragment extends BaseFragment {
                         tvUseSettingMynewsNum.setText(newMsgNum + "");
                     }
                     //set user_icon
-                    glideManager.load(userBean.getAvatar() + "?x-oss-process=image/resize,m_fill,h_120,w_120").placeholder(R.mipmap.head).bitmapTransform(new Transformation[]{new CropCircleTransformation(getActivity())}).into(ivUsercenterIcon);
+                    glideManager.load(userBean.getAvatar() + "?x-oss-process=image/resize,m_fill,h_120,w_120").placeholder(R.mipmap.head).bitmapTransform(new CropCircleTransformation(getActivity())).into(ivUsercenterIcon);
                     //set users info
                     tvUcNickname.setText(userBean.getNickname());
                     // A null or empty mobile shows the not-bound text, otherwise the number is
@@ -260,7 +259,7 @@ public class UserCenterFragment extends BaseFragment {
                         // Must come after the avatar load above, because the later into() on the
                         // same ImageView replaces that request. Mobile-only accounts without an
                         // avatar therefore end up with this icon.
-                        glideManager.load(Integer.valueOf(R.drawable.uc_mobilelogin_icon)).into(ivUsercenterIcon);
+                        glideManager.load(R.drawable.uc_mobilelogin_icon).into(ivUsercenterIcon);
                     }
                     // When no image is sent, ivAct keeps its previous visibility.
                     if (!TextUtils.isEmpty(userBean.getTop_activity_image())) {
