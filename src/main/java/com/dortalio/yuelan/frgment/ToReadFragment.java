@@ -198,14 +198,14 @@ public class ToReadFragment extends BaseFragment implements com.marshalchen.ulti
         });
     }
 
-    private void addArticles(List<ToreadResultBean> toreadResultBeen,boolean hasCache){
+    private void addArticles(List<ToreadResultBean> toreadResultBeen,boolean isNew){
         if (toreadResultBeen==null||toreadResultBeen.size()==0){
             recyclerToRead.disableLoadmore();
             return;
         }
         for (ToreadResultBean item:toreadResultBeen){
             toReadAdapter.addItem(item);
-            if (hasCache){
+            if (isNew){
                 item.saveOrUpdata(null);
             }
         }
