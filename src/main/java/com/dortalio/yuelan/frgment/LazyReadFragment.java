@@ -1,5 +1,6 @@
 package com.dortalio.yuelan.frgment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -286,10 +287,10 @@ public class LazyReadFragment extends BaseLazyReadFragment {
                     public void onResponse(String response) {
                         pageLoading = false;
                         // Content is shown before parsing. An empty first page then switches to
-                        // the empty state in markMessageRead.
+                        // the empty state in appendCards.
                         multistatusLazyread.showContent();
                         frgLazyRead.setVisibility(View.VISIBLE);
-                        markMessageRead(response);
+                        appendCards(response);
                     }
                 });
 
@@ -345,7 +346,7 @@ public class LazyReadFragment extends BaseLazyReadFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request 110 with RESULT_OK (-1) carries the chosen scene. A missing "scenceid" extra
         // yields -1, which is passed on unchanged.
-        if (requestCode == 110 && resultCode == -1 && data != null) {
+        if (requestCode == ThreeScenceActivity.REQUEST_CODE && resultCode == Activity.RESULT_OK && data != null) {
             int id = data.getIntExtra("scenceid", -1);
             page = 1;
             reloadForScene(id);
@@ -358,7 +359,7 @@ public class LazyReadFragment extends BaseLazyReadFragment {
             switch (resultCode) {
                 // Result 105 from the article screen opened with 103 brings the cached card back
                 // and steps the index back, never below 0.
-                case 105:
+                case NewArticleWebActivity.RESULT_CLOSED:
                     if (requestCode == 103) {
                         cardStack.getBackCacheCardContainer();
                         currentIndex--;
@@ -428,7 +429,7 @@ public class LazyReadFragment extends BaseLazyReadFragment {
      * Parses a JSON array of cards and appends them. Malformed JSON on an empty deck shows the error
      * view; otherwise it is swallowed, and the backdrop refresh and page++ still run.
      */
-    private void markMessageRead(String response) {
+    private void appendCards(String response) {
         try {
             articles = new JSONArray(response);
             if (articles.length() == 0) {
@@ -437,7 +438,7 @@ public class LazyReadFragment extends BaseLazyReadFragment {
                 return;
             }
             for (int i = 0; i < articles.length(); i++) {
-                bean = JsonBeanParser.parse(articles.get(i).toString(), LazyReadBean.class);
+                bean = gson.fromJson(articles.get(i).toString(), LazyReadBean.class);
                 beans.add(bean);
             }
         } catch (JSONException e) {
@@ -470,7 +471,7 @@ public class LazyReadFragment extends BaseLazyReadFragment {
                 currentIndex = 0;
                 // The adapter sees the empty list before the new page is appended.
                 adapter.notifyDataSetChanged();
-                markMessageRead(response);
+                appendCards(response);
             }
         });
     }
@@ -544,7 +545,7 @@ public class LazyReadFragment extends BaseLazyReadFragment {
             @Override
             public void onMenuShown() {
                 if (guideShowing) {
-                    final FancyShowCaseView dialog = buildShowCase(actionA, false, new FancyShowCaseListener() {
+                    final FancyShowCaseView actionAStep = buildShowCase(actionA, false, new FancyShowCaseListener() {
                         @Override
                         public void onShow(String s) {
                             multipleActions.selectItem(0);
@@ -556,7 +557,7 @@ public class LazyReadFragment extends BaseLazyReadFragment {
                             multipleActions.setEnabled(true);
                         }
                     });
-                    final FancyShowCaseView dialog2 = buildShowCase(actionB, false, new FancyShowCaseListener() {
+                    final FancyShowCaseView actionBStep = buildShowCase(actionB, false, new FancyShowCaseListener() {
                         @Override
                         public void onShow(String s) {
                             multipleActions.selectItem(1);
@@ -579,7 +580,7 @@ public class LazyReadFragment extends BaseLazyReadFragment {
                         public void onDismiss(String s) {
                         }
                     });
-                    FancyShowCaseQueue guideQueue = new FancyShowCaseQueue().add(dialog).add(dialog2);
+                    FancyShowCaseQueue guideQueue = new FancyShowCaseQueue().add(actionAStep).add(actionBStep);
                     guideQueue.show();
                 }
                 guideShowing = false;

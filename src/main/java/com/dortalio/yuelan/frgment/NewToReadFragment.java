@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -67,10 +68,10 @@ public class NewToReadFragment extends BaseFragment {
     BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            int action = intent.getIntExtra("article_id", -1);
-            if (action != -2) {
-                if (action != -1) {
-                    int index = findPositionByArticleId(action);
+            int articleId = intent.getIntExtra("article_id", -1);
+            if (articleId != -2) {
+                if (articleId != -1) {
+                    int index = findPositionByArticleId(articleId);
                     if (index != -1) {
                         adapter.removeInternal(toreadList, index);
                         if (adapter.getObjects().size() == 0) {
@@ -276,13 +277,13 @@ public class NewToReadFragment extends BaseFragment {
     }
 
     private void loadLocalData() {
-        List<ToreadResultBean> readedResults = DataSupport.findAll(ToreadResultBean.class);
-        if (readedResults == null || readedResults.size() == 0) {
+        List<ToreadResultBean> storedResults = DataSupport.findAll(ToreadResultBean.class);
+        if (storedResults == null || storedResults.size() == 0) {
             multistatusToread.showEmpty();
             return;
         }
-        Collections.reverse(readedResults);
-        addResults(readedResults, false);
+        Collections.reverse(storedResults);
+        addResults(storedResults, false);
         multistatusToread.showContent();
     }
 
@@ -352,7 +353,7 @@ public class NewToReadFragment extends BaseFragment {
     @Override public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
             case 100:
-                if (grantResults[0] == 0) {
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (adapter != null) {
                         adapter.dismissDialog();
                     }

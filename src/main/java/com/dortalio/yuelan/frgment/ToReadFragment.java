@@ -77,9 +77,9 @@ public class ToReadFragment extends BaseFragment implements com.marshalchen.ulti
         @Override
         public void onReceive(Context context, Intent intent) {
             ((MainActivity) getActivity()).updateToreadBadge(true);
-            int articleIndex=intent.getIntExtra("article_id",-1);
-            if (articleIndex!=-1) {
-                int index = indexOfArticle(articleIndex);
+            int articleId=intent.getIntExtra("article_id",-1);
+            if (articleId!=-1) {
+                int index = indexOfArticle(articleId);
                 if (index != -1){
                     toReadAdapter.removeInternal(toReadResults, index);
                     if (toReadAdapter.getObjects().size()==0){
@@ -198,14 +198,14 @@ public class ToReadFragment extends BaseFragment implements com.marshalchen.ulti
         });
     }
 
-    private void addArticles(List<ToreadResultBean> toreadResultBeen,boolean hasCache){
+    private void addArticles(List<ToreadResultBean> toreadResultBeen,boolean isNew){
         if (toreadResultBeen==null||toreadResultBeen.size()==0){
             recyclerToRead.disableLoadmore();
             return;
         }
         for (ToreadResultBean item:toreadResultBeen){
             toReadAdapter.addItem(item);
-            if (hasCache){
+            if (isNew){
                 item.saveOrUpdata(null);
             }
         }
